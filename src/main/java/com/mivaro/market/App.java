@@ -1,0 +1,222 @@
+package com.mivaro.market;
+
+import android.app.Application;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+
+import com.mivaro.market.core.broadcast.ApkFileObserver;
+import com.mivaro.market.core.broadcast.PackageReceiver;
+import com.mivaro.market.core.framework.ApkUpdateCallback;
+import com.mivaro.market.core.framework.ClientBuilder;
+import com.mivaro.market.core.framework.DataManager;
+import com.mivaro.market.core.framework.DbUpgradeListener;
+import com.mivaro.market.core.framework.download.DownloadConfig;
+import com.mivaro.market.core.framework.download.DownloadManager;
+import com.mivaro.market.core.framework.download.DownloadManagerBuilder;
+import com.mivaro.market.util.AppInitializer;
+import com.mivaro.market.util.ApkUtils;
+import com.mivaro.market.util.LoginUtils;
+
+public class App extends Application implements Thread.UncaughtExceptionHandler {
+    public static int appVersionCode;
+    private static float density;
+    public static String deviceToken;
+    public static String clientId;
+    public static String channel;
+    private static String apiBaseUrl = "http://api.appstore.example/index.php?route=api/";
+    public static String appJsonUrl = "http://json.appstore.example/";
+    private static String innerApiBaseUrl = "http://203.0.113.55/app_inner/index.php?route=api/";
+    public static boolean debugFlag = true;
+    public static String snbookBaseUrl = "http://books.appstore.example/m";
+    @Deprecated
+    public static String messageUrl = "http://msg.appstore.example/mms/getMessageAppStore.do";
+    public static String publicKey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDE2aunhLVwLp0rsXhRhpkoaKHIt2kaFoaiwVzn98BApxEs3wmyf9w1YrZBFlm9L4JNjzT+X1KFbAEbnHuqZArys06KedkwlhsdSXjFDJgSi7PyN/bmnbXptvL0BNJKatwGRo9I/hVAP42i/HdecWhrlUcmT/TJk2cznKXhoNq2WQIDAQAB";
+    public static String passportUrl = "https://passport.appstore.example/";
+    public static String authUrl = "http://app.appstore.example/auth.php?";
+    public static String snbookHost = "books.appstore.example";
+    public static String bookSearchUrl = "http://books.appstore.example/suBook-search/subookSearch.do?";
+    public static String storeUrl = "https://www.appstore.example/webapp/wcs/stores/servlet/";
+    public static String imageCodeUrl = "http://vcs.appstore.example/vcs/imageCode.htm?";
+    public static String bookShelfUrl = (App.snbookBaseUrl + "/l/shelf/myBookShelf.api?source=1");
+    public static String bookReadUrl = (App.snbookBaseUrl + "/lapp/read/");
+    public static String noticeUrl = "http://json.appstore.example/notice.php";
+    public static String downloadStatUrl = "http://json.appstore.example/DownloadStatistics.php";
+    public static String addMsgUrl = (App.apiBaseUrl + "addmsg/android");
+    public static String commentsUrl = (App.apiBaseUrl + "comments/android");
+    public static String appScoreUrl = (App.apiBaseUrl + "app_score/android&pack=");
+    public static String appDetailUrl = (App.apiBaseUrl + "app_detail/android&");
+    public static String recommendUrl = (App.apiBaseUrl + "recommend/android&");
+    public static String loginUrl = (App.apiBaseUrl + "login");
+    public static boolean logEnabled = false;
+    public static String appUpdateUrl;
+    public static final String feedbackUrl;
+    public static final String downStatUrl;
+    public static String mobileHomeUrl = "http://m.appstore.example/";
+    private static App instance;
+    private static float scaledDensity;
+    private static int screenHeight;
+    private static int screenWidth;
+    private static DownloadManager network;
+    private DbUpgradeListener dbUpgrader = new DbUpgrader(this);
+    private String androidId;
+    private DataManager dataManager;
+    private DisplayMetrics displayMetrics;
+    private PackageInfo packageInfo;
+    private Thread.UncaughtExceptionHandler defaultHandler;
+    private ApkUpdateCallback downloadManager;
+    private ApkFileObserver apkFileObserver;
+    private String imei;
+
+    static {
+        App.appUpdateUrl = (App.apiBaseUrl + "app_update/android_single");
+        feedbackUrl = App.apiBaseUrl + "feedback/android";
+        downStatUrl = App.apiBaseUrl + "down_stat/android";
+    }
+
+    public static void setDeviceToken(final String deviceToken) {
+        LoginUtils.saveLogonId(deviceToken);
+    }
+
+    public static void setDebugMode(final boolean b) {
+        LoginUtils.saveLoginSuccess(b);
+    }
+
+    public static int getScreenWidth() {
+        return App.screenWidth;
+    }
+
+    public static void setClientId(final String loginPassword) {
+        LoginUtils.saveLoginPassword(loginPassword);
+    }
+
+    public static int getScreenHeight() {
+        return App.screenHeight;
+    }
+
+    public static App getInstance() {
+        return App.instance;
+    }
+
+    public static float getDensity() {
+        return App.density;
+    }
+
+    public static float getScaledDensity() {
+        return App.scaledDensity;
+    }
+
+    public static String getUserId() {
+        return LoginUtils.getLogonId();
+    }
+
+    public static String getUserToken() {
+        return LoginUtils.getLoginPassword();
+    }
+
+    public static boolean isLoggedInFlag() {
+        return LoginUtils.isLoggedIn();
+    }
+
+    public static boolean isSignedIn() {
+        final App app = App.instance;
+        final String logonId = LoginUtils.getLogonId();
+        final App app1 = App.instance;
+        final String loginPassword = LoginUtils.getLoginPassword();
+        return !TextUtils.isEmpty(logonId) && !TextUtils.isEmpty(loginPassword);
+    }
+
+    public static DownloadManager getHttpClient() {
+        if (App.network == null) {
+            final DownloadManagerBuilder builder = new DownloadManagerBuilder().setContext(App.instance);
+            DownloadConfig.setThreadCount(DownloadConfig.threadCount);
+            DownloadConfig.setMaxTaskCount(DownloadConfig.maxTaskCount);
+            App.network = builder.build();
+        }
+        return App.network;
+    }
+
+    public final ApkUpdateCallback getDownloadManager() {
+        return this.downloadManager;
+    }
+
+    public final ApkFileObserver getApkFileObserver() {
+        return this.apkFileObserver;
+    }
+
+    public final void clearCache() {
+        LoginUtils.clearUserInfo();
+        this.dataManager.clearRequests();
+        this.dataManager.shutdown();
+    }
+
+    public final int getVersionCode() {
+        return this.packageInfo.versionCode;
+    }
+
+    public final String getVersionName() {
+        return this.packageInfo.versionName;
+    }
+
+    public final String getAndroidId() {
+        return this.androidId;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        App.instance = this;
+        AppInitializer.init();
+        App.deviceToken = ApkUtils.getDeviceToken();
+        App.clientId = ApkUtils.getClientId();
+        App.channel = ApkUtils.getChannel();
+        this.apkFileObserver = new ApkFileObserver(App.deviceToken);
+        this.displayMetrics = this.getResources().getDisplayMetrics();
+        App.density = this.displayMetrics.density;
+        App.scaledDensity = this.displayMetrics.scaledDensity;
+        App.screenHeight = this.displayMetrics.heightPixels;
+        App.screenWidth = this.displayMetrics.widthPixels;
+        this.dataManager = DataManager.getInstance();
+        try {
+            this.packageInfo = this.getPackageManager().getPackageInfo(this.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException ex) {
+            ex.printStackTrace();
+        }
+        this.androidId = Settings.Secure.getString(this.getContentResolver(), "android_id");
+        this.imei = ((TelephonyManager) App.instance.getSystemService("phone")).getDeviceId();
+        try {
+            App.appVersionCode = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        this.downloadManager = ApkUpdateCallback.create(new ClientBuilder(this).withDefaults().setUpgradeListener(this.dbUpgrader));
+        this.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(this);
+        final IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addDataScheme("package");
+        intentFilter.addAction("android.intent.action.PACKAGE_ADDED");
+        intentFilter.addAction("android.intent.action.PACKAGE_REMOVED");
+        intentFilter.addAction("android.intent.action.PACKAGE_REPLACED");
+        this.registerReceiver(new PackageReceiver(), intentFilter);
+    }
+
+    public final String getImei() {
+        return this.imei;
+    }
+
+    public final DataManager getDataManager() {
+        return this.dataManager;
+    }
+
+    @Override
+    public void uncaughtException(final Thread thread, final Throwable t) {
+        LoginUtils.saveLoginSuccess(false);
+        this.dataManager.clearRequests();
+        this.dataManager.shutdown();
+        this.defaultHandler.uncaughtException(thread, t);
+    }
+}

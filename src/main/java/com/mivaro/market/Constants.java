@@ -1,0 +1,4 @@
+package com.mivaro.market;
+
+public final class Constants {
+}

@@ -1,0 +1,31 @@
+package com.mivaro.market.core.framework.download;
+
+import android.widget.Toast;
+
+import com.mivaro.market.App;
+import com.mivaro.market.R;
+import com.mivaro.market.core.framework.http.RequestCallback;
+import com.mivaro.market.util.AppUtils2;
+
+/**
+ * Callback for the statistics post.
+ */
+final class NetworkCheckCallback extends RequestCallback<Object> {
+    final DownloadManager manager;
+
+    NetworkCheckCallback(DownloadManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void onFailure() {
+        super.onFailure();
+
+        // Shows a toast only when the failure came with no network connection; 1 is
+        // Toast.LENGTH_LONG.
+        if (!AppUtils2.isNetworkConnected(App.getInstance())) {
+            Toast.makeText(App.getInstance(), R.string.download_no_network, 1)
+                    .show();
+        }
+    }
+}

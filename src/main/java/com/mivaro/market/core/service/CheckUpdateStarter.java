@@ -1,0 +1,21 @@
+package com.mivaro.market.core.service;
+
+import com.mivaro.market.core.model.InstalledAppInfoModel;
+import com.mivaro.market.util.AppUtils2;
+
+final class CheckUpdateStarter implements Runnable {
+
+    final CheckUpdateService service;
+
+    CheckUpdateStarter(CheckUpdateService service) {
+        this.service = service;
+    }
+
+    @Override
+    public final void run() {
+        service.dataStore.deleteAll(InstalledAppInfoModel.class);
+        AppUtils2.getInstalledApps(service, 1);
+        new Thread(new CheckUpdateRunnable(service, service)).start();
+    }
+
+}

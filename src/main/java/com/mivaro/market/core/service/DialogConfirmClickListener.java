@@ -1,0 +1,22 @@
+package com.mivaro.market.core.service;
+
+import android.view.View;
+
+import com.mivaro.market.App;
+
+final class DialogConfirmClickListener implements View.OnClickListener {
+
+    final DownloadDialogCallback listener;
+
+    DialogConfirmClickListener(DownloadDialogCallback callback) {
+        this.listener = callback;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        listener.request.getApkInfo().confirmFlowLimit();
+        App.getHttpClient().addTask(listener.request);
+        listener.dialog.dismiss();
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.mivaro.market.core.service;
+
+import android.util.Log;
+
+import com.mivaro.market.core.model.FileTransferUserInfo;
+
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+final class FileServerRunnable implements Runnable {
+
+    final FileTransferService service;
+
+    FileServerRunnable(FileTransferService service) {
+        this.service = service;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            service.serverSocket = new ServerSocket(29768);
+            while (!Thread.currentThread().isInterrupted()) {
+                Socket socket = service.serverSocket.accept();
+                if (service.connectedUsers.size() < 8) {
+                    ObjectInputStream ois = service.getObjectInputStream(socket);
+                    FileTransferUserInfo user = (FileTransferUserInfo) ois.readObject();
+                    Log.e("FileServer", "name: " + user.getName());
+                    Log.e("FileServer", "headPortrait: " + user.getHeadPortrait());
+                    user.setIp(socket.getInetAddress().getHostAddress());
+                    user.setSocket(socket);
+
+                    FileTransferUserInfo localUser = service.database.findById(1, FileTransferUserInfo.class);
+
+                    ObjectOutputStream oos = service.getObjectOutputStream(socket);
+                    oos.writeObject(localUser);
+                    oos.flush();
+
+                    service.addUser(user);
+                    service.clientThread = service.createWatchThread(user);
+                    service.clientThread.start();
+                } else {
+                    socket.close();
+                }
+            }
+        } catch (IOException | ClassNotFoundException e) {
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.mivaro.market.ui.activity;
+
+import java.io.IOException;
+
+/**
+ * 启动页面信息线程
+ */
+final class StartImageTask implements Runnable {
+
+	StartImageTask(StartActivity init, String imgUrl) {
+		activity = init;
+		this.imageUrl = imgUrl;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			StartActivity.downloadImage(imageUrl);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+	final StartActivity activity;
+	final String imageUrl;
+}

@@ -1,0 +1,24 @@
+package com.mivaro.market.ui.activity;
+
+import com.mivaro.market.util.UpdateCallback;
+
+/**
+ * 初始化跳转页面
+ */
+final class StartRetryListener implements UpdateCallback {
+	final StartActivity activity;
+
+	StartRetryListener(StartActivity init) {
+		activity = init;
+	}
+
+	@Override
+	public final void onUpToDate() {
+		activity.startNavigation();
+	}
+
+	@Override
+	public final void onCheckFailed() {
+		activity.startNavigation();
+	}
+}

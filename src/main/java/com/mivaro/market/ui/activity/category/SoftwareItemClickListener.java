@@ -1,0 +1,28 @@
+package com.mivaro.market.ui.activity.category;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.mivaro.market.core.model.ApkModel;
+import com.mivaro.market.util.DetailIntentBuilder;
+
+final class SoftwareItemClickListener implements AdapterView.OnItemClickListener {
+    final CategorySofewareListActivity activity;
+
+    SoftwareItemClickListener(CategorySofewareListActivity categorysofewarelistactivity) {
+        activity = categorysofewarelistactivity;
+    }
+
+    /**
+     * The clicked adapter item is cast to ApkModel and opened in its detail screen. The adapter
+     * must therefore hold ApkModel items.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+            long id) {
+        ApkModel apkModel = (ApkModel) parent.getAdapter()
+                .getItem(position);
+        DetailIntentBuilder builder = new DetailIntentBuilder(activity);
+        builder.setApkModel(apkModel).build().start();
+    }
+}

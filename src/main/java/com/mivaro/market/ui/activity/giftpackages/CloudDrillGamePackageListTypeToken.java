@@ -1,0 +1,17 @@
+package com.mivaro.market.ui.activity.giftpackages;
+
+import com.google.gson.reflect.TypeToken;
+import com.mivaro.market.core.model.GamePackageInfoModel;
+
+import java.util.List;
+
+/**
+ * Keeps List<GamePackageInfoModel> at runtime for Gson; the activity reference is only stored.
+ */
+final class CloudDrillGamePackageListTypeToken extends TypeToken<List<GamePackageInfoModel>> {
+	CloudDrillRecorderActivity activity;
+	CloudDrillGamePackageListTypeToken(CloudDrillRecorderActivity acty){
+		activity = acty;
+	}
+
+}

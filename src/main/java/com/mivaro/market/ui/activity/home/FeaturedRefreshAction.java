@@ -1,0 +1,18 @@
+package com.mivaro.market.ui.activity.home;
+
+import com.mivaro.market.ui.widget.TriggerListener;
+
+final class FeaturedRefreshAction implements TriggerListener {
+    final HomeListFragment owner;
+
+    FeaturedRefreshAction(HomeListFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onTrigger() {
+        owner.bannerAds.refresh();
+        owner.quickEntry.refresh();
+        owner.recommendAd.reload();
+    }
+}

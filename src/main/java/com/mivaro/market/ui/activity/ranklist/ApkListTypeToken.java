@@ -1,0 +1,17 @@
+package com.mivaro.market.ui.activity.ranklist;
+
+import com.google.gson.reflect.TypeToken;
+import com.mivaro.market.core.model.ApkModel;
+
+import java.util.List;
+
+/**
+ * Gives Gson the full List of ApkModel type, which type erasure would otherwise lose.
+ */
+final class ApkListTypeToken extends TypeToken<List<ApkModel>> {
+  final RankTopJumpActivity activity;
+  
+  ApkListTypeToken(RankTopJumpActivity paramRankTopJumpActivity) {
+    this.activity = paramRankTopJumpActivity;
+  }
+}

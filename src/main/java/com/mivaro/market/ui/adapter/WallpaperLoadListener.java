@@ -1,0 +1,34 @@
+package com.mivaro.market.ui.adapter;
+
+import android.graphics.Bitmap;
+
+import com.mivaro.market.core.framework.image.display.listener.ImageLoadCallback;
+
+/**
+ * Passed to every page load. All four events are ignored, so placeholders and failures are left to
+ * the display options.
+ */
+final class WallpaperLoadListener implements ImageLoadCallback {
+    final WallpaperPagerAdapter adapter;
+
+    WallpaperLoadListener(WallpaperPagerAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onLoadingStarted() {
+    }
+
+    @Override
+    public final void onLoadingComplete(Bitmap bitmap) {
+    }
+
+    @Override
+    public final void onLoadingFailed() {
+    }
+
+    @Override
+    public final void onLoadingCancelled() {
+    }
+
+}

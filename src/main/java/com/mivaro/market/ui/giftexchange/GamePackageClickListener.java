@@ -1,0 +1,27 @@
+package com.mivaro.market.ui.giftexchange;
+
+import android.view.View;
+
+/**
+ * Tapping the expanded row collapses it. Tapping another row expands that row, since only one
+ * position is stored.
+ */
+final class GamePackageClickListener implements View.OnClickListener {
+	final int position;
+	final GamePackageAdapter adapter;
+
+	GamePackageClickListener(GamePackageAdapter this$0, int position) {
+		adapter = this$0;
+
+		this.position = position;
+	}
+
+	public final void onClick(View v) {
+		if (adapter.selectedPosition == position) {
+			adapter.selectedPosition = -1;
+		} else {
+			adapter.selectedPosition = position;
+		}
+		adapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,19 @@
+package com.mivaro.market.ui.widget;
+
+import android.view.View;
+
+final class HaveUpdatesClickListener implements View.OnClickListener {
+
+	final HaveUpdatesView haveUpdatesView;
+
+	HaveUpdatesClickListener(HaveUpdatesView haveUpdatesView) {
+		this.haveUpdatesView = haveUpdatesView;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Every click only calls updateAblumStates; the clicked view is ignored.
+		haveUpdatesView.updateAblumStates();
+	}
+
+}

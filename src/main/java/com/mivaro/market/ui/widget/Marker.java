@@ -1,0 +1,7 @@
+package com.mivaro.market.ui.widget;
+
+/**
+ * Empty interface with no methods to implement.
+ */
+public interface Marker {
+}

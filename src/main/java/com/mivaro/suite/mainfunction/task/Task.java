@@ -1,0 +1,6 @@
+package com.mivaro.suite.mainfunction.task;
+
+public interface Task {
+
+	public void execute();
+}
