@@ -91,7 +91,7 @@ public final class CommentFragment extends BaseFragment {
      * installed in current device.
      */
     final void refreshEvaluateState() {
-        if (ApkUtils.isInstalled(packageName, getActivity())) {
+        if (ApkUtils.isPackageInstalled(packageName, getActivity())) {
             evaluateHintView.setText(R.string.install_evaluate);
             ratingBar.setVisibility(View.VISIBLE);
             // A new listener is set on every refresh and replaces the previous one.

@@ -107,7 +107,7 @@ public class DetailActivity extends FinalFragmentActivity implements View.OnClic
 	 * 
 	 * @param model
 	 */
-	private void refreshDownloadButton(BaseApkModel model) {
+	void refreshDownloadButton(BaseApkModel model) {
 		String packageName = model.getApkPackageName();
 		int versionCode = model.getApkVersionCode();
 
@@ -115,9 +115,9 @@ public class DetailActivity extends FinalFragmentActivity implements View.OnClic
 			packageName = DetailActivity.this.packageName;
 		}
 
-		String destUrl = ApkUtils.getApkPath(model);
-		InstallState installState = ApkUtils.getInstallState(packageName, versionCode, this);
-		FileExistState fileExistState = ApkUtils.getFileExistState(destUrl, versionCode, this);
+		String destUrl = ApkUtils.getApkFilePath(model);
+		InstallState installState = ApkUtils.getInstallStatus(packageName, versionCode, this);
+		FileExistState fileExistState = ApkUtils.checkApkFileStatus(destUrl, versionCode, this);
 		DownloadTask task = App.getHttpClient().findOrCreateTask(model);
 		DownloadStatus apkStatus = task.getStatus();
 		downloadButton.getBackground().setLevel(maxProgress);
@@ -217,14 +217,14 @@ public class DetailActivity extends FinalFragmentActivity implements View.OnClic
 			manager.handleActionChecked(model, installMode, this, true);
 			break;
 		case STATUS_COMPLETE:
-			manager.removeTask(model);
+			manager.startTask(model);
 			manager.handleActionChecked(model, installMode, this, true);
 			break;
 		case STATUS_PAUSE:
 			manager.handleActionChecked(model, installMode, this, true);
 			break;
 		case STATUS_START:
-			manager.pauseTask(model);
+			manager.pause(model);
 			break;
 		default:
 			break;
@@ -266,7 +266,7 @@ public class DetailActivity extends FinalFragmentActivity implements View.OnClic
 			boolean isUpgrade = AppUtils.isLatestApkExists(this, apkDetails);
 			if (isUpgrade) {
 				// 如果有最新版本，则直接安装
-				AppUtils.installApk(this, new File(ApkUtils.getApkPath(apkDetails)));
+				AppUtils.installApk(this, new File(ApkUtils.getApkFilePath(apkDetails)));
 
 			} else {
 				App.getHttpClient().handleActionChecked(apkDetails, installMode, this, true);
@@ -299,7 +299,7 @@ public class DetailActivity extends FinalFragmentActivity implements View.OnClic
 		Log.d("debug", "------------->commentsUrl->>>>" + commentsUrl);
 		commentList.start(commentsUrl, commentType, commentAdapter);
 		commentList.setPageSize(15);
-		commentList.setLoadListener(new InfoRefreshCallback(this));
+		commentList.setItemListener(new InfoRefreshCallback(this));
 
 		refreshDownloadButton(apkDetails);
 		if (autoDownload) {

@@ -59,7 +59,6 @@ final class FavoriteResultCallback extends RequestCallback {
                     callback.activity.favoriteButton
                             .setBackgroundResource(R.drawable.selector_btn_has_collect);
                 }
-                callback.activity.updatePopupBackgroundSource();
             } else {
                 Toast.makeText(
                         callback.activity,

@@ -64,7 +64,7 @@ final class InstallClickListener implements View.OnClickListener {
                     case NOT_EXISTFILE:
                     case EXISTFILE_OLD:
                         // A missing or outdated file starts a download using the captured status.
-                        activity.doDownload(apkFile, model);
+                        activity.handleDownloadAction(apkFile, model);
                         break;
                 }
                 break;

@@ -26,7 +26,7 @@ final class InstallStateReceiver extends BroadcastReceiver {
                 activity.apkDetails.setInstalling(false);
             }
             // The UI is refreshed after either change.
-            activity.updateProgressUI(activity.apkDetails);
+            activity.refreshDownloadButton(activity.apkDetails);
         }
     }
 }

@@ -4,7 +4,7 @@ import com.mivaro.market.R;
 import com.mivaro.market.ui.widget.OnRetryListener;
 
 /**
- * Retry hides the retry view, shows loading, and replaces the info fragment with a new one built
+ * Retry hides the error view, shows loading, and replaces the info fragment with a new one built
  * from the activity's current fields.
  */
 final class ReloadDetailCallback implements OnRetryListener {
@@ -22,7 +22,7 @@ final class ReloadDetailCallback implements OnRetryListener {
 
     @Override
     public final void onRetry() {
-        activity.loadingLayout.hideRetry();
+        activity.loadingLayout.hideError();
         activity.loadingLayout.showLoading();
         DetailInfoFragment infofrag = DetailInfoFragment.newInstance(activity.apkId, activity.packageName,
                 flag, activity.isInside

@@ -129,7 +129,7 @@ public class ReportActivity extends FinalFragmentActivity implements View.OnClic
                 } else if (TextUtils.isEmpty(reasonText)) {
                     Toast.makeText(this, "请说明举报原因", Toast.LENGTH_LONG).show();
                 } else if (
-                        !TextUtils.isEmpty(contact) && !ApkUtils.isValidContact(contact)) {
+                        !TextUtils.isEmpty(contact) && !ApkUtils.isValidAccount(contact)) {
                     Toast.makeText(this, "请输入正确联系方式", Toast.LENGTH_LONG).show();
                 }
                 else {

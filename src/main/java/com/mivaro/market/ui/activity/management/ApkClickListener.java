@@ -26,14 +26,14 @@ final class ApkClickListener implements View.OnClickListener {
                     this.activity.selectedList.clear();
                     this.activity.selectedList.addAll(this.activity.apkList);
                 }
-                this.activity.updateSelectedState();
+                ApkManagementActivity.updateSelectAllBox(this.activity);
                 this.activity.adapter.notifyDataSetChanged();
                 return;
             case R.id.btn_clear_seleted:
                 // With nothing selected the button does nothing. Otherwise deletion waits for
                 // confirmation in the dialog.
                 if (this.activity.selectedList.size() > 0) {
-                    this.activity.dialog.setMessage(this.activity.context.getString(R.string.tip_comfirm_clear_selected));
+                    this.activity.dialog.setMessageText(this.activity.context.getString(R.string.tip_comfirm_clear_selected));
                     this.activity.dialog.setConfirmListener(new ApkDeleteClickListener(this));
                     this.activity.dialog.show();
                     return;

@@ -35,7 +35,7 @@ final class ApkDeleteClickListener implements View.OnClickListener {
             this.owner.activity.db.delete(apk);
         }
         this.owner.activity.selectedList.clear();
-        this.owner.activity.onApksDeleted();
+        ApkManagementActivity.removeInvalidApks(this.owner.activity);
         this.owner.activity.adapter.notifyDataSetChanged();
     }
 }

@@ -18,7 +18,7 @@ final class ApkEnableStateCallback implements ChangeListener {
         } else {
             this.activity.clearButton.setEnabled(false);
         }
-        this.activity.refreshView();
-        this.activity.checkButtonStatusIfNeeded();
+        ApkManagementActivity.updateClearButtonText(this.activity);
+        ApkManagementActivity.updateSelectAllBox(this.activity);
     }
 }

@@ -29,7 +29,7 @@ final class ApkLoadCallback implements com.mivaro.market.util.LocalApkListener {
         this.activity.apkList.clear();
         this.activity.apkList.addAll(list);
         this.activity.adapter.notifyDataSetChanged();
-        this.activity.updateEmptyState();
+        ApkManagementActivity.removeInvalidApks(this.activity);
         this.activity.contentHelper.hideLoading();
     }
 }

@@ -17,7 +17,7 @@ final class ApkMovingHandler extends Handler {
             // order: index 0 is toSdApps and index 1 is toPhoneApps, matching the groupSizes keys.
             // Other values are ignored.
             case 2:
-                this.activity.onScanFinished();
+                AppMovingActivity.collectInternalOnlyApps(this.activity);
                 this.activity.groups.clear();
                 this.activity.groups.add(this.activity.toSdApps);
                 this.activity.groups.add(this.activity.toPhoneApps);

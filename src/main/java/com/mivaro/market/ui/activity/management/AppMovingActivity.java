@@ -110,7 +110,7 @@ public class AppMovingActivity extends FinalFragmentActivity  implements View.On
     int sdkVersion;
     String installLocationPref = "";
 
-    Handler handler = new AppMovingHandler(this);
+    Handler handler = new ApkMovingHandler(this);
 
     static String formatSize(AppMovingActivity activity, long size) {
         return Formatter.formatFileSize(activity, size);

@@ -38,10 +38,10 @@ final class AppScanThread extends Thread {
                     // it is already there, and checked count 0 drops by one.
                     if ((info.applicationInfo.flags & 262144) != 0) {
                         if (!AppMovingActivity.containsPackage(this.activity.toPhoneApps, packageName)) {
-                            ApkMovingEntity entity = AppMovingActivity.findEntity(this.activity.allApps, packageName);
+                            ApkMovingEntity entity = AppMovingActivity.findByPackage(this.activity.allApps, packageName);
                             entity.setIsSelect(false);
                             this.activity.toPhoneApps.add(entity);
-                            AppMovingActivity.removeEntity(this.activity.allApps, packageName);
+                            AppMovingActivity.removeByPackage(this.activity.allApps, packageName);
                             // iterator.remove() is how the package leaves selectedPackages while
                             // that set is being iterated.
                             iterator.remove();
@@ -49,10 +49,10 @@ final class AppScanThread extends Thread {
                             AppMovingActivity.checkedCounts.put(0, count);
                         }
                     } else if (!AppMovingActivity.containsPackage(this.activity.allApps, packageName)) {
-                        ApkMovingEntity entity = AppMovingActivity.findEntity(this.activity.toPhoneApps, packageName);
+                        ApkMovingEntity entity = AppMovingActivity.findByPackage(this.activity.toPhoneApps, packageName);
                         entity.setIsSelect(false);
                         this.activity.allApps.add(entity);
-                        AppMovingActivity.removeEntity(this.activity.toPhoneApps, packageName);
+                        AppMovingActivity.removeByPackage(this.activity.toPhoneApps, packageName);
                         iterator.remove();
                         int count = AppMovingActivity.checkedCounts.get(1) - 1;
                         AppMovingActivity.checkedCounts.put(1, count);
@@ -83,18 +83,18 @@ final class AppScanThread extends Thread {
                 try {
                     ApplicationInfo appInfo = pm.getApplicationInfo(packageInfo.packageName, 0);
                     // Packages with no versionName or with flag bit 1 set are skipped. Of the
-                    // rest, only those accepted by isMovable are listed.
+                    // rest, only those accepted by isInstalledOnExternal are listed.
                     if (!(packageInfo.versionName == null || (packageInfo.applicationInfo.flags & 1) == 1)) {
                         AppMovingActivity appMovingActivity = this.activity;
                         String locationPref = this.activity.installLocationPref;
-                        if (AppMovingActivity.isMovable(appInfo)) {
+                        if (AppMovingActivity.isInstalledOnExternal(appInfo)) {
                             String appname = packageInfo.applicationInfo.loadLabel(pm).toString();
                             String pkgName = packageInfo.packageName;
                             String path = packageInfo.applicationInfo.sourceDir;
                             String version = packageInfo.versionName;
                             Drawable icon = pm.getApplicationIcon(packageInfo.applicationInfo);
                             long fileSize = new File(path).length();
-                            String sizeStr = this.activity.formatSize(fileSize);
+                            String sizeStr = AppMovingActivity.formatSize(this.activity, fileSize);
                             // selectedEntity is reassigned for each app, so after the loop it
                             // refers to the last one added.
                             this.activity.selectedEntity = new ApkMovingEntity();

@@ -22,7 +22,7 @@ final class FreeShareDisconnectReceiver extends BroadcastReceiver{
 		Toast.makeText(activity, activity.transferCompleted ? activity.getResources().getString(R.string.manage_info_share12) : 
 			activity.getResources().getString(R.string.manage_info_share13), Toast.LENGTH_SHORT).show();
 		
-		FreeShareProcessingActivity.updateFileList(activity);
+		FreeShareProcessingActivity.refreshFileList(activity);
 		
 		// The transfer service is stopped only after the final list refresh.
 		Intent fileTransferService = new Intent(activity, FileTransferService.class);

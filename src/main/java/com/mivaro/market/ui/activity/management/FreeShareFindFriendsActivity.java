@@ -85,12 +85,12 @@ public class FreeShareFindFriendsActivity extends FinalFragmentActivity implemen
 		// Sends the friend request at most once per activity, and only while bound with a network.
 		// Without a connection it keeps searching instead.
 		if (activity.serviceBound && !activity.requestSent
-				&& activity.fileTransferService.isNetworkAvailable()) {
-			if (activity.fileTransferService.isConnected()) {
+				&& activity.fileTransferService.ensureWifiApEnabled()) {
+			if (activity.fileTransferService.isShareHotspot()) {
 				activity.requestSent = true;
-				activity.fileTransferService.sendFriendRequest();
+				activity.fileTransferService.connectToServer();
 			} else {
-				activity.fileTransferService.searchFriends();
+				activity.fileTransferService.resetWifiAp();
 			}
 		}
 	}
@@ -102,7 +102,7 @@ public class FreeShareFindFriendsActivity extends FinalFragmentActivity implemen
 		// the files to the service, opens the progress screen and closes itself.
 		List<FileModel> files = FreeShareHomeActivity.buildFileModels(activity);
 		if (files.size() > 0) {
-			activity.fileTransferService.sendFiles(files, target);
+			activity.fileTransferService.sendFilesTo(files, target);
 			activity.startActivity(new Intent(activity,
 					FreeShareProcessingActivity.class));
 			activity.finish();
@@ -308,7 +308,7 @@ public class FreeShareFindFriendsActivity extends FinalFragmentActivity implemen
 		return positions;
 	}
 
-	public final void openProcessing() {
+	public final void onReceiveStarted() {
 		startActivity(new Intent(FreeShareFindFriendsActivity.this,
 				FreeShareProcessingActivity.class));
 		finish();

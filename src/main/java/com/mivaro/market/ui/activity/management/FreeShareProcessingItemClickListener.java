@@ -3,8 +3,8 @@ package com.mivaro.market.ui.activity.management;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.mivaro.market.App;
 import com.mivaro.market.core.model.FileModel;
+import com.mivaro.market.util.ApkUtils;
 import com.mivaro.market.util.FileTypeHelper;
 
 import java.io.File;
@@ -20,9 +20,9 @@ final class FreeShareProcessingItemClickListener implements AdapterView.OnItemCl
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		FileModel fileModel = activity.fileList.get(position);
 		// Only files whose processed size equals their full length are opened. The file is looked
-		// up by name under App.shareReceivePath, and nothing happens if it is absent.
+		// up by name in the share directory, and nothing happens if it is absent.
 		if(fileModel.getFileLength() == fileModel.getProcessSize()){
-			File file = new File(App.shareReceivePath + fileModel.getFile().getName());
+			File file = new File(ApkUtils.getShareDirectory() + fileModel.getFile().getName());
 			if(file.exists()){
 				FileTypeHelper.openFileWithIntent(activity, file);
 			}

@@ -16,7 +16,7 @@ final class FreeShareProcessingReceiver extends BroadcastReceiver{
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		FreeShareProcessingActivity.updateFileList(this.activity);
+		FreeShareProcessingActivity.refreshFileList(this.activity);
 	}
 	
 }

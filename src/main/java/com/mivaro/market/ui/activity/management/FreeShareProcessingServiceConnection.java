@@ -22,7 +22,7 @@ final class FreeShareProcessingServiceConnection implements ServiceConnection{
 		activity.serviceBound = true;
 		
 		// The list is refreshed as soon as the service reference is set.
-		FreeShareProcessingActivity.updateFileList(activity);
+		FreeShareProcessingActivity.refreshFileList(activity);
 	}
 
     @Override  

@@ -13,7 +13,7 @@ final class FreeShareRefreshReceiver extends BroadcastReceiver {
 
     @Override // android.content.BroadcastReceiver
     public final void onReceive(Context context, Intent intent) {
-        // Any broadcast triggers refreshFriends. The intent's action and extras are ignored.
-        this.activity.refreshFriends();
+        // Any broadcast triggers requestFriends. The intent's action and extras are ignored.
+        FreeShareFindFriendsActivity.requestFriends(this.activity);
     }
 }

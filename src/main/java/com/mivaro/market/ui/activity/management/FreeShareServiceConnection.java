@@ -5,6 +5,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import com.mivaro.market.core.service.FileTransferBinder;
+import com.mivaro.market.core.service.FileTransferService;
 
 final class FreeShareServiceConnection implements ServiceConnection {
     final FreeShareFindFriendsActivity activity;
@@ -21,10 +22,10 @@ final class FreeShareServiceConnection implements ServiceConnection {
         this.activity.serviceBound = true;
         // Outside send mode, a running transfer is stopped before the activity registers as
         // listener and redraws.
-        if (!FreeShareFindFriendsActivity.sendMode && this.activity.fileTransferService.isRunning()) {
-            this.activity.fileTransferService.stop();
+        if (!FreeShareFindFriendsActivity.sendMode && FileTransferService.isTransferActive) {
+            this.activity.fileTransferService.stopSelf();
         }
-        this.activity.fileTransferService.setListener(this.activity);
+        this.activity.fileTransferService.setFindFriendsActivity(this.activity);
         this.activity.refreshFriendViews(FreeShareFindFriendsActivity.sendMode);
     }
 

@@ -17,6 +17,6 @@ final class FreeShareUserClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Connects to the IP captured when this listener was created, so each user entry targets
         // its own user.
-        this.activity.connectTo(this.info.getIp());
+        FreeShareFindFriendsActivity.sendSelectedFiles(this.activity, this.info.getIp());
     }
 }

@@ -154,7 +154,7 @@ public class ManagementHomeActivity extends BaseFragment implements View.OnClick
                     AppUtils.launchApp(hostActivity, string);
                     return;
                 } else {
-                    new DetailIntentBuilder(hostActivity).setApkName(getString(R.string.manage_info_share25)).setPackageName(string).build().launch();
+                    new DetailIntentBuilder(hostActivity).setApkName(getString(R.string.manage_info_share25)).setPackageName(string).build().start();
                     return;
                 }
             case R.id.rl_pc_connect:
@@ -229,7 +229,7 @@ public class ManagementHomeActivity extends BaseFragment implements View.OnClick
      * when it is zero.
      */
     final void refreshUpdateCount() {
-        int count = this.db.queryWhere(ApkUpdateModel.class, "ignore = 0").size();
+        int count = this.db.findAllByWhere(ApkUpdateModel.class, "ignore = 0").size();
         if (count > 0) {
             // 0 is View.VISIBLE.
             this.updateCountText.setVisibility(0);

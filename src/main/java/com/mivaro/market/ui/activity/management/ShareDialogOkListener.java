@@ -19,7 +19,7 @@ final class ShareDialogOkListener implements View.OnClickListener {
         // The dialog is dismissed first. Then shareInfo is handed to startDownload, and the
         // download manager screen is opened.
         this.dialog.dismiss();
-        App.getHttpClient().startDownload(this.parent.activity.shareInfo);
+        App.getHttpClient().startDownload(this.parent.activity.shareInfo, false);
         Intent intent = new Intent(this.parent.activity, DownLoadmanagerActivity.class);
         this.parent.activity.startActivity(intent);
     }

@@ -14,7 +14,6 @@ import com.mivaro.suite.mainfunction.media.MediaLibrary;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONException;
 
 /**
  * Video tab of the free-share picker. selectedCount is static and shared across instances.
@@ -30,15 +29,10 @@ public final class VideoShareActivity extends BaseFragment implements Scrollable
 
     @Override
     protected final void initViews() {
-        // Queries the library only once per instance. After a JSONException videoItems stays null
-        // but is still handed to the adapter.
+        // Queries the library only once per instance.
         if (this.videoItems == null) {
             this.scanner = new MediaLibrary(getActivity());
-            try {
-                this.videoItems = this.scanner.queryVideos();
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
+            this.videoItems = this.scanner.queryVideos();
             this.videoAdapter = new VideoShareAdapter(this.activity, this, this.videoItems);
             this.videoGrid.setAdapter(this.videoAdapter);
         }

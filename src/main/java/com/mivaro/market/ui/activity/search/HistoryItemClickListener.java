@@ -20,6 +20,6 @@ final class HistoryItemClickListener implements AdapterView.OnItemClickListener
         // Position indexes historyList directly, so that list must match the adapter's order, with
         // no header rows.
         SearchHistoryModel state = activity.historyList.get(arg2);
-        activity.searchKeyword(state.getKeyword());
+        SearchActivity.startSearch(activity, state.getKeyword());
     }
 }

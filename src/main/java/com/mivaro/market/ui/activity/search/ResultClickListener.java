@@ -35,7 +35,7 @@ final class ResultClickListener implements View.OnClickListener
                 break;
             case R.id.btn_search_search:
                 activity.keyword = activity.searchEditText.getText().toString();
-                activity.searchWithType(activity.keyword, "0");
+                SearchResultActivity.doSearch(activity, activity.keyword, "0");
                 break;
             case R.id.et_search2_search:
                 // Opens the search screen with the current keyword and tab index, with no

@@ -27,15 +27,15 @@ final class ResultPageChangeListener implements ViewPager.OnPageChangeListener
         // cleared.
         for (int i = 0; i < activity.tabViews.length; i++) {
             if (i == arg0) {
-                activity.setTabSelected(activity.tabViews[i], true);
+                SearchResultActivity.setTabSelected(activity, activity.tabViews[i], true);
             } else {
-                activity.setTabSelected(activity.tabViews[i], false);
+                SearchResultActivity.setTabSelected(activity, activity.tabViews[i], false);
             }
         }
         activity.currentItem = arg0;
         // The box text is read again, so a page switch searches whatever is typed now.
         activity.keyword = activity.searchEditText.getText().toString();
         // Page changes pass "1" where the search button passes "0".
-        activity.searchWithType(activity.keyword, "1");
+        SearchResultActivity.doSearch(activity, activity.keyword, "1");
     }
 }

@@ -150,7 +150,7 @@ public class SearchActivity extends FinalFragmentActivity implements
 		params.put("search", "1");
 		params.put("page", "1");
 		params.put("limit", "10");
-		settings.loadWithParams(url, params, new SuggestResponseCallback(this));
+		settings.get(url, params, new SuggestResponseCallback(this));
 	}
 
 	// Picks displayCount distinct random indices into keywords, as strings.
@@ -183,7 +183,7 @@ public class SearchActivity extends FinalFragmentActivity implements
 		if (!TextUtils.isEmpty(keyword)) {
 			activity.searchEditText.setText(keyword);
 			activity.searchEditText.setSelection(keyword.length());
-			SearchUtil.saveSearchKeyword(keyword);
+			SearchUtil.saveSearchHistory(keyword);
 			Intent intent = new Intent(activity, SearchResultActivity.class);
 			intent.putExtra("SEARCH_KEYWORD", keyword);
 			// currentItem is passed on so the result screen opens on the same tab.
@@ -285,7 +285,7 @@ public class SearchActivity extends FinalFragmentActivity implements
 		}
 
 		String url = App.appJsonUrl + "search_keywords.php";
-		settings.load(url, new KeywordRequestCallback(this));
+		settings.get(url, new KeywordRequestCallback(this));
 
 		Animation anim = AnimationUtils.loadAnimation(this, R.anim.push_bottom_in);
 		anim.setAnimationListener(new SearchAnimationListener(this));
@@ -340,7 +340,7 @@ public class SearchActivity extends FinalFragmentActivity implements
 		}
 	}
 
-	private void fillSearchBox() {
+	void fillSearchBox() {
 		searchEditText.setText(initialKeyword);
 		searchEditText.post(new SelectAllRunnable(this));
 	}

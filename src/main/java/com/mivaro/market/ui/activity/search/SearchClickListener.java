@@ -19,7 +19,7 @@ final class SearchClickListener implements View.OnClickListener
     public final void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_search_search:
-                activity.searchKeyword(activity.initialKeyword);
+                SearchActivity.startSearch(activity, activity.initialKeyword);
                 break;
 
             case R.id.btn_search_del2_search:
@@ -29,7 +29,7 @@ final class SearchClickListener implements View.OnClickListener
                 break;
 
             case R.id.tv_search_clear:
-                activity.clearHistory();
+                SearchActivity.clearHistory(activity);
                 break;
 
             case R.id.tv_change_group:

@@ -17,7 +17,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Only the keyboard's search action starts a search; other actions are ignored.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            activity.searchKeyword(activity.initialKeyword);
+            SearchActivity.startSearch(activity, activity.initialKeyword);
         }
         // Returning false leaves the event unconsumed, so default editor handling still runs.
         return false;

@@ -31,7 +31,7 @@ final class SearchTextWatcher implements TextWatcher {
             activity.associateLayout.setVisibility(View.VISIBLE);
             activity.keywordLayout.setVisibility(View.GONE);
             // A suggestion request is sent on every change to non-empty text.
-            activity.requestAssociate(activity.initialKeyword);
+            SearchActivity.searchAssociate(activity, activity.initialKeyword);
         }
     }
 

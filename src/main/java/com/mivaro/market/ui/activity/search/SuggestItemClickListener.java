@@ -18,6 +18,6 @@ final class SuggestItemClickListener implements AdapterView.OnItemClickListener
         // Position indexes hotKeywords directly, so that list must match the clicked adapter's
         // order.
         String keyword = activity.hotKeywords.get(arg2);
-        activity.searchKeyword(keyword);
+        SearchActivity.startSearch(activity, keyword);
     }
 }
