@@ -12,10 +12,9 @@ import com.mivaro.market.core.framework.FinalFragmentActivity;
 import com.mivaro.market.core.framework.annotation.view.ViewInject;
 import com.mivaro.market.ui.activity.TopBarCallBack;
 import com.mivaro.market.ui.activity.TopBarFragment;
-import com.mivaro.suite.service.SmsService;
 
 /**
- * 连接电脑: starts the desktop link service and shows whether the phone is connected by USB.
+ * 连接电脑: shows whether the phone is connected by USB.
  */
 public class ConnectPCActivity extends FinalFragmentActivity implements TopBarCallBack {
     @ViewInject(id = R.id.tv_usb_status)
@@ -39,9 +38,6 @@ public class ConnectPCActivity extends FinalFragmentActivity implements TopBarCa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_connect_pc);
         statusText.setText(getResources().getString(R.string.manage_usb_disconnected));
-        // The desktop program reaches the phone through this service; it keeps running after the
-        // screen closes.
-        startService(new Intent(this, SmsService.class));
         // The battery broadcast is sticky, so the current plug state arrives at once.
         registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         IntentFilter usbFilter = new IntentFilter("android.hardware.usb.action.USB_DEVICE_ATTACHED");
