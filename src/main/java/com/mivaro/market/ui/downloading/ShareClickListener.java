@@ -30,7 +30,7 @@ final class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (TextUtils.isEmpty(apkPath) && !new File(apkPath).exists()) {
+        if (TextUtils.isEmpty(apkPath) || !new File(apkPath).exists()) {
             final ShareDialog dialog0 = new ShareDialog(adapter.context);
             ShareDataModel shareData = new ShareDataModel(ShareDataModel.ShareType.APK_DATA);
             // This branch shares the task's own download info model.

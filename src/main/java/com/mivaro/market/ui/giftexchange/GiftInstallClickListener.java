@@ -25,7 +25,8 @@ final class GiftInstallClickListener implements View.OnClickListener {
         DetailIntentBuilder intentBuilder = new DetailIntentBuilder(adapter.activity);
         intentBuilder.setApkName(model.getApkName())
                 .setPackageName(model.getApkPackageName())
+                .setFromSearch()
                 .build()
-                .setFromSearch();
+                .start();
     }
 }

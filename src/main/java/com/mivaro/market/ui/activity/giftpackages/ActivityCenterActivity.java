@@ -25,7 +25,7 @@ import com.mivaro.market.ui.widget.PageableCompleteListener;
 import com.mivaro.market.ui.widget.PageableListView;
 import com.mivaro.market.ui.widget.TriggerListener;
 import com.mivaro.market.util.ApkUtils;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 
 import java.lang.reflect.Type;
 import java.util.Iterator;
@@ -69,7 +69,7 @@ public class ActivityCenterActivity extends FinalFragmentActivity implements Top
 		imageLoader=ImageLoader.getInstance(this);
 		adapter = new ActivityListAdapter(listView.getItems(), this);
 		Type type=new ActivityInfoListToken(this).getType();
-		String url=App.baseUrl+"index.php?route=sales/activity/index&code=com.mivaro.market";
+		String url=App.appJsonUrl+"index.php?route=sales/activity/index&code=com.mivaro.market";
 		// The empty LinearLayout is added as a header before the list goes into the container and
 		// before start() requests the first page.
 		listView.addHeader(emptyView);
@@ -103,7 +103,7 @@ public class ActivityCenterActivity extends FinalFragmentActivity implements Top
 
 	final void loadConfig()
 	{
-		String url=App.baseUrl+"index.php?route=sales/activity/getConfig&code=com.mivaro.market&need_into=1&need_img=1";
+		String url=App.appJsonUrl+"index.php?route=sales/activity/getConfig&code=com.mivaro.market&need_into=1&need_img=1";
 		App.getInstance().getDataManager().request(url, new ActivityCenterImageCallback(this));
 	}
 
@@ -116,14 +116,14 @@ public class ActivityCenterActivity extends FinalFragmentActivity implements Top
 		Iterator iterator=list.iterator();
 		while(iterator.hasNext())
 		{
-			if(ApkUtils.isInstalled(((ActivityInfoModel)iterator.next()).getApkPackageName(), activity))
+			if(ApkUtils.isPackageInstalled(((ActivityInfoModel)iterator.next()).getApkPackageName(), activity))
 				iterator.remove();
 		}
 	}
 	@Override
 	public final void onTopBarRegistered(TopBarFragment fragment) {
 		// Covers both a missing intent and a blank extra.
-		if(AppUtils2.isBlank(title))
+		if(CommonUtils.isBlank(title))
 			title=getString(R.string.activity_center);
 		fragment.setTitle(title);
 		fragment.setSearchButtonVisibility(View.VISIBLE);

@@ -23,14 +23,14 @@ final class ActivityInfoLoadCallback implements JsonListLoadListener<ActivityInf
 		GamePackagesModel<ActivityInfoModel> result = gson.fromJson(content, new ActivityInfoTypeToken(
 				this).getType());
 		List<ActivityInfoModel> list = result.getData().getList();
-		activity.listView.setTotal(result.getTotal());
+		activity.listView.setMaxCount(result.getTotal());
 		if (list.size() > 0) {
 			// Runs on this page's items alone, before they join dataList.
-			activity.processActivityList(list);
+			ActivityCenterActivity.removeInstalledActivities(activity, list);
 			dataList.addAll(list);
 		} else if (dataList.size() == 0 && list.size() == 0) {
 			activity.listView.setEmptyText("暂无活动");
-			activity.listView.setState(2);
+			activity.listView.showStatus(2);
 		}
 	}
    

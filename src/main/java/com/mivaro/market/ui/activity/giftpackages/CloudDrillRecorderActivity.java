@@ -20,7 +20,7 @@ import com.mivaro.market.ui.giftexchange.DrillRecordAdapter;
 import com.mivaro.market.ui.widget.JsonListLoadListener;
 import com.mivaro.market.ui.widget.PageableCompleteListener;
 import com.mivaro.market.ui.widget.PageableListView;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 
 import java.lang.reflect.Type;
 
@@ -56,7 +56,7 @@ public class CloudDrillRecorderActivity extends FinalFragmentActivity implements
 		container.removeAllViews();
 		container.addView(listView);
 		Type type=new CloudDrillGamePackageListTypeToken(this).getType();
-		String url=App.baseUrl+"index.php?route=sales/record/brilliant&code=com.mivaro.market";
+		String url=App.appJsonUrl+"index.php?route=sales/record/brilliant&code=com.mivaro.market";
 		listView.setDivider(getResources().getDrawable(R.drawable.horizatal_divide_line));
 		listView.setParser(pageListener);
 		listView.setRequestListener(scrollListener);
@@ -99,7 +99,7 @@ public class CloudDrillRecorderActivity extends FinalFragmentActivity implements
 		// addRightView attaches the view.
 		recordView = getLayoutInflater().inflate(R.layout.view_free_share_record, null);
 		recordButton= (TextView) recordView.findViewById(R.id.tv_scan_record);
-		AppUtils2.setMargins(0, 20, 0,0, recordButton);
+		CommonUtils.setMargins(0, 20, 0,0, recordButton);
 		// The text is cleared so only the selector_info background shows on the button.
 		recordButton.setText("");
 		recordButton.setBackgroundResource(R.drawable.selector_info);

@@ -13,7 +13,7 @@ import com.mivaro.market.core.framework.FinalFragmentActivity;
 import com.mivaro.market.core.framework.annotation.view.ViewInject;
 import com.mivaro.market.ui.activity.TopBarCallBack;
 import com.mivaro.market.ui.activity.TopBarFragment;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 
 /**
  * Description:奖品兑换界面
@@ -39,8 +39,8 @@ public class ExchangeRecordersActivity extends FinalFragmentActivity
 	@Override
 	public final void onTopBarRegistered(TopBarFragment topBar) {
 		topBar.setTitle(getString(R.string.gift_recorders));
-		topBar.setPrimaryActionVisibility(View.GONE);
-		topBar.setSecondaryActionVisibility(View.GONE);
+		topBar.setSearchButtonVisibility(View.GONE);
+		topBar.setDownloadVisibility(View.GONE);
 
 		// The top bar rules button is inflated with a null root, so the XML root's layout_*
 		// attributes are dropped.
@@ -48,13 +48,13 @@ public class ExchangeRecordersActivity extends FinalFragmentActivity
 				R.layout.view_free_share_record, null);
 		scanRecordText = (TextView) scanRecordView
 				.findViewById(R.id.tv_scan_record);
-		AppUtils2.setMargins(0, 20, 0, 0, scanRecordText);
+		CommonUtils.setMargins(0, 20, 0, 0, scanRecordText);
 		// Empty text leaves only the selector_info drawable, and clicks reach onClick as
 		// tv_scan_record.
 		scanRecordText.setText("");
 		scanRecordText.setBackgroundResource(R.drawable.selector_info);
 		scanRecordText.setOnClickListener(this);
-		topBar.setCustomView(scanRecordView);
+		topBar.addRightView(scanRecordView);
 	}
 
 	@Override
@@ -94,14 +94,14 @@ public class ExchangeRecordersActivity extends FinalFragmentActivity
 		// Both rows get the same scaled height and text size, and only the third margin value
 		// differs between them.
 		LayoutParams params = gamePackagesLayout.getLayoutParams();
-		params.height = AppUtils2.scaleSize(120, 1);
-		AppUtils2.setMargins(12, 12, 16, 0, gamePackagesLayout);
-		gamePackagesText.setTextSize(AppUtils2.scaleDimension(30));
+		params.height = CommonUtils.scaleSize(120, 1);
+		CommonUtils.setMargins(12, 12, 16, 0, gamePackagesLayout);
+		gamePackagesText.setTextSize(CommonUtils.scaleDimension(30));
 		
 		params = couponsLayout.getLayoutParams();
-		params.height = AppUtils2.scaleSize(120, 1);
-		AppUtils2.setMargins(12, 12, 2, 0, couponsLayout);
-		couponsText.setTextSize(AppUtils2.scaleDimension(30));
+		params.height = CommonUtils.scaleSize(120, 1);
+		CommonUtils.setMargins(12, 12, 2, 0, couponsLayout);
+		couponsText.setTextSize(CommonUtils.scaleDimension(30));
 		
 		// Listeners are set last, after sizing, and both route to onClick.
 		gamePackagesLayout.setOnClickListener(this);

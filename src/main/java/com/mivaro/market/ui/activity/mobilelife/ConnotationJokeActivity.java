@@ -39,6 +39,7 @@ public class ConnotationJokeActivity extends FinalFragmentActivity implements To
 	
 	int recommendTotal;
 	int recommendPage;
+	private boolean recommendPending;
 	
 	JokeAdapter jokeAdapter;
 	View footView;
@@ -59,7 +60,7 @@ public class ConnotationJokeActivity extends FinalFragmentActivity implements To
 	 * only when the text is not valid JSON or a field has the wrong JSON type, so callers can tell
 	 * a failed parse from an empty page. It also overwrites jokeTotal.
 	 */
-	private LinkedList<ConnotationJokeModel> parseJokes(String datas) {
+	LinkedList<ConnotationJokeModel> parseJokes(String datas) {
 		LinkedList<ConnotationJokeModel> connotationJokesList = null;
 		try {
 			connotationJokesList = new LinkedList<ConnotationJokeModel>();
@@ -117,7 +118,7 @@ public class ConnotationJokeActivity extends FinalFragmentActivity implements To
 	/**
 	 * 请求内涵段子成员
 	 */
-	private void requestJokes(boolean isRefresh) {
+	void requestJokes(boolean isRefresh) {
 		// isLoading stays true until onJokesLoaded or onJokesNotLoaded clears it. A refresh always
 		// asks for page 1; otherwise it asks for the page after jokePage, which this method does
 		// not advance. On the first call jokePage is 0, so page 1 is requested.
@@ -131,7 +132,7 @@ public class ConnotationJokeActivity extends FinalFragmentActivity implements To
 		RequestParams params = new RequestParams();
 		params.put("limit", "14");
 		params.put("page", String.valueOf(page));
-		String url = App.baseUrl + "/joke_get.php?" + params.toString();
+		String url = App.appJsonUrl + "/joke_get.php?" + params.toString();
 		LogUtil.debug("ConnotationJokeActivity", "getConnotationJokes() wholeUrl="+url);
 		App.getInstance().getDataManager().get(url, new JokeListCallback(this, isRefresh));
 	}
@@ -235,9 +236,22 @@ public class ConnotationJokeActivity extends FinalFragmentActivity implements To
 		// One recommendation per page, so the page number counts single recommendations.
 		params.put("limit", "1");
 		params.put("page", String.valueOf(page));
-		String url = App.baseUrl + "/joke_get_ad.php?" + params.toString();
+		String url = App.appJsonUrl + "/joke_get_ad.php?" + params.toString();
 		LogUtil.debug("ConnotationJokeActivity", "getRecommends() wholeUrl=" + url);
 		App.getInstance().getDataManager().get(url, new RecommendCallback(this, isRefresh));
+	}
+	
+	/**
+	 * 请求下一条推荐：每页段子后取一条推荐，其回复（成功或失败）到达后结束加载
+	 */
+	void requestNextRecommend(boolean isRefresh) {
+		if (!recommendPending) {
+			recommendPending = true;
+			requestRecommends(isRefresh);
+		} else {
+			recommendPending = false;
+			onJokesLoaded(isRefresh);
+		}
 	}
 	
 	/**
@@ -248,7 +262,7 @@ public class ConnotationJokeActivity extends FinalFragmentActivity implements To
 		// close. The footer goes back to its loading row for the next page.
 		isLoading = false;
 		if (isRefresh) {
-			jokeListView.onRefreshComplete();
+			jokeListView.finishRefresh();
 		}
 		loadingController.hideLoading();
 		footLoadLayout.setVisibility(View.VISIBLE);
@@ -262,7 +276,7 @@ public class ConnotationJokeActivity extends FinalFragmentActivity implements To
 	void onJokesNotLoaded(boolean isRefresh) {
 		isLoading = false;
 		if (isRefresh) {
-			jokeListView.onRefreshComplete();
+			jokeListView.finishRefresh();
 		}
 		// There are three outcomes. An empty list shows the error page. A failed load-more shows
 		// "no more records". A failed refresh with items already shown leaves the footer as it

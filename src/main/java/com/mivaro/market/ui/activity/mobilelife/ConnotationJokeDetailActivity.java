@@ -65,7 +65,7 @@ public class ConnotationJokeDetailActivity extends FinalFragmentActivity impleme
 	 * number or a numeric string for "total", and commentTotal keeps that value even if a later
 	 * entry fails.
 	 */
-	private LinkedList<CommentModel> parseComments(String datas) {
+	LinkedList<CommentModel> parseComments(String datas) {
 		LinkedList<CommentModel> comments = null;
 		try {
 			comments = new LinkedList<CommentModel>();
@@ -116,7 +116,7 @@ public class ConnotationJokeDetailActivity extends FinalFragmentActivity impleme
 		params.put("joke_id", String.valueOf(jokeModel.getId()));
 		params.put("page", String.valueOf(page));
 		params.put("limit", "15");
-		String wholeUrl = App.baseUrl + "/joke_get_comment.php?" + params.getParamString();
+		String wholeUrl = App.appJsonUrl + "/joke_get_comment.php?" + params.getParamString();
 		LogUtil.debug(TAG_COMMENT_JOKE, "getComment() wholeUrl=" + wholeUrl);
 		App.getInstance().getDataManager().get(wholeUrl, new ConnotationJokeDetailLoadCallback(this, isRefresh));
 	}
@@ -188,7 +188,7 @@ public class ConnotationJokeDetailActivity extends FinalFragmentActivity impleme
 						params.put("operater", "1");
 					}
 					params.put("user_id", App.getUserId());
-					String url = App.baseUrl + "/joke_change_praise.php";
+					String url = App.appJsonUrl + "/joke_change_praise.php";
 					LogUtil.debug(TAG_COMMENT_JOKE, "changePraise() wholeUrl=" + url);
 					App.getInstance().getDataManager().post(url, params, new ConnotationJokePraiseCallback(this));
 				} else {

@@ -34,7 +34,7 @@ final class ConnotationJokeDetailLoadCallback extends RequestCallback {
     public final void onStart() {
         // The scroll listener reads this flag and starts no further page request until a result or
         // failure clears it.
-        activity.isRequestingPraise = true;
+        activity.isLoading = true;
         activity.footLoadLayout.setVisibility(View.VISIBLE);
         activity.noDataText.setVisibility(View.GONE);
         activity.footNotRecordLayout.setVisibility(View.GONE);
@@ -45,13 +45,13 @@ final class ConnotationJokeDetailLoadCallback extends RequestCallback {
     @Override
     public final void onSuccess(Object response) {
         String jsonResult = (String) response;
-        activity.isRequestingPraise = false;
-        LinkedList commentModels = ConnotationJokeDetailActivity.bridgeParseComments(activity, jsonResult);
+        activity.isLoading = false;
+        LinkedList commentModels = activity.parseComments(jsonResult);
         // A null or empty result leaves the existing comments untouched, even on refresh, and only
         // switches the footer.
         if (commentModels != null && commentModels.size() > 0) {
             if (refresh) {
-                ConnotationJokeDetailActivity.bridgeResetCommentPaging(activity);
+                activity.commentPage = 1;
                 activity.commentItems.clear();
             } else {
                 // The page advances only after a non-empty page arrives. An empty or failed
@@ -62,16 +62,16 @@ final class ConnotationJokeDetailLoadCallback extends RequestCallback {
             activity.commentCountView.setText(activity.commentTotal + "条评论");
             activity.commentAdapter.notifyDataSetChanged();
         } else {
-            ConnotationJokeDetailActivity.bridgeShowCommentFooter(activity);
+            activity.showFootState();
         }
     }
 
     @Override
     public final void onFailure(Throwable error, int errorNo, String errorMessage) {
-        activity.isRequestingPraise = false;
+        activity.isLoading = false;
         // The flag is cleared on failure too; otherwise scrolling would never request comments
         // again.
-        ConnotationJokeDetailActivity.bridgeShowCommentFooter(activity);
+        activity.showFootState();
     }
 
 }

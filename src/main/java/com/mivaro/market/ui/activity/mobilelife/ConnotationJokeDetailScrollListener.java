@@ -72,7 +72,7 @@ final class ConnotationJokeDetailScrollListener implements AbsListView.OnScrollL
                 // rows stops. Before any onScroll all values are 0, so the totalItemCount > 2 test
                 // blocks a request.
                 if ((totalItemCount < threshold) && ((activity.commentTotal + 2) > totalItemCount) &&
-                        (firstVisibleItem + visibleItemCount == totalItemCount) && !activity.isRequestingPraise
+                        (firstVisibleItem + visibleItemCount == totalItemCount) && !activity.isLoading
                         && totalItemCount > 2) {
                     activity.requestComments(false);
                 }

@@ -74,13 +74,13 @@ final class ConnotationJokePraiseCallback extends RequestCallback {
 
         // This reset runs after every success path, including a JSON error, and also on failure,
         // so the praise control never stays locked.
-        ConnotationJokeDetailActivity.bridgeResetPraise(activity);
+        activity.isChangingPraise = false;
     }
 
     @Override
     public final void onFailure(Throwable error, int errorNo, String errorMessage) {
         LogUtil.debug("ConnotationJokeDetailActivity", "changePraise() onFailure");
-        ConnotationJokeDetailActivity.bridgeResetPraise(activity);
+        activity.isChangingPraise = false;
     }
 
 }

@@ -24,7 +24,7 @@ final class JokeBroadcastReceiver extends BroadcastReceiver {
 			activity.jokeAdapter.notifyDataSetChanged();
 		}else {
 			intent.getSerializableExtra("DOWNLOAD_REQUEST");
-			activity.refreshDownloadState();
+			activity.notifyJokesChanged();
 		}
 	}
 }

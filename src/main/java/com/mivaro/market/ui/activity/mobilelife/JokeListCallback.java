@@ -34,7 +34,7 @@ final class JokeListCallback extends RequestCallback {
 			if (refresh){
 				activity.jokeList.clear();
 				activity.jokeLimit = list.size();
-				activity.refreshJokeAdapter();
+				activity.notifyJokesChanged();
 			} else {
 				// Paging adds the new rows to jokeTotal and moves jokePage forward.
 				activity.jokeTotal = activity.jokeTotal + list.size();
@@ -42,21 +42,22 @@ final class JokeListCallback extends RequestCallback {
 			}
 			activity.jokeList.addAll(list);
 			// When paging with recommendPage not 0 and recommendTotal at most 0 or already
-			// reached, a recommendation is fetched before onJokesLoaded.
+			// reached, the jokes are shown at once; otherwise a recommendation is fetched before
+			// onJokesLoaded.
 			if (!refresh && activity.recommendPage != 0
 					&& (activity.recommendTotal <= 0
 					|| activity.recommendPage >= activity.recommendTotal)) {
-				activity.requestNextRecommend(refresh);
-			} else {
 				activity.onJokesLoaded(refresh);
+			} else {
+				activity.requestNextRecommend(refresh);
 			}
 		} else {
-			activity.onLoadFailed(refresh);
+			activity.onJokesNotLoaded(refresh);
 		}
 	}
 
 	@Override
 	public final void onFailure(Throwable error, int errorNo, String strMsg) {
-		activity.onLoadFailed(refresh);
+		activity.onJokesNotLoaded(refresh);
 	}
 }

@@ -47,7 +47,7 @@ final class NewsDetailCommentLoadCallback extends RequestCallback {
             // only shows the footer.
             if (refresh) {
                 activity.comments.clear();
-                NewsDetailActivity.bridgeResetCommentPaging(activity);
+                activity.commentPage = 1;
             } else {
                 // The page advances only on a non-empty page, so the same page is asked for again
                 // after an empty or failed response.
@@ -56,14 +56,14 @@ final class NewsDetailCommentLoadCallback extends RequestCallback {
             activity.comments.addAll(commentTmpList);
             activity.commentAdapter.notifyDataSetChanged();
         } else {
-        	NewsDetailActivity.bridgeShowCommentFooter(activity);
+        	activity.showCommentFooterState();
         }
     }
 
     @Override
     public final void onFailure(Throwable error, int errorNo, String errorMsg) {
     	activity.isLoadingComments = false;
-    	NewsDetailActivity.bridgeShowCommentFooter(activity);
+    	activity.showCommentFooterState();
         // The flag and footer are handled before the base failure handling runs.
         super.onFailure(error, errorNo, errorMsg);
     }

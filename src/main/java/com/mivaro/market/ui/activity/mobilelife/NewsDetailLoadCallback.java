@@ -29,22 +29,22 @@ final class NewsDetailLoadCallback extends RequestCallback {
 	public final void onSuccess(Object response) {
 		String jsonResult = (String) response;
 		activity.networkStateView.hideLoading();
-		activity.newsDetailModel = activity.parseNewsDetail(jsonResult);
-		if (activity.newsDetailModel != null) {
+		activity.newDetailModel = activity.parseNewsDetail(jsonResult);
+		if (activity.newDetailModel != null) {
 			// The title, image and summary are copied from the detail only when the model arrived
 			// without a title, so a model that already has a title keeps its values.
 			if (TextUtils.isEmpty(activity.newModel.getTitle())) {
-				activity.newModel.setTitle(activity.newsDetailModel.getTitle());
-				activity.newModel.setImg(activity.newsDetailModel.getImg());
-				activity.newModel.setSummary(activity.newsDetailModel.getSummary());
+				activity.newModel.setTitle(activity.newDetailModel.getTitle());
+				activity.newModel.setImg(activity.newDetailModel.getImg());
+				activity.newModel.setSummary(activity.newDetailModel.getSummary());
 				if (activity.topBarFragment != null) {
-					activity.topBarFragment.setTitle(activity.newsDetailModel.getTitle());
+					activity.topBarFragment.setTitle(activity.newDetailModel.getTitle());
 				}
 			}
 			// With a null base URL the content is not loaded against any server address, so
 			// relative links in it do not resolve to one.
-			activity.webView.loadDataWithBaseURL(null,activity.newsDetailModel.getContent(), "text/html", "utf-8", null);
-			NewsDetailActivity.bridgeShowDetailContent(activity);
+			activity.webView.loadDataWithBaseURL(null,activity.newDetailModel.getContent(), "text/html", "utf-8", null);
+			activity.showApkDetail();
 			// Comments are requested only after the detail succeeds, so a failed detail load shows
 			// its error and no comments.
 			activity.loadComments(false);

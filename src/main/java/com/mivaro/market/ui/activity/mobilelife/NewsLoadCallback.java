@@ -44,7 +44,7 @@ final class NewsLoadCallback extends RequestCallback {
 		if (refresh) {
 			// The refresh state ends before parsing, so it ends whether or not the response holds
 			// any news.
-			activity.newsListView.onRefreshComplete();
+			activity.newsListView.finishRefresh();
 		}
 		LinkedList<NewModel> newTmpList = activity.parseNews(jsonResult);
 		if (newTmpList != null && newTmpList.size() > 0) {
@@ -52,7 +52,7 @@ final class NewsLoadCallback extends RequestCallback {
 				// The list is cleared before paging is reset. An empty refresh result keeps the
 				// old items.
 				activity.newsList.clear();
-				NewsActivity.bridgeResetNewsPaging(activity);
+				activity.newsPage = 1;
 			} else {
 				// The page advances only after a non-empty page, so an empty or failed response
 				// retries the same page.
@@ -64,7 +64,7 @@ final class NewsLoadCallback extends RequestCallback {
 	        activity.footNotRecordLayout.setVisibility(View.GONE);
 	        activity.footView.setVisibility(View.VISIBLE);
 		} else {
-			NewsActivity.bridgeShowNewsFooter(activity);
+			activity.showNoMoreNews();
 		}
 		activity.isLoading = false;
 	};
@@ -72,9 +72,9 @@ final class NewsLoadCallback extends RequestCallback {
 	@Override
 	public final void onFailure(Throwable error, int errorNo, String errorMessage) {
 		if (refresh) {
-			activity.newsListView.onRefreshComplete();
+			activity.newsListView.finishRefresh();
 		}
-		NewsActivity.bridgeShowNewsFooter(activity);
+		activity.showNoMoreNews();
 		// Cleared on failure as well; otherwise scroll-triggered loading would stop for good.
 		activity.isLoading = false;
 	}

@@ -25,7 +25,7 @@ final class NewsRetryClickListener implements View.OnClickListener {
 		activity.footView.setVisibility(View.VISIBLE);
         
 		// false appends the next page rather than refreshing.
-		NewsActivity.bridgeRequestNews(activity, false);
+		activity.requestNews(false);
 	}
 
 }

@@ -28,7 +28,7 @@ final class RecommendCallback extends RequestCallback{
 		RecommendModel recommendModel = activity.parseRecommend((String)response);
 		if (recommendModel!=null){
 			if (refresh){
-				activity.resetRecommendPage();
+				activity.recommendPage = 1;
 			} else {
 				activity.recommendPage++;
 			}
@@ -39,8 +39,8 @@ final class RecommendCallback extends RequestCallback{
 		} else {
 			LogUtil.debug("ConnotationJokeActivity", "getOneRecommend() success recommendModel==null");
 		}
-		// Called after success, a null parse, and in onFailure, so the recommendation chain always
-		// goes on.
+		// Called after success, a null parse, and in onFailure, so the load always ends after the
+		// recommendation reply.
 		activity.requestNextRecommend(refresh);
 	}
 

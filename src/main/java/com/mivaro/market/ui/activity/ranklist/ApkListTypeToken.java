@@ -9,9 +9,9 @@ import java.util.List;
  * Gives Gson the full List of ApkModel type, which type erasure would otherwise lose.
  */
 final class ApkListTypeToken extends TypeToken<List<ApkModel>> {
-  final RankTopJumpActivity activity;
+  final RankAppActivity activity;
   
-  ApkListTypeToken(RankTopJumpActivity paramRankTopJumpActivity) {
-    this.activity = paramRankTopJumpActivity;
+  ApkListTypeToken(RankAppActivity paramRankAppActivity) {
+    this.activity = paramRankAppActivity;
   }
 }

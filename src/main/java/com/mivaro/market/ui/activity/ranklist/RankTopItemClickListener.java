@@ -10,18 +10,18 @@ import com.mivaro.market.util.DetailIntentBuilder;
  * Opens the detail screen for the item at the clicked position in the activity's pageable list.
  */
 final class RankTopItemClickListener implements AdapterView.OnItemClickListener {
-  final RankTopJumpActivity activity;
+  final RankAppActivity activity;
   
-  private RankTopItemClickListener(RankTopJumpActivity paramRankTopJumpActivity) {
-    this.activity = paramRankTopJumpActivity;
+  private RankTopItemClickListener(RankAppActivity paramRankAppActivity) {
+    this.activity = paramRankAppActivity;
   }
   
-  RankTopItemClickListener(RankTopJumpActivity paramRankTopJumpActivity, byte paramByte) {
-    this(paramRankTopJumpActivity);
+  RankTopItemClickListener(RankAppActivity paramRankAppActivity, byte paramByte) {
+    this(paramRankAppActivity);
   }
   
   @Override
   public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-    (new DetailIntentBuilder(this.activity)).setApkModel((BaseApkModel)this.activity.pageableList.getItems().get(paramInt)).build().launch();
+    (new DetailIntentBuilder(this.activity)).setApkModel((BaseApkModel)this.activity.pageableList.getItems().get(paramInt)).build().start();
   }
 }

@@ -1,15 +1,15 @@
 package com.mivaro.market.ui.activity.wallpaper;
 
 import com.google.gson.reflect.TypeToken;
-import com.mivaro.market.core.model.AppClassModel;
+import com.mivaro.market.core.model.WallpaperWrapperModel.WallpaperModel;
 
 import java.util.List;
 
 /**
- * Subclassing captures List<AppClassModel> as the type Gson reads. The fragment field plays no
+ * Subclassing captures List<WallpaperModel> as the type Gson reads. The fragment field plays no
  * part.
  */
-final class AppClassTypeToken extends TypeToken<List<AppClassModel>> {
+final class AppClassTypeToken extends TypeToken<List<WallpaperModel>> {
     final WallpaperListFragment fragment;
 
     AppClassTypeToken(WallpaperListFragment fragment) {

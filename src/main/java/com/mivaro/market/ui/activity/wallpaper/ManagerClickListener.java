@@ -34,8 +34,8 @@ final class ManagerClickListener implements View.OnClickListener {
             case R.id.selection_panel:
                 // Centres the popup horizontally. For example, a 1080 px screen and a 600 px popup
                 // give an offset of 240.
-                int offsetXX = (App.getScreenWidth() - activity.selectionHelper.getWidth()) / 2;
-                activity.selectionHelper.showAt(activity.deleteModeTitle, offsetXX);
+                int offsetXX = (App.getScreenWidth() - activity.selectionHelper.getPopupWidth()) / 2;
+                activity.selectionHelper.show(activity.deleteModeTitle, offsetXX);
                 break;
             default:
                 break;

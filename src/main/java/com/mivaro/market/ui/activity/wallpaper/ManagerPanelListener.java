@@ -3,7 +3,7 @@ package com.mivaro.market.ui.activity.wallpaper;
 import com.mivaro.market.ui.widget.PopupStateListener;
 
 /**
- * Hides the fold icon while the popup is shown and restores it on dismiss.
+ * Shows the unfold icon while the popup is shown and restores the fold icon on dismiss.
  */
 final class ManagerPanelListener implements PopupStateListener {
     final WallpaperManagerActivity activity;
@@ -14,7 +14,7 @@ final class ManagerPanelListener implements PopupStateListener {
 
     @Override
     public final void onShow() {
-        activity.hideFoldIcon();
+        activity.showUnfoldIcon();
     }
 
     @Override

@@ -14,7 +14,7 @@ final class SelectionToggleListener implements OnWallpaperClickListener {
     @Override
     public final void onItemClick(BaseWallpaperModel model, int position) {
         // Toggles membership, which relies on WallpaperModel equality. Listeners run only through
-        // the explicit notifyChanged after the change. Other model types are ignored.
+        // the explicit notifyListeners after the change. Other model types are ignored.
         if (model instanceof WallpaperModel) {
             WallpaperModel wallpaper = (WallpaperModel) model;
             if (activity.selectedList.contains(wallpaper)) {
@@ -22,7 +22,7 @@ final class SelectionToggleListener implements OnWallpaperClickListener {
             } else {
                 activity.selectedList.add(wallpaper);
             }
-            activity.selectedList.notifyChanged();
+            activity.selectedList.notifyListeners();
         }
     }
 }

@@ -22,13 +22,13 @@ import com.mivaro.market.core.framework.FinalFragmentActivity;
 import com.mivaro.market.core.framework.HttpClient2;
 import com.mivaro.market.core.framework.ImageLoader;
 import com.mivaro.market.core.framework.annotation.view.ViewInject;
-import com.mivaro.market.core.framework.bitmap.display.DisplayOptions;
-import com.mivaro.market.core.framework.bitmap.display.DisplayOptionsBuilder;
+import com.mivaro.market.core.framework.image.display.DisplayOptions;
+import com.mivaro.market.core.framework.image.display.DisplayOptionsBuilder;
 import com.mivaro.market.core.model.WallpaperWrapperModel.WallpaperModel;
 import com.mivaro.market.ui.adapter.WallpaperPagerAdapter;
 import com.mivaro.market.ui.activity.TopBarCallBack;
 import com.mivaro.market.ui.activity.TopBarFragment;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 import com.mivaro.market.util.LoadStateView;
 import com.mivaro.market.util.WallpaperSetCallback;
 import com.mivaro.market.util.WallpaperSetter;
@@ -152,6 +152,15 @@ public class WallpaperDetailActivity extends FinalFragmentActivity implements
         }
     }
 
+    /**
+     * Builds the pager adapter over the current wallpaper list and puts it on the pager.
+     */
+    final void initPager() {
+        adapter = new WallpaperPagerAdapter(context, wallpapers, imageCacheHelper, imageOptions, loadingHelper);
+        adapter.setClickEnabled(startedEmpty);
+        viewPager.setAdapter(adapter);
+    }
+
     public final WallpaperSetter getWallpaperSetter() {
         return wallpaperSetter;
     }
@@ -222,13 +231,13 @@ public class WallpaperDetailActivity extends FinalFragmentActivity implements
         if (wallpapers != null) {
             titleName = getIntent().getStringExtra("title_name");
             // A blank title falls back to the default detail title.
-            if (AppUtils2.isBlank(titleName)) {
+            if (CommonUtils.isBlank(titleName)) {
                 titleName = "壁纸详情";
             }
 
-            AppUtils2.setViewSizeScaled(shareButton, 120, 74);
-            AppUtils2.setViewSizeScaled(setButton, -1, 74);
-            AppUtils2.setViewSizeScaled(downloadButton, 120, 74);
+            CommonUtils.setViewSizeScaled(shareButton, 120, 74);
+            CommonUtils.setViewSizeScaled(setButton, -1, 74);
+            CommonUtils.setViewSizeScaled(downloadButton, 120, 74);
             // 绑定事件监听
             shareButton.setOnClickListener(clickListener);
             setButton.setOnClickListener(clickListener);
@@ -240,9 +249,7 @@ public class WallpaperDetailActivity extends FinalFragmentActivity implements
                 bottomLayout.setVisibility(View.GONE);
             }
 
-            adapter = new WallpaperPagerAdapter(context, wallpapers, imageCacheHelper, imageOptions, loadingHelper);
-            adapter.setClickEnabled(startedEmpty);
-            viewPager.setAdapter(adapter);
+            initPager();
             // position must be a valid index into wallpapers; the get below throws otherwise.
             viewPager.setCurrentItem(position);
             adapter.setPosition(position);
@@ -263,7 +270,7 @@ public class WallpaperDetailActivity extends FinalFragmentActivity implements
             showSource();
             // The setter and the stats tracker are bound to the first item shown.
             WallpaperModel model = wallpapers.get(position);
-            wallpaperSetter.setWallpaperModel(model);
+            wallpaperSetter.bindModel(model);
             wallpaperSetter.refresh();
             statsTracker.start(model.getInfoId());
         }

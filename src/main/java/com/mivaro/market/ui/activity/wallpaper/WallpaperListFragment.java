@@ -48,12 +48,12 @@ public final class WallpaperListFragment extends BaseFragment {
             adapter = new WallpaperAdapter(context, listView.getItems(), (byte) 0);
             adapter.setItemClickListener(new WallpaperListItemClickListener(this));
             Type jsonType = new AppClassTypeToken(this).getType();
-            // Paging settings and the load listener must be in place before start runs below.
+            // Paging settings and the parser must be in place before start runs below.
             listView.setSortKey("skip");
             listView.setSortOrder("size");
             listView.setPageSize(10);
             listView.getListView().setSelector(R.drawable.transparent_pic);
-            listView.setLoadListener(loadCallback);
+            listView.setParser(loadCallback);
             // start comes last, so the first page already passes through loadCallback.
             listView.start(urlList, jsonType, adapter);
         }

@@ -38,7 +38,7 @@ final class WallpaperLoadTask extends AsyncTask {
 
     protected final Object doInBackground(Object[] objArr) {
         if (isContextAlive()) {
-            File file = new File(ApkUtils.getWallpaperDir());
+            File file = new File(ApkUtils.getWallpaperDirectory());
             File[] fileArr = null;
             if (file.exists() && file.isDirectory()) {
                 fileArr = file.listFiles(new ImageFileFilter());
@@ -80,7 +80,7 @@ final class WallpaperLoadTask extends AsyncTask {
             this.activity.loadingHelper.hideLoading();
             // Pairs with the add in onPreExecute. It runs only while the context is alive.
             this.activity.runningTasks.remove(this);
-            this.activity.downloadedList.notifyChanged();
+            this.activity.downloadedList.notifyListeners();
         }
         super.onPostExecute(str);
     }
