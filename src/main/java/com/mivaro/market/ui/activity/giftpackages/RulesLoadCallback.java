@@ -52,7 +52,7 @@ final class RulesLoadCallback extends RequestCallback{
 		}
 
 		@Override
-		public void reload() {
+		public void onStart() {
 			activity.loadingHelper.showLoading();
 		}
 

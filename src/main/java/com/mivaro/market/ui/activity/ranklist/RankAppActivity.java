@@ -13,7 +13,7 @@ import com.mivaro.market.core.framework.http.RequestParams;
 import com.mivaro.market.core.model.ApkModel;
 import com.mivaro.market.ui.activity.TopBarCallBack;
 import com.mivaro.market.ui.activity.TopBarFragment;
-import com.mivaro.market.ui.adapter.RankAppAdapter;
+import com.mivaro.market.ui.rank.TopJumpRankAdapter;
 import com.mivaro.market.ui.widget.PageableListView;
 
 /**
@@ -37,8 +37,9 @@ public class RankAppActivity extends FragmentActivity implements TopBarCallBack 
 
         pageableList = new PageableListView<ApkModel>(this);
         ((LinearLayout) findViewById(R.id.baseLayout)).addView(pageableList);
-        // The order type picks the info line of each row, as the rank order does.
-        RankAppAdapter adapter = new RankAppAdapter(this, pageableList.getItems(), orderType);
+        // The hot-comment rank shows each row's commenter and time; the others a user and
+        // download-count line.
+        TopJumpRankAdapter adapter = new TopJumpRankAdapter(this, pageableList.getItems(), orderType == 2);
         // Keeps the rows' buttons in step with downloads and installs until onDestroy.
         receiver = new ApkListReceiver(this, adapter, pageableList.getListView());
         receiver.registerReceiver();
