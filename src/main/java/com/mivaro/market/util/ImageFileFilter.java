@@ -10,8 +10,12 @@ public final class ImageFileFilter implements FileFilter {
 
     @Override
     public final boolean accept(File file) {
-        String name = file.getName().toLowerCase();
-        return file.isFile() && (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png")
-                || name.endsWith(".bmp") || name.endsWith(".gif"));
+        return file.isFile() && isImageName(file.getName());
+    }
+
+    static boolean isImageName(String name) {
+        String lower = name.toLowerCase();
+        return lower.endsWith(".jpg") || lower.endsWith(".jpeg") || lower.endsWith(".png")
+                || lower.endsWith(".bmp") || lower.endsWith(".gif");
     }
 }

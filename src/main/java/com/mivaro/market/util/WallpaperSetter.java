@@ -181,7 +181,8 @@ public final class WallpaperSetter {
         if (query >= 0) {
             name = name.substring(0, query);
         }
-        if (name.indexOf('.') < 0) {
+        // The wallpaper folder lists image files only, so every saved name ends in an image type.
+        if (!ImageFileFilter.isImageName(name)) {
             name = name + ".jpg";
         }
         return new File(ApkUtils.getWallpaperDirectory(), name);
