@@ -70,7 +70,7 @@ final class CheckUpdateRunnable implements Runnable {
                         // 本地存储有apk更新信息
                         if (queryAll.get(0).getVersionCode() != out.getVersionCode()) {
                             // 本地存储此条记录的版本号和新下载的版本号不一致
-                            service.dataStore.updateByWhere(out, "packageName = '" + String.valueOf(out.getPackageName()).replace("'", "''") + "'");
+                            service.dataStore.update(out, "packageName = '" + String.valueOf(out.getPackageName()).replace("'", "''") + "'");
                             // 更新
                             continue;
                         } else {

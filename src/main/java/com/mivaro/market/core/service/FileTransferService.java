@@ -202,14 +202,14 @@ public class FileTransferService extends Service implements TransferListener {
      */
     @Override
     public final void onFileReceived(FileModel fileModel) {
-        List<FileTransferRecorderModel> recordList = database.queryByWhere(
+        List<FileTransferRecorderModel> recordList = database.findAllByWhere(
                 FileTransferRecorderModel.class, "date = "
                         + (transferStartTime + fileModel.getId()));
         FileTransferRecorderModel recorderModel = recordList.get(0);
         if (recorderModel != null) {
             finishedCount++;
             recorderModel.setSendComplete(true);
-            database.updateByWhere(recorderModel, "date = " + fileModel.getDate());
+            database.update(recorderModel, "date = " + fileModel.getDate());
         }
         FileTransferHistoryTotalSizeModel historyTotalSize = database
                 .findById(Integer.valueOf(1),

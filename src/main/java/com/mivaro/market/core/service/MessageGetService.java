@@ -38,7 +38,7 @@ public class MessageGetService extends Service {
 		if (!"ok".equals(MessageHelper.getStatus(service.appContext))) {
 			MessageHelper.resetStatus();
 		}
-		App.getInstance().getDataManager().sendRequest(
+		App.getInstance().getDataManager().get(
 				MessageHelper.buildMessageUrl(
 						ApkUtils.getDeviceId(service.appContext),
 						service.appContext.getPackageName(),

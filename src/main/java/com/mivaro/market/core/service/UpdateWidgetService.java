@@ -45,7 +45,7 @@ public class UpdateWidgetService extends Service {
     final void loadRecommendList() {
         String params = "page=" + pageIndex + "&limit=" + pageLimit;
         String url = App.appJsonUrl + "commend.php?" + params;
-        requestManager.sendRequest(url, new RecommendRequestCallback(this));
+        requestManager.get(url, new RecommendRequestCallback(this));
     }
 
     /**

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.widget.RemoteViews;
 
 import com.mivaro.market.R;
-import com.mivaro.market.core.framework.image.loader.listener.ImageLoadCallback;
+import com.mivaro.market.core.framework.image.display.callback.ImageLoadCallback;
 import com.mivaro.market.core.model.ApkModel;
 
 final class WidgetImageCallback implements ImageLoadCallback {
@@ -21,7 +21,7 @@ final class WidgetImageCallback implements ImageLoadCallback {
     }
 
     @Override
-    public final void onLoadingStarted() {
+    public final void onLoadStart() {
         Log.d("debug", "------------>onLoadingStarted");
         Bitmap bitmap = BitmapFactory.decodeResource(widgetService.getResources(), R.drawable.suning_top_2);
         if (bitmap != null) {
@@ -32,7 +32,7 @@ final class WidgetImageCallback implements ImageLoadCallback {
     }
 
     @Override
-    public final void onLoadingComplete(Bitmap loadedImage) {
+    public final void onLoadComplete(Bitmap loadedImage) {
         widgetService.remoteViews = new RemoteViews(widgetService.getPackageName(), R.layout.su_widget);
         if (loadedImage != null) {
             widgetService.remoteViews.setImageViewBitmap(R.id.iv_logo, loadedImage);
@@ -42,11 +42,11 @@ final class WidgetImageCallback implements ImageLoadCallback {
     }
 
     @Override
-    public final void onLoadingFailed() {
+    public final void onLoadFailed() {
     }
 
     @Override
-    public final void onLoadingCancelled() {
+    public final void onLoadCancelled() {
         Log.d("debug", "------------>onLoadingCancelled");
     }
 

@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 
 import com.mivaro.market.App;
 import com.mivaro.market.R;
-import com.mivaro.market.core.framework.Database;
+import com.mivaro.market.core.framework.ApkUpdateCallback;
 import com.mivaro.market.core.framework.FinalFragmentActivity;
-import com.mivaro.market.core.framework.HttpLoader;
+import com.mivaro.market.core.framework.HttpClient2;
 import com.mivaro.market.core.framework.http.RequestParams;
 import com.mivaro.market.core.model.ApkUpdateModel;
 import com.mivaro.market.core.service.BackgroundTaskManager;
@@ -117,7 +117,7 @@ public class StartActivity extends FinalFragmentActivity {
         int versionCode = App.getInstance().getVersionCode();
         String versionName = App.getInstance().getVersionName();
         String packageName = App.getInstance().getPackageName();
-        Database db = App.getInstance().getDb();
+        ApkUpdateCallback db = App.getInstance().getDb();
 
         // 清理已安装版本的更新记录，并刷新其余记录的当前版本名
         List<ApkUpdateModel> list = db.findAllByWhere(ApkUpdateModel.class, "packageName = '" + packageName + "'");
@@ -138,10 +138,10 @@ public class StartActivity extends FinalFragmentActivity {
         BackgroundTaskManager.init();
         BackgroundTaskManager.start(activity.context);
 
-        HttpLoader http = activity.http;
+        HttpClient2 http = App.getInstance().getDataManager();
         RequestParams params = new RequestParams();
         Log.d("PIC", "---开始获取进入应用广告信息---");
-        http.get(App.apiBaseUrl + "startpage.php?" + params.toQueryString(), new StartAdCallback(activity));
+        http.get(App.apiBaseUrl + "startpage.php?" + params.encode(), new StartAdCallback(activity));
 
         StatisticsUtil.onAppStart();
         PreloadUtil.preload();

@@ -31,7 +31,7 @@ final class StartParamsTask implements Runnable {
 			activity.requestClient.addHeader(entry.getKey(), value);
 		}
 
-		activity.requestClient.request(App.noticeUrl, null, null);
+		activity.requestClient.get(App.noticeUrl, null, null);
 	}
 	final StartActivity activity;
 }

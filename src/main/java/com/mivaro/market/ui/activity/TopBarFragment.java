@@ -378,7 +378,7 @@ public class TopBarFragment extends BaseFragment implements View.OnClickListener
 		super.onResume();
 		// Broadcasts are not received while stopped, so the count is re-read from the task list
 		// each time the fragment resumes.
-		setDownloadNum(App.getHttpClient().getTasks().size());
+		setDownloadNum(App.getHttpClient().queryUnfinished().size());
 	}
 	/**
 	 * 注册下载状态的广播接收器

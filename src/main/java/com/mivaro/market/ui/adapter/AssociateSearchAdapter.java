@@ -40,7 +40,7 @@ public final class AssociateSearchAdapter extends BaseListAdapter2 {
     }
 
     @Override
-    public final void updateItemView(View view, Object item) {
+    public final void bindView(View view, Object item) {
         // The item must be a BaseApkModel, and the view must carry the AssociateViewHolder tag
         // that getView sets. This refreshes only the button label, not the name.
         BaseApkModel apkModel = (BaseApkModel) item;

@@ -41,9 +41,9 @@ public final class CheckableApkAdapter extends BaseAdapter {
         this.models = models;
         this.imageLoader = ImageLoader.getInstance(context);
         this.imageOptions = new DisplayOptionsBuilder()//
-                .placeholderImage(R.drawable.loading_app_icon)//
-                .emptyImage(R.drawable.loading_app_icon)//
-                .errorImage(R.drawable.loading_app_icon)//
+                .showImageOnLoading(R.drawable.loading_app_icon)//
+                .showImageForEmptyUri(R.drawable.loading_app_icon)//
+                .showImageOnFail(R.drawable.loading_app_icon)//
                 .cacheInMemory()//
                 .cacheOnDisk()//
                 .build();

@@ -2,7 +2,7 @@ package com.mivaro.market.ui.adapter;
 
 import android.graphics.Bitmap;
 
-import com.mivaro.market.core.framework.image.display.listener.ImageLoadCallback;
+import com.mivaro.market.core.framework.image.display.callback.ImageLoadCallback;
 
 /**
  * All callbacks have empty bodies, so load start, completion, failure and cancellation are

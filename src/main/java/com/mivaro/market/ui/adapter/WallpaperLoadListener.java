@@ -2,7 +2,7 @@ package com.mivaro.market.ui.adapter;
 
 import android.graphics.Bitmap;
 
-import com.mivaro.market.core.framework.image.display.listener.ImageLoadCallback;
+import com.mivaro.market.core.framework.image.display.callback.ImageLoadCallback;
 
 /**
  * Passed to every page load. All four events are ignored, so placeholders and failures are left to
@@ -16,19 +16,19 @@ final class WallpaperLoadListener implements ImageLoadCallback {
     }
 
     @Override
-    public final void onLoadingStarted() {
+    public final void onLoadStart() {
     }
 
     @Override
-    public final void onLoadingComplete(Bitmap bitmap) {
+    public final void onLoadComplete(Bitmap bitmap) {
     }
 
     @Override
-    public final void onLoadingFailed() {
+    public final void onLoadFailed() {
     }
 
     @Override
-    public final void onLoadingCancelled() {
+    public final void onLoadCancelled() {
     }
 
 }

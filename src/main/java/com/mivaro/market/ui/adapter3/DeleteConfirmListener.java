@@ -27,7 +27,7 @@ final class DeleteConfirmListener implements View.OnClickListener {
         // and the checked list, whatever File.delete returns.
         dialog.dismiss();
         new File(deleteListener.model.getFilePath()).delete();
-        deleteListener.adapter.apkStore.removeLocalApk(deleteListener.model);
+        deleteListener.adapter.apkStore.delete(deleteListener.model);
         deleteListener.adapter.apkList.remove(deleteListener.model);
         deleteListener.adapter.checkedApks.remove(deleteListener.model);
         // Cleared because the deleted row may have been the expanded one.

@@ -25,7 +25,7 @@ final class IgnoreAppClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.model.setIgnore(!this.adapter.ignoreMode);
         // sqlEscapeString quotes the name and doubles single quotes, e.g. a'b becomes 'a''b'.
-        this.adapter.callback.updateWhere(this.model, "packageName = "
+        this.adapter.callback.update(this.model, "packageName = "
                 + DatabaseUtils.sqlEscapeString(this.model.getPackageName()));
 
         this.adapter.expandedPosition = -1;

@@ -24,7 +24,7 @@ final class IgnoreUpdateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.model.setIgnore(!this.adapter.ignoreMode);
-        this.adapter.callback.updateWhere(this.model, "packageName = "
+        this.adapter.callback.update(this.model, "packageName = "
                 + DatabaseUtils.sqlEscapeString(this.model.getPackageName()));
 
         // Reset before the removal, because indices after this row shift down by one.

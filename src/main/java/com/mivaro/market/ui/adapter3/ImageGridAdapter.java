@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.mivaro.market.App;
 import com.mivaro.market.R;
 import com.mivaro.market.core.framework.ImageLoader;
-import com.mivaro.market.core.framework.image.options.DisplayOptions;
-import com.mivaro.market.core.framework.image.options.DisplayOptionsBuilder;
+import com.mivaro.market.core.framework.image.display.DisplayOptions;
+import com.mivaro.market.core.framework.image.display.DisplayOptionsBuilder;
 import com.mivaro.market.core.model.ImageModel;
 import com.mivaro.market.core.model.ImagesModel;
 import com.mivaro.market.ui.activity.management.FreeShareHomeActivity;
@@ -51,9 +51,9 @@ public final class ImageGridAdapter extends BaseExpandableListAdapter {
         imageLoader = ImageLoader.getInstance(context);
         // 图片加载参数初始化
         displayOptions = new DisplayOptionsBuilder().resetViewBeforeLoading().imageWidth(ITEM_SIZE)
-                .imageHeight(ITEM_SIZE).showStubImage(R.drawable.default_image_share)
+                .imageHeight(ITEM_SIZE).showImageOnLoading(R.drawable.default_image_share)
                 .showImageForEmptyUri(R.drawable.default_image_share).showImageOnFail(R.drawable.default_image_share)
-                .cacheInMemory().cacheOnDisc().build();
+                .cacheInMemory().cacheOnDisk().build();
 
     }
 

@@ -55,10 +55,10 @@ public final class VideoShareAdapter extends BaseAdapter {
         imageLoader = ImageLoader.getInstance(this.context);
         // Thumbnails are sized to a third of the screen width and cached in memory and on disk.
         // Loading, failure and empty states all use the default video drawable.
-        displayOptions = new DisplayOptionsBuilder().cacheInMemory().setWidth(thumbnailSize)
-                .setHeight(thumbnailSize).setLoadingImage(R.drawable.defaultvideo).
-                setFailImage(R.drawable.defaultvideo)
-                .setEmptyImage(R.drawable.defaultvideo).cacheOnDisk().considerExifParams().build();
+        displayOptions = new DisplayOptionsBuilder().cacheInMemory().imageWidth(thumbnailSize)
+                .imageHeight(thumbnailSize).showImageOnLoading(R.drawable.defaultvideo).
+                showImageOnFail(R.drawable.defaultvideo)
+                .showImageForEmptyUri(R.drawable.defaultvideo).cacheOnDisk().considerExifParams().build();
 
     }
 

@@ -2,7 +2,7 @@ package com.mivaro.market.ui.dialoag;
 
 import android.graphics.Bitmap;
 
-import com.mivaro.market.core.framework.bitmap.loader.callback.ImageLoadCallback;
+import com.mivaro.market.core.framework.image.display.callback.ImageLoadCallback;
 
 /**
  * Hands a loaded logo to the dialog; after failure or cancel logoBitmap keeps its value and the
@@ -16,7 +16,7 @@ final class LogoLoadCallback implements ImageLoadCallback {
     }
 
     @Override
-    public final void onLoadCancel() {
+    public final void onLoadCancelled() {
 
     }
 
@@ -29,7 +29,7 @@ final class LogoLoadCallback implements ImageLoadCallback {
     }
 
     @Override
-    public final void onLoadSuccess(Bitmap bmp) {
+    public final void onLoadComplete(Bitmap bmp) {
         dialog.logoBitmap = bmp;
     }
 }

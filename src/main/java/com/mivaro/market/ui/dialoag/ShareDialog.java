@@ -320,7 +320,7 @@ public final class ShareDialog extends AlertDialog {
                     imageLoader = ImageLoader.getInstance(context);
                     if (this.apkShare.getLogoPath() != null) {
                         ImageView imageLoadview = new ImageView(context);
-                        imageLoader.displayImage(this.apkShare.getLogoPath(), imageLoadview,
+                        imageLoader.loadImage(this.apkShare.getLogoPath(), imageLoadview,
                                 new LogoLoadCallback(this));
                     }
 

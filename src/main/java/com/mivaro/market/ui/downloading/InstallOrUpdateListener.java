@@ -28,7 +28,7 @@ final class InstallOrUpdateListener implements View.OnClickListener {
         // from its download info.
         if (adapter.context.getPackageName().equals(packageName)) {
             int newVersionCode = apkInfo.getApkVersionCode();
-            List res = App.getInstance().getDownloadManager().queryByWhere(
+            List res = App.getInstance().getDownloadManager().findAllByWhere(
                     ApkUpdateModel.class, "packageName = '" + packageName + "'");
             // Highest version code among stored update records. Stays 0 when the query returns
             // null or no records.

@@ -33,7 +33,7 @@ final class OpenDetailListener implements View.OnClickListener {
             int latestVersionCode = 0;//最新版本号
             List<ApkUpdateModel> apkModelList = App.getInstance()
                     .getDownloadManager()
-                    .queryModels(ApkUpdateModel.class,
+                    .findAllByWhere(ApkUpdateModel.class,
                             "packageName = '" + packageName + "'");
             if (apkModelList != null) {
                 for (ApkUpdateModel apk : apkModelList) {

@@ -61,9 +61,9 @@ public final class GiftHistoryAdapter extends BaseListAdapter2 {
         this.dateFormat = new SimpleDateFormat("yyyy/MM/dd", Locale.CHINA);
         // The same placeholder covers loading, a missing icon URL and a failed load. Icons are
         // cached in memory and on disk.
-        this.imageOptions = new DisplayOptionsBuilder().loadingImage(
-                R.drawable.loading_app_large).emptyUriImage(R.drawable.loading_app_large).failImage(
-                R.drawable.loading_app_large).cacheInMemory().cacheOnDisc().build();
+        this.imageOptions = new DisplayOptionsBuilder().showImageOnLoading(
+                R.drawable.loading_app_large).showImageForEmptyUri(R.drawable.loading_app_large).showImageOnFail(
+                R.drawable.loading_app_large).cacheInMemory().cacheOnDisk().build();
         this.imageLoader = ImageLoader.getInstance(context);
         clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
     }
@@ -85,7 +85,7 @@ public final class GiftHistoryAdapter extends BaseListAdapter2 {
                     giftModel.getApkVersionCode(), activity);
             FileExistState existFileState = ApkUtils.getFileExistState(filePath,
                     giftModel.getApkVersionCode(), activity);
-            DownloadTask downloadTask = App.getHttpClient().getTask(giftModel);
+            DownloadTask downloadTask = App.getHttpClient().findOrCreateTask(giftModel);
             DownloadStatus downloadStatus = downloadTask.getStatus();
 
             // Rows are recycled, so visibility, width and padding are reset before the switch
@@ -185,10 +185,10 @@ public final class GiftHistoryAdapter extends BaseListAdapter2 {
      * nothing is rebound.
      */
     @Override
-    public final void onItemClick(View v, Object m) {
+    public final void bindView(View v, Object m) {
         BaseApkModel model = (BaseApkModel) m;
         ViewHolder viewHolder = (ViewHolder) v.getTag();
-        ApkDownloadInfo downloadInfo = App.getHttpClient().getTask(model).getApkInfo();
+        ApkDownloadInfo downloadInfo = App.getHttpClient().findOrCreateTask(model).getApkInfo();
         int position = -1;
         GamePackageHisInfoModel giftModel = null;
         // find the list entry belonging to the given download

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.mivaro.market.R;
 import com.mivaro.market.core.framework.BaseListAdapter2;
-import com.mivaro.market.core.framework.bitmap.options.DisplayOptions;
-import com.mivaro.market.core.framework.bitmap.options.DisplayOptionsBuilder;
+import com.mivaro.market.core.framework.image.display.DisplayOptions;
+import com.mivaro.market.core.framework.image.display.DisplayOptionsBuilder;
 import com.mivaro.market.core.framework.ImageLoader;
 import com.mivaro.market.core.model.ApkModel;
 import com.mivaro.market.ui.widget.OperationButton;
@@ -51,15 +51,15 @@ public final class TopJumpRankAdapter extends BaseListAdapter2 {
         }
 
         imageOptions = new DisplayOptionsBuilder()
-                .loadingImage(R.drawable.loading_app_large)
-                .emptyUriImage(R.drawable.loading_app_large)
-                .failImage(R.drawable.loading_app_large).cacheInMemory().cacheOnDisk().build();
+                .showImageOnLoading(R.drawable.loading_app_large)
+                .showImageForEmptyUri(R.drawable.loading_app_large)
+                .showImageOnFail(R.drawable.loading_app_large).cacheInMemory().cacheOnDisk().build();
 
         imageLoader = ImageLoader.getInstance(context);
     }
 
     @Override
-    public void refreshItem(View view, Object data) {
+    public void bindView(View view, Object data) {
         ApkModel apk = (ApkModel) data;
         TopJumpViewHolder holder = (TopJumpViewHolder) view.getTag();
         holder.operationButton.bind(apk, context);

@@ -12,6 +12,6 @@ final class DeleteHistoryClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     // Sends the delete for deleteUrl. DeleteHistoryCallback handles the outcome.
-    this.view.dataManager.delete(this.view.deleteUrl, new DeleteHistoryCallback(this));
+    this.view.dataManager.get(this.view.deleteUrl, new DeleteHistoryCallback(this));
   }
 }

@@ -17,8 +17,8 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.mivaro.market.App;
 import com.mivaro.market.R;
-import com.mivaro.market.core.framework.DataManager;
-import com.mivaro.market.core.framework.request.RequestParams;
+import com.mivaro.market.core.framework.HttpClient2;
+import com.mivaro.market.core.framework.http.RequestParams;
 import com.mivaro.market.util.AppUtils2;
 import com.mivaro.market.util.JsonResultCache;
 import com.mivaro.market.util.LoadMoreController;
@@ -37,7 +37,7 @@ public class PageableListView<T> extends FrameLayout {
 	 * Static, so it holds the class name set by the most recent init of any instance.
 	 */
 	private static String tag;
-	protected DataManager http = App.getInstance().getDataManager();
+	protected HttpClient2 http = App.getInstance().getDataManager();
 	ListView listView;
 	LoadMoreController scrollListener;
 
@@ -173,7 +173,7 @@ public class PageableListView<T> extends FrameLayout {
 		String url;
 		if (pagingEnabled) {
 			if (paramProvider != null) {
-				url = baseUrl + paramProvider.getParams();
+				url = baseUrl + paramProvider.encode();
 			} else {
 				// Both forms append with "&", so baseUrl must already hold a query. In sort mode,
 				// page 3 with a page size of 15 gives "&<sortKey>=30&<sortOrder>=15".

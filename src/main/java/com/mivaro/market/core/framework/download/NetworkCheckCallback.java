@@ -18,8 +18,8 @@ final class NetworkCheckCallback extends RequestCallback<Object> {
     }
 
     @Override
-    public final void onFailure() {
-        super.onFailure();
+    public final void onFailure(Throwable t, int errorNo, String strMsg) {
+        super.onFailure(t, errorNo, strMsg);
 
         // Shows a toast only when the failure came with no network connection; 1 is
         // Toast.LENGTH_LONG.

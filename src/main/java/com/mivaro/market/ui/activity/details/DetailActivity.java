@@ -217,14 +217,14 @@ public class DetailActivity extends FinalFragmentActivity implements View.OnClic
 			manager.handleActionChecked(model, installMode, this, true);
 			break;
 		case STATUS_COMPLETE:
-			manager.removeTask(model);
+			manager.delete(manager.findOrCreateTask(model));
 			manager.handleActionChecked(model, installMode, this, true);
 			break;
 		case STATUS_PAUSE:
 			manager.handleActionChecked(model, installMode, this, true);
 			break;
 		case STATUS_START:
-			manager.pauseTask(model);
+			manager.pause(model);
 			break;
 		default:
 			break;

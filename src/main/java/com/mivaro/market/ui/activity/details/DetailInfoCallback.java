@@ -75,7 +75,7 @@ final class DetailInfoCallback extends RequestCallback
 		// attached.
 		if (fragment.apkDetail != null && fragment.isAdded())
 		{
-			fragment.imageLoader.display(fragment.appIcon, fragment.apkDetail.getApkLogoPath(), fragment.imageOptions);
+			fragment.imageLoader.displayImage(fragment.appIcon, fragment.apkDetail.getApkLogoPath(), fragment.imageOptions);
 			if (TextUtils.isEmpty(fragment.apkDetail.getIconName()))
 			{
 				fragment.iconFlag.setVisibility(View.GONE);

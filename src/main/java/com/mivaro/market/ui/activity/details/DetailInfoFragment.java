@@ -191,7 +191,7 @@ public final class DetailInfoFragment extends BaseFragment implements View.OnCli
 			params.put("code", "com.mivaro.market");
 		}
 
-		requestManager.request(requestUrl,params,new DetailInfoCallback(this));
+		requestManager.get(requestUrl,params,new DetailInfoCallback(this));
 	}
 
 	/**
@@ -221,13 +221,13 @@ public final class DetailInfoFragment extends BaseFragment implements View.OnCli
 	{
 		super.onCreate(savedInstanceState);
 		layoutId = R.layout.fragment_detail_info;
-		imageLoader = ImageLoader.create(getActivity());
+		imageLoader = ImageLoader.getInstance(getActivity());
 		// One option set is reused for every icon load. The same placeholder covers the loading,
 		// empty and failed states.
 		imageOptions = new DisplayOptionsBuilder()
-				.loadingImage(R.drawable.loading_app_icon)
-				.emptyImage(R.drawable.loading_app_icon)
-				.failImage(R.drawable.loading_app_icon).cacheInMemory().cacheOnDisk().build();
+				.showImageOnLoading(R.drawable.loading_app_icon)
+				.showImageForEmptyUri(R.drawable.loading_app_icon)
+				.showImageOnFail(R.drawable.loading_app_icon).cacheInMemory().cacheOnDisk().build();
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class DetailScreenShotActivity extends FinalFragmentActivity {
 			imageView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
 					FrameLayout.LayoutParams.MATCH_PARENT));
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-			loader.display(imageView, picUrl, options);
+			loader.displayImage(imageView, picUrl, options);
 			imageView.setOnClickListener(new ScreenShotCloseListener(this));
 			views.add(imageView);
 

@@ -54,7 +54,7 @@ public final class GuessLikeFragment extends BaseFragment implements View.OnClic
 		historyButton.setOnClickListener(this);
 		sameAuthorButton.setOnClickListener(this);
 		// The related-apps request is keyed by apkId only.
-		requestManager.request(App.appJsonUrl + "guessYouLike.php",params,new GuessLikeCallback(this));
+		requestManager.get(App.appJsonUrl + "guessYouLike.php",params,new GuessLikeCallback(this));
 		guessList.setItemClickListener(new GuessLikeItemClickListener(this));
 	}
 

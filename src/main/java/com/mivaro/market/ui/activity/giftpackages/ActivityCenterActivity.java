@@ -65,7 +65,7 @@ public class ActivityCenterActivity extends FinalFragmentActivity implements Top
 		displayOptions = new DisplayOptionsBuilder()
 				.showImageOnLoading(R.drawable.wallpaper_normal_default_img)
 				.showImageForEmptyUri(R.drawable.wallpaper_normal_default_img)
-				.showImageOnFail(R.drawable.wallpaper_normal_default_img).cacheInMemory().cacheOnDisc().build();
+				.showImageOnFail(R.drawable.wallpaper_normal_default_img).cacheInMemory().cacheOnDisk().build();
 		imageLoader=ImageLoader.getInstance(this);
 		adapter = new ActivityListAdapter(listView.getItems(), this);
 		Type type=new ActivityInfoListToken(this).getType();
@@ -104,7 +104,7 @@ public class ActivityCenterActivity extends FinalFragmentActivity implements Top
 	final void loadConfig()
 	{
 		String url=App.baseUrl+"index.php?route=sales/activity/getConfig&code=com.mivaro.market&need_into=1&need_img=1";
-		App.getInstance().getDataManager().request(url, new ActivityCenterImageCallback(this));
+		App.getInstance().getDataManager().get(url, new ActivityCenterImageCallback(this));
 	}
 
 	// Removes activities whose apps are already installed

@@ -30,7 +30,7 @@ final class ActivityCenterImageCallback extends RequestCallback{
 				AbsListView.LayoutParams params = new AbsListView.LayoutParams(
 						AbsListView.LayoutParams.MATCH_PARENT, height);
 				activity.topImage.setLayoutParams(params);
-				activity.imageLoader.display(activity.topImage, imgUrl, activity.displayOptions);
+				activity.imageLoader.displayImage(activity.topImage, imgUrl, activity.displayOptions);
 				// Clearing first lets a repeated reply re-add the same image, since a view that
 				// already has a parent cannot be added again.
 				activity.emptyView.removeAllViews();

@@ -129,7 +129,7 @@ public class ExchangeCouponActivity extends FinalFragmentActivity implements Vie
 		// coupon_id is an int, so it is appended without URL encoding, e.g. 42 gives
 		// "&changeid=42".
 		String url = App.baseUrl + "index.php?route=sales/goods/exchange&code=com.mivaro.market" + "&changeid=" + coupon_id;
-		App.getInstance().getDataManager().request(url, new ExchangeCouponRequestCallback(this,changeCountText,changeCount));
+		App.getInstance().getDataManager().get(url, new ExchangeCouponRequestCallback(this,changeCountText,changeCount));
 	}
 	@Override
 	public void onClick(View v) {

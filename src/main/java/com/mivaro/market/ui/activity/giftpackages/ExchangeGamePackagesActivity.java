@@ -140,7 +140,7 @@ public class ExchangeGamePackagesActivity extends FinalFragmentActivity implemen
 		}
 		// prop_id is an int, so it needs no URL encoding, e.g. 7 gives "&changeid=7".
 		String url = App.baseUrl + "index.php?route=sales/goods/exchange&code=com.mivaro.market" + "&changeid=" + prop_id;
-		App.getInstance().getDataManager().request(url, new ExchangeResultCallback(this,exchangeButton,changeCount,exchangeCountText));
+		App.getInstance().getDataManager().get(url, new ExchangeResultCallback(this,exchangeButton,changeCount,exchangeCountText));
 	}
 	@Override
 	public void onClick(View v) {

@@ -35,25 +35,25 @@ import java.lang.reflect.Type;
 public class ExchangeGamePackagesHisActivity extends FinalFragmentActivity
 		implements OnClickListener,TopBarCallBack {
 	
-	@ViewInject(R.id.container)
+	@ViewInject(id = R.id.container)
 	private LinearLayout container;
 
-	@ViewInject(R.id.frame_layout)
+	@ViewInject(id = R.id.frame_layout)
 	RelativeLayout frameLayout;
 
-	@ViewInject(R.id.rl_no_update_record)
+	@ViewInject(id = R.id.rl_no_update_record)
 	RelativeLayout noRecordLayout;
 
-	@ViewInject(R.id.iv_no_record)
+	@ViewInject(id = R.id.iv_no_record)
 	ImageView noRecordImage;
 
-	@ViewInject(R.id.tv_newst)
+	@ViewInject(id = R.id.tv_newst)
 	TextView newestText;
 
-	@ViewInject(R.id.tv_goto_main)
+	@ViewInject(id = R.id.tv_goto_main)
 	TextView gotoMainText;
 	
-	@ViewInject(R.id.tv_top)
+	@ViewInject(id = R.id.tv_top)
 	TextView topText;
 
 	private View headerView;

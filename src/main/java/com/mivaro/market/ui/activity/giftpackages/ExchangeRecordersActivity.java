@@ -21,16 +21,16 @@ import com.mivaro.market.util.AppUtils2;
 public class ExchangeRecordersActivity extends FinalFragmentActivity
 		implements OnClickListener,TopBarCallBack {
 	
-	@ViewInject(R.id.exchage_game_packages)
+	@ViewInject(id = R.id.exchage_game_packages)
 	private RelativeLayout gamePackagesLayout;
 	
-	@ViewInject(R.id.tv_exchange_game_packages)
+	@ViewInject(id = R.id.tv_exchange_game_packages)
 	private TextView gamePackagesText;
 	
-	@ViewInject(R.id.exchage_coupons)
+	@ViewInject(id = R.id.exchage_coupons)
 	private RelativeLayout couponsLayout;
 	
-	@ViewInject(R.id.tv_exchange_coupons)
+	@ViewInject(id = R.id.tv_exchange_coupons)
 	private TextView couponsText;
 	
 	private View scanRecordView;

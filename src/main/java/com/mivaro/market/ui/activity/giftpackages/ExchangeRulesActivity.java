@@ -24,14 +24,14 @@ import com.mivaro.market.util.LoadStateView;
 public class ExchangeRulesActivity extends FinalFragmentActivity
 		implements OnClickListener,TopBarCallBack {
 	
-	@ViewInject(R.id.frame_layout)
+	@ViewInject(id = R.id.frame_layout)
 	private RelativeLayout frameLayout;
 
 	LoadStateView loadingHelper;
 	
-	@ViewInject(R.id.iv_top)
+	@ViewInject(id = R.id.iv_top)
 	ImageView topImage;
-	@ViewInject(R.id.wv_rules)
+	@ViewInject(id = R.id.wv_rules)
 	WebView webView;
 	DisplayOptions imageOptions;
 	ImageLoader imageLoader;
@@ -62,9 +62,9 @@ public class ExchangeRulesActivity extends FinalFragmentActivity
 		// One placeholder image serves the loading, empty and error states, and results are cached
 		// in memory and on disk.
 		imageOptions = new DisplayOptionsBuilder()
-				.setLoadingImage(R.drawable.wallpaper_normal_default_img)
-				.setEmptyImage(R.drawable.wallpaper_normal_default_img)
-				.setErrorImage(R.drawable.wallpaper_normal_default_img).cacheInMemory()
+				.showImageOnLoading(R.drawable.wallpaper_normal_default_img)
+				.showImageForEmptyUri(R.drawable.wallpaper_normal_default_img)
+				.showImageOnFail(R.drawable.wallpaper_normal_default_img).cacheInMemory()
 				.cacheOnDisk().build();
 		imageLoader = ImageLoader.getInstance(this);
 		

@@ -30,7 +30,7 @@ final class RulesLoadCallback extends RequestCallback{
 				json = new JSONObject(result);
 				JSONObject data = json.getJSONObject("data");
 				String imgUrl = data.getString("img");
-				activity.imageLoader.display(activity.topImage, imgUrl,
+				activity.imageLoader.displayImage(activity.topImage, imgUrl,
 						activity.imageOptions);
 				 DisplayMetrics dm = activity.getResources().getDisplayMetrics();
 				 // The header height is 0.475 of the screen width: a 1080 px wide screen gives 513
@@ -52,7 +52,7 @@ final class RulesLoadCallback extends RequestCallback{
 		}
 
 		@Override
-		public void reload() {
+		public void onStart() {
 			activity.loadingHelper.showLoading();
 		}
 

@@ -11,7 +11,7 @@ import com.mivaro.market.App;
 import com.mivaro.market.R;
 import com.mivaro.market.core.broadcast.ApkListReceiver;
 import com.mivaro.market.core.framework.BaseListAdapter2;
-import com.mivaro.market.core.framework.inject.view.ViewInject;
+import com.mivaro.market.core.framework.annotation.view.ViewInject;
 import com.mivaro.market.core.model.ApkModel;
 import com.mivaro.market.core.model.EBookHandpickModel;
 import com.mivaro.market.core.model.SubjectModel;

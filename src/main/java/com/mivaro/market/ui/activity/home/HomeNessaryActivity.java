@@ -82,7 +82,7 @@ public class HomeNessaryActivity extends FinalFragmentActivity implements
         Log.d("PIC", "---开始获取装机必备信息---");
         // The path ends with "?", so the parameter string is appended as the query.
         httpClient.get(App.appJsonUrl + path
-                        + params.getParamString(),
+                        + params.encode(),
                 new NecessaryAppsCallback(this, httpClient));
     }
 
@@ -103,7 +103,7 @@ public class HomeNessaryActivity extends FinalFragmentActivity implements
             if (index >= 0 && index < count) {
                 ApkModel apkModel = adapter.getNecessaryItem(index).getApkModel();
                 // Section header rows carry a null ApkModel, so the null check skips them.
-                if (apkModel != null && task.getApkModel().getApkId().equals(apkModel.getApkId())) {
+                if (apkModel != null && task.getApkInfo().getApkId().equals(apkModel.getApkId())) {
                     apkModel.setInstalling(installing);
                     adapter.updateItemView(listView.getChildAt(position - firstVisiblePosition), apkModel);
                     // Stops at the first matching row. Rows that are off screen are not changed

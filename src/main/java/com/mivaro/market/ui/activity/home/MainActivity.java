@@ -29,7 +29,7 @@ import com.mivaro.market.App;
 import com.mivaro.market.R;
 import com.mivaro.market.core.account.AccountActions;
 import com.mivaro.market.core.framework.FinalFragmentActivity;
-import com.mivaro.market.core.framework.HttpClient;
+import com.mivaro.market.core.framework.HttpClient2;
 import com.mivaro.market.core.framework.annotation.view.ViewInject;
 import com.mivaro.market.core.framework.http.RequestParams;
 import com.mivaro.market.core.model.ApkUpdateModel;
@@ -195,7 +195,7 @@ public class MainActivity extends FinalFragmentActivity implements
 		logoutDialog.dismiss();
 		App.getInstance().clearLoginState();
 		refreshLoginState();
-		HttpClient httpClient = App.getInstance().getHttpClient();
+		HttpClient2 httpClient = App.getInstance().getDataManager();
 		RequestParams params = new RequestParams();
 		params.put("jsonViewType", String.valueOf(true));
 		httpClient.post(App.accountUrl + "ids/logout", params,

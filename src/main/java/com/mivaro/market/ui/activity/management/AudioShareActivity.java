@@ -24,7 +24,7 @@ import org.json.JSONException;
 public final class AudioShareActivity extends BaseFragment implements Scrollable, SelectableList {
     private static int selectedCount = 0;
     private MusicShareAdapter audioAdapter;
-    @ViewInject(value = R.id.common_list)
+    @ViewInject(id = R.id.common_list)
     private ListView audioList;
     private List<AudioModel> audioItems;
     private Activity activity;

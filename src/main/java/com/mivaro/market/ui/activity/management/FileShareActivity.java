@@ -34,11 +34,11 @@ public final class FileShareActivity extends BaseFragment implements Scrollable,
     private static Map<String, Integer> fileMapSelected = new HashMap();
     private Activity activity;
     private FileShareAdapter fileAdapter;
-    @ViewInject(value = R.id.common_list)
+    @ViewInject(id = R.id.common_list)
     private ListView fileList;
     private List<FileModel> files;
     private String currentPath = "/";
-    @ViewInject(value = R.id.scan_status)
+    @ViewInject(id = R.id.scan_status)
     private TextView statusText;
 
     /**

@@ -38,60 +38,60 @@ import java.io.IOException;
  * and entries that open the other management screens.
  */
 public class ManagementHomeActivity extends BaseFragment implements View.OnClickListener {
-    @ViewInject(value = R.id.clearlayout)
+    @ViewInject(id = R.id.clearlayout)
     LinearLayout clearLayout;
-    @ViewInject(value = R.id.iv_more_optimization)
+    @ViewInject(id = R.id.iv_more_optimization)
     private ImageView moreOptimizationIcon;
-    @ViewInject(value = R.id.divider1)
+    @ViewInject(id = R.id.divider1)
     private View divider1;
-    @ViewInject(value = R.id.divider2)
+    @ViewInject(id = R.id.divider2)
     private View divider2;
     private final String tag = getClass().getSimpleName();
-    @ViewInject(value = R.id.divider3)
+    @ViewInject(id = R.id.divider3)
     private View divider3;
     Activity activity;
-    @ViewInject(value = R.id.rl_wallpaper_management)
+    @ViewInject(id = R.id.rl_wallpaper_management)
     private RelativeLayout wallpaperLayout;
-    @ViewInject(value = R.id.percentView)
+    @ViewInject(id = R.id.percentView)
     PercentSurfaceView percentView;
     private BroadcastReceiver updateReceiver = new UpdateCountReceiver(this);
     private ApkUpdateCallback db;
-    @ViewInject(value = R.id.rl_more_optimization)
+    @ViewInject(id = R.id.rl_more_optimization)
     private RelativeLayout moreOptimizationLayout;
-    @ViewInject(value = R.id.rl_app_update)
+    @ViewInject(id = R.id.rl_app_update)
     private RelativeLayout updateLayout;
-    @ViewInject(value = R.id.rl_app_uninstall)
+    @ViewInject(id = R.id.rl_app_uninstall)
     private RelativeLayout uninstallLayout;
-    @ViewInject(value = R.id.rl_app_movement)
+    @ViewInject(id = R.id.rl_app_movement)
     private RelativeLayout movementLayout;
-    @ViewInject(value = R.id.rl_apk_management)
+    @ViewInject(id = R.id.rl_apk_management)
     private RelativeLayout apkManagementLayout;
-    @ViewInject(value = R.id.rl_free_share)
+    @ViewInject(id = R.id.rl_free_share)
     private RelativeLayout freeShareLayout;
-    @ViewInject(value = R.id.rl_pc_connect)
+    @ViewInject(id = R.id.rl_pc_connect)
     private RelativeLayout pcConnectLayout;
-    @ViewInject(value = R.id.divider4)
+    @ViewInject(id = R.id.divider4)
     private View divider4;
     private Handler memoryHandler = new MemoryHandler(this);
-    @ViewInject(value = R.id.iv_one_key)
+    @ViewInject(id = R.id.iv_one_key)
     Button oneKeyButton;
-    @ViewInject(value = R.id.tip)
+    @ViewInject(id = R.id.tip)
     TextView tipText;
-    @ViewInject(value = R.id.item_update_count)
+    @ViewInject(id = R.id.item_update_count)
     private TextView updateCountText;
-    @ViewInject(value = R.id.iv_app_update)
+    @ViewInject(id = R.id.iv_app_update)
     private ImageView updateIcon;
-    @ViewInject(value = R.id.iv_app_uninstall)
+    @ViewInject(id = R.id.iv_app_uninstall)
     private ImageView uninstallIcon;
-    @ViewInject(value = R.id.iv_app_movement)
+    @ViewInject(id = R.id.iv_app_movement)
     private ImageView movementIcon;
-    @ViewInject(value = R.id.iv_apk_management)
+    @ViewInject(id = R.id.iv_apk_management)
     private ImageView apkManagementIcon;
-    @ViewInject(value = R.id.iv_free_share)
+    @ViewInject(id = R.id.iv_free_share)
     private ImageView freeShareIcon;
-    @ViewInject(value = R.id.iv_pc_connect)
+    @ViewInject(id = R.id.iv_pc_connect)
     private ImageView pcConnectIcon;
-    @ViewInject(value = R.id.iv_wallpaper_management)
+    @ViewInject(id = R.id.iv_wallpaper_management)
     private ImageView wallpaperIcon;
 
     /**
@@ -229,7 +229,7 @@ public class ManagementHomeActivity extends BaseFragment implements View.OnClick
      * when it is zero.
      */
     final void refreshUpdateCount() {
-        int count = this.db.queryWhere(ApkUpdateModel.class, "ignore = 0").size();
+        int count = this.db.findAllByWhere(ApkUpdateModel.class, "ignore = 0").size();
         if (count > 0) {
             // 0 is View.VISIBLE.
             this.updateCountText.setVisibility(0);

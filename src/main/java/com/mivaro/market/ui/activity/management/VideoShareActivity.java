@@ -24,7 +24,7 @@ public final class VideoShareActivity extends BaseFragment implements Scrollable
     private Activity activity;
     private MediaLibrary scanner;
     private VideoShareAdapter videoAdapter;
-    @ViewInject(value = R.id.gv_videos_share)
+    @ViewInject(id = R.id.gv_videos_share)
     private GridView videoGrid;
     private List<FileEntry> videoItems;
 

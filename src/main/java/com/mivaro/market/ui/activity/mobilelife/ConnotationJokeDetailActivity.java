@@ -116,7 +116,7 @@ public class ConnotationJokeDetailActivity extends FinalFragmentActivity impleme
 		params.put("joke_id", String.valueOf(jokeModel.getId()));
 		params.put("page", String.valueOf(page));
 		params.put("limit", "15");
-		String wholeUrl = App.baseUrl + "/joke_get_comment.php?" + params.getParamString();
+		String wholeUrl = App.baseUrl + "/joke_get_comment.php?" + params.encode();
 		LogUtil.debug(TAG_COMMENT_JOKE, "getComment() wholeUrl=" + wholeUrl);
 		App.getInstance().getDataManager().get(wholeUrl, new ConnotationJokeDetailLoadCallback(this, isRefresh));
 	}

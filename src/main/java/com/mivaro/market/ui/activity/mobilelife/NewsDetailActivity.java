@@ -26,8 +26,8 @@ import com.mivaro.market.App;
 import com.mivaro.market.R;
 import com.mivaro.market.core.framework.FinalFragmentActivity;
 import com.mivaro.market.core.framework.ImageLoader;
-import com.mivaro.market.core.framework.bitmap.display.DisplayOptions;
-import com.mivaro.market.core.framework.bitmap.display.DisplayOptionsBuilder;
+import com.mivaro.market.core.framework.image.display.DisplayOptions;
+import com.mivaro.market.core.framework.image.display.DisplayOptionsBuilder;
 import com.mivaro.market.core.framework.http.RequestParams;
 import com.mivaro.market.core.model.ApkModel;
 import com.mivaro.market.core.model.BaseApkModel;
@@ -176,7 +176,7 @@ public class NewsDetailActivity extends FinalFragmentActivity implements TopBarC
 		if (newDetailModel.getApkDetails() != null && newDetailModel.getApkDetails().size() > 0) {
 			ApkModel model = newDetailModel.getApkDetails().get(0);
 			if (model != null) {
-				imageLoader.display(appIcon, model.getApkLogoPath(), displayOptions);
+				imageLoader.displayImage(appIcon, model.getApkLogoPath(), displayOptions);
 				String iconName = model.getIconName();
 				// Labels other than the four known ones leave the flag background unchanged.
 				if (iconName != null && !"".equals(iconName)) {
@@ -340,9 +340,9 @@ public class NewsDetailActivity extends FinalFragmentActivity implements TopBarC
 		
 		imageLoader = ImageLoader.getInstance(this);
 		displayOptions = new DisplayOptionsBuilder()
-		.setLoadingImage(R.drawable.top_gallery_pic_bg)
-		.setEmptyImage(R.drawable.top_gallery_pic_bg)
-		.setFailureImage(R.drawable.top_gallery_pic_bg)
+		.showImageOnLoading(R.drawable.top_gallery_pic_bg)
+		.showImageForEmptyUri(R.drawable.top_gallery_pic_bg)
+		.showImageOnFail(R.drawable.top_gallery_pic_bg)
 		.cacheInMemory().cacheOnDisk().build();
 		
 		networkStateView = new LoadStateView(this, R.id.fl_news_detail);
@@ -404,7 +404,7 @@ public class NewsDetailActivity extends FinalFragmentActivity implements TopBarC
 		requestParams.put("limit", "15");
 
 		String wholeurl = App.appJsonUrl + "news_comment.php?"
-				+ requestParams.getParamString();
+				+ requestParams.encode();
 		LogUtil.debug(TAG, "getComment() wholeUrl=" + wholeurl);
 		App.getInstance().getDataManager()
 				.get(wholeurl, new NewsDetailCommentLoadCallback(this, isRefresh));

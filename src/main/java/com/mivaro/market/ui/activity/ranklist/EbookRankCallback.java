@@ -23,7 +23,7 @@ final class EbookRankCallback extends RequestCallback {
   }
   
   @Override
-  public final void onRequestStart() {
+  public final void onStart() {
     fragment.statusView.showLoading();
   }
   

@@ -30,10 +30,10 @@ public class RankTabFragment extends BaseFragment {
   
   private TabPagerAdapter tabsAdapter;
   
-  @ViewInject(viewId = R.id.scrolling_tabs)
+  @ViewInject(id = R.id.scrolling_tabs)
   private ScrollingTabsView tabsView;
   
-  @ViewInject(viewId = R.id.viewpager)
+  @ViewInject(id = R.id.viewpager)
   private ViewPager viewPager;
   
   @Override

@@ -37,8 +37,8 @@ final class WallpaperRequestCallback extends RequestCallback {
   }
   
   @Override
-  public final void onRequestStart() {
-    super.onRequestStart();
+  public final void onStart() {
+    super.onStart();
   }
   
   @Override

@@ -23,7 +23,7 @@ import java.util.List;
 public final class AppSearchFragment extends BaseSearchActivity {
 
 	PageableListView<ApkModel> listView;
-	@ViewInject(R.id.baseLayout)
+	@ViewInject(id = R.id.baseLayout)
 	private LinearLayout baseLayout;
 
 	private ListView innerListView;

@@ -23,7 +23,7 @@ import java.util.List;
 public final class EbookSearchFragment extends BaseSearchActivity {
 
 	PageableListView<EbookSearchModel> listView;
-	@ViewInject(R.id.baseLayout)
+	@ViewInject(id = R.id.baseLayout)
 	private LinearLayout baseLayout;
 
 	private EbookSearchAdapter adapter;

@@ -44,26 +44,26 @@ import java.util.Random;
 public class SearchActivity extends FinalFragmentActivity implements
 		TopBarCallBack {
 
-	@ViewInject(R.id.layout_search_hot)
+	@ViewInject(id = R.id.layout_search_hot)
 	private LinearLayout hotLayout;
-	@ViewInject(R.id.tv_change_group)
+	@ViewInject(id = R.id.tv_change_group)
 	private TextView changeGroupView;
-	@ViewInject(R.id.tv_search_clear)
+	@ViewInject(id = R.id.tv_search_clear)
 	private TextView clearView;
 
-	@ViewInject(R.id.gridview_keyword)
+	@ViewInject(id = R.id.gridview_keyword)
 	private GridView keywordGrid;
 
-	@ViewInject(R.id.layout_search_associate)
+	@ViewInject(id = R.id.layout_search_associate)
 	LinearLayout associateLayout;
 
-	@ViewInject(R.id.layout_keyword)
+	@ViewInject(id = R.id.layout_keyword)
 	LinearLayout keywordLayout;
 
-	@ViewInject(R.id.listview_search_associate)
+	@ViewInject(id = R.id.listview_search_associate)
 	ListView associateListView;
 
-	@ViewInject(R.id.listview_history)
+	@ViewInject(id = R.id.listview_history)
 	private ListView historyListView;
 
 	TopBarFragment topBar;
@@ -150,7 +150,7 @@ public class SearchActivity extends FinalFragmentActivity implements
 		params.put("search", "1");
 		params.put("page", "1");
 		params.put("limit", "10");
-		settings.loadWithParams(url, params, new SuggestResponseCallback(this));
+		settings.get(url, params, new SuggestResponseCallback(this));
 	}
 
 	// Picks displayCount distinct random indices into keywords, as strings.
@@ -285,7 +285,7 @@ public class SearchActivity extends FinalFragmentActivity implements
 		}
 
 		String url = App.appJsonUrl + "search_keywords.php";
-		settings.load(url, new KeywordRequestCallback(this));
+		settings.get(url, new KeywordRequestCallback(this));
 
 		Animation anim = AnimationUtils.loadAnimation(this, R.anim.push_bottom_in);
 		anim.setAnimationListener(new SearchAnimationListener(this));
@@ -316,7 +316,7 @@ public class SearchActivity extends FinalFragmentActivity implements
 	 */
 	final void refreshHistory() {
 		modelDao = App.getInstance().getDownloadManager();
-		historyList = modelDao.queryAll(SearchHistoryModel.class,
+		historyList = modelDao.findAll(SearchHistoryModel.class,
 				"order by _id desc limit   0,10");
 
 		historyAdapter = new SearchHistoryAdapter(this, historyList);

@@ -21,12 +21,12 @@ import com.mivaro.market.util.SearchUtil;
 public class SearchResultActivity extends FinalFragmentActivity implements
 		TopBarCallBack {
 
-	@ViewInject(R.id.common_viewpager)
+	@ViewInject(id = R.id.common_viewpager)
 	ViewPager viewPager;
 	// 定义Tab文字标签
-	@ViewInject(R.id.home_btn_tab0)
+	@ViewInject(id = R.id.home_btn_tab0)
 	private TextView appTab;
-	@ViewInject(R.id.home_btn_tab1)
+	@ViewInject(id = R.id.home_btn_tab1)
 	private TextView ebookTab;
 
 	TextView[] tabViews;

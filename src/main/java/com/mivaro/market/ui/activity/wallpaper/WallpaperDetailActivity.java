@@ -22,8 +22,8 @@ import com.mivaro.market.core.framework.FinalFragmentActivity;
 import com.mivaro.market.core.framework.HttpClient2;
 import com.mivaro.market.core.framework.ImageLoader;
 import com.mivaro.market.core.framework.annotation.view.ViewInject;
-import com.mivaro.market.core.framework.bitmap.display.DisplayOptions;
-import com.mivaro.market.core.framework.bitmap.display.DisplayOptionsBuilder;
+import com.mivaro.market.core.framework.image.display.DisplayOptions;
+import com.mivaro.market.core.framework.image.display.DisplayOptionsBuilder;
 import com.mivaro.market.core.model.WallpaperWrapperModel.WallpaperModel;
 import com.mivaro.market.ui.adapter.WallpaperPagerAdapter;
 import com.mivaro.market.ui.activity.TopBarCallBack;
@@ -54,9 +54,9 @@ public class WallpaperDetailActivity extends FinalFragmentActivity implements
 
     ImageLoader imageCacheHelper;
     DisplayOptions imageOptions = new DisplayOptionsBuilder()
-            .loadingImage(R.drawable.wallpaper_detail_default_img)
-            .emptyImage(R.drawable.wallpaper_detail_default_img)
-            .failureImage(R.drawable.wallpaper_detail_default_img).cacheInMemory().cacheOnDisk().build();
+            .showImageOnLoading(R.drawable.wallpaper_detail_default_img)
+            .showImageForEmptyUri(R.drawable.wallpaper_detail_default_img)
+            .showImageOnFail(R.drawable.wallpaper_detail_default_img).cacheInMemory().cacheOnDisk().build();
 
     WallpaperSetter wallpaperSetter;
 

@@ -20,7 +20,7 @@ import java.lang.reflect.Type;
  * screen.
  */
 public final class WallpaperListFragment extends BaseFragment {
-    @ViewInject(R.id.baseLayout)
+    @ViewInject(id = R.id.baseLayout)
     private LinearLayout container;
     PageableListView<WallpaperWrapperModel.WallpaperModel> listView;
     Context context;

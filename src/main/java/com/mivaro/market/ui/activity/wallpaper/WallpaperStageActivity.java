@@ -38,8 +38,8 @@ public class WallpaperStageActivity extends Activity {
     String url;
     int detailId;
     private DisplayOptions displayOptions = new DisplayOptionsBuilder()
-            .setLoadingImage(R.drawable.wallpaper_detail_default_img).setEmptyUriImage(R.drawable.wallpaper_detail_default_img)
-            .setFailImage(R.drawable.wallpaper_detail_default_img).cacheInMemory().cacheOnDisk().build();
+            .showImageOnLoading(R.drawable.wallpaper_detail_default_img).showImageForEmptyUri(R.drawable.wallpaper_detail_default_img)
+            .showImageOnFail(R.drawable.wallpaper_detail_default_img).cacheInMemory().cacheOnDisk().build();
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
