@@ -24,6 +24,7 @@ import org.apache.http.util.EntityUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -78,12 +79,13 @@ public class HttpClient2 {
     }
 
     /**
-     * The params are appended to the URL as its query string.
+     * The params are appended to the URL as its query string, after "?" or "&".
      */
     public void get(String url, RequestParams params, RequestCallback callback) {
         String query = params == null ? "" : params.encode();
         if (query.length() > 0) {
-            url += (url.contains("?") ? "&" : "?") + query;
+            boolean open = url.endsWith("?") || url.endsWith("&");
+            url += (open ? "" : url.contains("?") ? "&" : "?") + query;
         }
         get(url, callback);
     }
@@ -170,20 +172,30 @@ public class HttpClient2 {
         return body;
     }
 
+    /**
+     * Runs the request on the pool; a null callback sends it without reporting back.
+     */
     private void send(final HttpUriRequest request, final RequestCallback callback) {
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                callback.onStart();
-            }
-        });
+        if (callback != null) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onStart();
+                }
+            });
+        }
         synchronized (requests) {
+            for (Iterator<Future<?>> it = requests.iterator(); it.hasNext(); ) {
+                if (it.next().isDone()) {
+                    it.remove();
+                }
+            }
             requests.add(executor.submit(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         final String body = execute(request);
-                        deliver(new Runnable() {
+                        deliver(callback, new Runnable() {
                             @Override
                             public void run() {
                                 callback.onSuccess(body);
@@ -195,7 +207,7 @@ public class HttpClient2 {
                         }
                         final int status = e instanceof StatusException ? ((StatusException) e).getStatusCode() : 0;
                         final String msg = e instanceof StatusException ? ((StatusException) e).body : e.getMessage();
-                        deliver(new Runnable() {
+                        deliver(callback, new Runnable() {
                             @Override
                             public void run() {
                                 callback.onFailure(e, status, msg);
@@ -207,8 +219,8 @@ public class HttpClient2 {
         }
     }
 
-    private void deliver(Runnable result) {
-        if (!Thread.currentThread().isInterrupted()) {
+    private void deliver(RequestCallback callback, Runnable result) {
+        if (callback != null && !Thread.currentThread().isInterrupted()) {
             mainHandler.post(result);
         }
     }

@@ -104,7 +104,7 @@ public class DownloadManager {
             }
             resultTask = storedTask;
         } else {
-            String destPath = ApkUtils.getSavePath(baseApkModel);
+            String destPath = ApkUtils.getApkFilePath(baseApkModel);
 
             String apkId = baseApkModel.getApkId();
             String apkName = baseApkModel.getApkName();
@@ -255,7 +255,7 @@ public class DownloadManager {
                 startDownload(model, false);
                 break;
             case IS_INSIDE:
-                new InnerAppValidator().validate(context, model.getApkId());
+                new InnerAppValidator().checkValidationForApk(context, model.getApkId());
                 break;
             default:
                 break;
