@@ -134,7 +134,7 @@ public class DownloadService extends IntentService {
     @Override
     public void onCreate() {
         super.onCreate();
-        downloadManager = App.getApkDownloadManager();
+        downloadManager = App.getHttpClient();
         handler = new DownloadServiceHandler(DownloadService.this);
     }
 
@@ -171,13 +171,13 @@ public class DownloadService extends IntentService {
             break;
 
         case 3:
-            App.getApkDownloadManager().pauseDownload(dwRequest.getApkInfo());
+            App.getHttpClient().pause(dwRequest.getApkInfo());
             handler.sendMessage(handler.obtainMessage(3,
                     dwRequest));
             break;
 
         case 4:
-            App.getApkDownloadManager().pauseDownload(dwRequest.getApkInfo());
+            App.getHttpClient().pause(dwRequest.getApkInfo());
             handler.sendMessage(handler.obtainMessage(4,
                     dwRequest));
             break;
