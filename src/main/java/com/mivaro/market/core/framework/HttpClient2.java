@@ -202,9 +202,6 @@ public class HttpClient2 {
                             }
                         });
                     } catch (final IOException e) {
-                        if (Thread.currentThread().isInterrupted()) {
-                            return;
-                        }
                         final int status = e instanceof StatusException ? ((StatusException) e).getStatusCode() : 0;
                         final String msg = e instanceof StatusException ? ((StatusException) e).body : e.getMessage();
                         deliver(callback, new Runnable() {
