@@ -217,7 +217,7 @@ public class DetailActivity extends FinalFragmentActivity implements View.OnClic
 			manager.handleActionChecked(model, installMode, this, true);
 			break;
 		case STATUS_COMPLETE:
-			manager.startTask(model);
+			manager.delete(manager.findOrCreateTask(model));
 			manager.handleActionChecked(model, installMode, this, true);
 			break;
 		case STATUS_PAUSE:

@@ -54,9 +54,9 @@ public class WallpaperDetailActivity extends FinalFragmentActivity implements
 
     ImageLoader imageCacheHelper;
     DisplayOptions imageOptions = new DisplayOptionsBuilder()
-            .loadingImage(R.drawable.wallpaper_detail_default_img)
-            .emptyImage(R.drawable.wallpaper_detail_default_img)
-            .failureImage(R.drawable.wallpaper_detail_default_img).cacheInMemory().cacheOnDisk().build();
+            .showImageOnLoading(R.drawable.wallpaper_detail_default_img)
+            .showImageForEmptyUri(R.drawable.wallpaper_detail_default_img)
+            .showImageOnFail(R.drawable.wallpaper_detail_default_img).cacheInMemory().cacheOnDisk().build();
 
     WallpaperSetter wallpaperSetter;
 
