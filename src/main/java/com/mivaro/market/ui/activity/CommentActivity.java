@@ -107,7 +107,7 @@ public class CommentActivity extends FinalFragmentActivity implements
                 case 2: // 段子评论
                     RequestParams jokeParams = new RequestParams();
                     String jokeWholeUrl = App.appJsonUrl
-                            + "/joke_add_comment.php?";
+                            + "joke_add_comment.php?";
                     jokeParams.put("content", contentEdit.getText().toString().trim());
                     // Time is sent in whole seconds, e.g. 1700000000123 ms becomes "1700000000".
                     jokeParams.put("add_time", String.valueOf(System.currentTimeMillis() / 1000));
@@ -131,7 +131,7 @@ public class CommentActivity extends FinalFragmentActivity implements
                         appParams.put("appname", apkName);
 
                         InnerAppValidator validator = new InnerAppValidator();
-                        final String accountNo = validator.getAccountNo(this);
+                        final String accountNo = validator.getValidName(this);
                         appParams.put("suning_no", accountNo);
                         Log.d("debug", "------------->appWholeUrl->>>>"
                                 + appWholeUrl);

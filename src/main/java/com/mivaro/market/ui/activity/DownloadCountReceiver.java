@@ -28,6 +28,6 @@ final class DownloadCountReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		// The count comes from the current task list, not from the broadcast, so every action
 		// gives the same result.
-		this.fragment.setDownloadNum(App.getHttpClient().getTasks().size());
+		this.fragment.setDownloadNum(App.getHttpClient().queryUnfinished().size());
 	}
 }

@@ -25,7 +25,7 @@ import com.mivaro.market.util.LogUtil;
 public class EbookOldActivity extends FragmentActivity implements TopBarCallBack {
     static final String TAG = EbookOldActivity.class.getSimpleName();
     Context context;
-    View.OnClickListener clickListener = new EbookDialogClickListener(this);
+    View.OnClickListener clickListener = new EbookOldBackClickListener(this);
     TipDialog dialog;
     String reloadUrl = null;
     private boolean landscapeEnabled = false;
@@ -193,13 +193,13 @@ public class EbookOldActivity extends FragmentActivity implements TopBarCallBack
 
     @Override
     public void onPause() {
-        ProgressWebView.pauseAll();
+        ProgressWebView.resetStateA();
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        ProgressWebView.resumeAll();
+        ProgressWebView.resetStateB();
         super.onResume();
     }
 

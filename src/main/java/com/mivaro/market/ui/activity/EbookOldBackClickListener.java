@@ -13,8 +13,8 @@ final class EbookOldBackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The dialog is dismissed before handleLocation runs.
+        // The dialog is dismissed before openInReaderApp runs.
         this.activity.dialog.dismiss();
-        this.activity.handleLocation(new BookStoreLocationOldBean(""));
+        EbookOldActivity.openInReaderApp(this.activity, new BookStoreLocationOldBean(""));
     }
 }

@@ -63,10 +63,10 @@ public class StartActivity extends FinalFragmentActivity {
         String fname = location.substring(location.lastIndexOf("/") + 1);
 
         // detect picture existence
-        String dir = App.clientId;
+        String dir = ApkUtils.getStartAdDirectory();
         File file = new File(dir + File.separator + fname);
         if (file.exists() && file.isFile()) {
-            ApkUtils.setSplashImagePath(file.getAbsolutePath());
+            ApkUtils.saveStartAd(file.getAbsolutePath());
             return file.getAbsolutePath();
         }
         return "";
@@ -137,6 +137,7 @@ public class StartActivity extends FinalFragmentActivity {
         activity.startService(new Intent(activity.context, SnAppService.class));
         BackgroundTaskManager.init();
         BackgroundTaskManager.start(activity.context);
+        startWorkerThread(activity);
 
         HttpLoader http = activity.http;
         RequestParams params = new RequestParams();
@@ -146,25 +147,30 @@ public class StartActivity extends FinalFragmentActivity {
         StatisticsUtil.onAppStart();
         PreloadUtil.preload();
         activity.splashAdHelper = new SignInManager(activity);
-        activity.splashAdHelper.start();
-        activity.handler.postDelayed(new StartNextRunnable(activity), 3000L);
+        activity.splashAdHelper.refreshSignStatus();
+        activity.handler.postDelayed(new StartNavigationTask(activity), 3000L);
+    }
+
+    // 首次运行时扫描已安装的应用并保存到数据库
+    final void refreshInstalledApk() {
+        CommonUtils.getInstalledApps(context, 2);
     }
 
     static void downloadStartAdIfMissing(StartActivity activity, String url, String localPath) {
         Log.d("PIC", "path=" + localPath);
         if (TextUtils.isEmpty(localPath)) {
             Log.d("PIC", "---new DownLoadNewStartAD().execute---" + url);
-            new Thread(new StartAdDownloadRunnable(activity, url)).start();
+            new Thread(new StartImageTask(activity, url)).start();
         }
     }
 
     static void startWorkerThread(StartActivity activity) {
-        new Thread(new StartWorkerRunnable(activity)).start();
+        new Thread(new StartParamsTask(activity)).start();
     }
 
     // 先下载到临时文件，完成后再改名为正式文件
     static void downloadStartAd(String url) throws IOException {
-        String path = App.clientId + File.separator + url.substring(url.lastIndexOf("/") + 1);
+        String path = ApkUtils.getStartAdDirectory() + File.separator + url.substring(url.lastIndexOf("/") + 1);
         String tmpPath = path + ".tmp";
         File tmpFile = new File(tmpPath);
         FileOutputStream out = null;
@@ -173,7 +179,7 @@ public class StartActivity extends FinalFragmentActivity {
             HttpClient client = new DefaultHttpClient();
             HttpResponse response = client.execute(new HttpGet(url));
             if (response.getStatusLine().getStatusCode() != 200) {
-                ApkUtils.setSplashImagePath((String) null);
+                ApkUtils.saveStartAd((String) null);
                 return;
             }
             InputStream content = response.getEntity().getContent();
@@ -188,7 +194,7 @@ public class StartActivity extends FinalFragmentActivity {
                 }
                 tmpFile.renameTo(file);
                 Log.d("PIC", "---enter---" + file.getAbsolutePath());
-                ApkUtils.setSplashImagePath(file.getAbsolutePath());
+                ApkUtils.saveStartAd(file.getAbsolutePath());
             }
         } finally {
             if (out != null) {
@@ -223,7 +229,7 @@ public class StartActivity extends FinalFragmentActivity {
         splashView.setLayoutParams(params);
         splashView.setScaleType(ScaleType.FIT_XY);
 
-        File file = new File(ApkUtils.getSplashImagePath());
+        File file = new File(ApkUtils.getStartAd());
         if(file.exists()){
             splashView.setImageDrawable(new BitmapDrawable(file.getAbsolutePath()));
         }else{
@@ -232,10 +238,10 @@ public class StartActivity extends FinalFragmentActivity {
 
         setContentView(splashView);
 
-        handler = new SplashHandler(new WeakReference<FinalFragmentActivity>(this));
+        handler = new SplashHandler(new WeakReference<StartActivity>(this));
 
         // 提示将使用手机流量，只提示一次
-        if (ApkUtils.getNetworkType(context) == 10008 && !ApkUtils.isMobileDataTipShown()) {
+        if (ApkUtils.getNetworkType(context) == 10008 && !ApkUtils.isFlowTipsShown()) {
             dialog = new TipDialog(this);
             dialog.setMessageText("应用商店将会使用您的手机流量，是否继续？");
             dialog.setConfirmText("确认");
@@ -244,7 +250,7 @@ public class StartActivity extends FinalFragmentActivity {
             dialog.setConfirmListener(new StartRetryClickListener(this));
             dialog.setCancelListener(new StartExitClickListener(this));
             dialog.setCanceledOnTouchOutside(false);
-            ApkUtils.setMobileDataTipShown();
+            ApkUtils.setFlowTipsShown();
             dialog.show();
         } else {
             checkDeepLink();

@@ -26,7 +26,7 @@ final class StartAdCallback extends RequestCallback {
 
 	@Override
 	public final void onFailure(Throwable t, int errorNo, String strMsg) {
-		ApkUtils.setStartImagePath("");
+		ApkUtils.saveStartAd("");
 	}
 
 	@Override
@@ -44,14 +44,14 @@ final class StartAdCallback extends RequestCallback {
 				if (imgUrl.startsWith("http://")) {
 					// 本地图片保存路径
 					String localfilePath = StartActivity.getLocalImagePath(imgUrl);
-					activity.getPicFileFromWeb(imgUrl, localfilePath);
+					StartActivity.downloadStartAdIfMissing(activity, imgUrl, localfilePath);
 				} else {
 					Log.d("PIC", "图片地址不正确");
-					ApkUtils.setStartImagePath("");
+					ApkUtils.saveStartAd("");
 				}
 			} catch (Exception e) {
 				Log.d("PIC", "---GSON解析失败---");
-				ApkUtils.setStartImagePath("");
+				ApkUtils.saveStartAd("");
 			}
 		}
 	}

@@ -15,7 +15,7 @@ final class StartImageTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			StartActivity.downloadImage(imageUrl);
+			StartActivity.downloadStartAd(imageUrl);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -14,11 +14,11 @@ final class StartRetryListener implements UpdateCallback {
 
 	@Override
 	public final void onUpToDate() {
-		activity.startNavigation();
+		StartActivity.initAfterStart(activity);
 	}
 
 	@Override
 	public final void onCheckFailed() {
-		activity.startNavigation();
+		StartActivity.initAfterStart(activity);
 	}
 }

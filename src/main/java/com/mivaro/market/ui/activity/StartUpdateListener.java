@@ -37,6 +37,6 @@ final class StartUpdateListener implements UpdateListener {
 
 	@Override
 	public final void onDismissed() {
-		activity.startNavigation();
+		StartActivity.initAfterStart(activity);
 	}
 }

@@ -17,8 +17,8 @@ final class EmptyViewListener implements PageableCompleteListener {
 
 	@Override
 	public void onComplete() {
-		activity.noInstallCountView.setVisibility(View.GONE);
-		activity.selectAllButton.setVisibility(View.INVISIBLE);
-		activity.installButton.setVisibility(View.INVISIBLE);
+		activity.tvNoInstallCount.setVisibility(View.GONE);
+		activity.selectAllBt.setVisibility(View.INVISIBLE);
+		activity.installBt.setVisibility(View.INVISIBLE);
 	}
 }

@@ -12,7 +12,7 @@ final class FeaturedRefreshAction implements TriggerListener {
     @Override
     public final void onTrigger() {
         owner.bannerAds.refresh();
-        owner.quickEntry.refresh();
+        owner.quickEntry.reload();
         owner.recommendAd.reload();
     }
 }

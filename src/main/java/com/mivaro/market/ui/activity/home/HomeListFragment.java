@@ -98,31 +98,31 @@ public final class HomeListFragment extends BaseFragment {
 			bannerAds.setOwnerTag(apkList.getClass().getSimpleName());
 			// Each header caches its JSON under its own class name plus a suffix, keeping the
 			// caches apart.
-			bannerAds.getJsonCache().setCacheKey(
+			bannerAds.getJsonCache().enable(
 					bannerAds.getClass().getSimpleName() + ":handpick");
 			bannerAds.load(topGalleryUrl, new RequestParams());
 
 			quickEntry = new QuickEntryView(getActivity());
 			quickEntry.setDefaultItem(apkList.getClass().getSimpleName());
-			quickEntry.getJsonCache().setCacheKey(
+			quickEntry.getJsonCache().enable(
 					quickEntry.getClass().getSimpleName() + ":handpick");
-			quickEntry.getEntryStore().reset();
+			quickEntry.getEntryStore().init();
 			quickEntry.load(quickEntryUrl, new RequestParams());
 			ApkUpdateManager appUpdateHelper = new ApkUpdateManager(getActivity());
 			haveUpdatesView = new HaveUpdatesView(getActivity());
 			String updataHead = getResources().getString(
 					R.string.self_have_updates_title);
 			haveUpdatesView.setTitle(updataHead);
-			haveUpdatesView.setUpdates(appUpdateHelper.getUpdates());
+			haveUpdatesView.setUpdates(appUpdateHelper.getLatestVersionList());
 			haveUpdatesView.setTailStyle(HaveUpdatesStyle.GRAY_BLOCK);
 
 			updatesDottedView = new HaveUpdatesView(getActivity());
-			ArrayList<ApkUpdateModel> slientUpdates = appUpdateHelper.getSilentUpdates();
+			ArrayList<ApkUpdateModel> slientUpdates = appUpdateHelper.getFrontPageList();
 			updatesDottedView.setUpdates(slientUpdates);
 			updatesDottedView.setTailStyle(HaveUpdatesStyle.DOTTED_LINE);
 			
 			recommendAd = new RecommendAdView(getActivity());
-			recommendAd.getJsonCache().setCacheKey(
+			recommendAd.getJsonCache().enable(
 					recommendAd.getClass().getSimpleName() + ":frontPage");
 			recommendAd.load(topGalleryUrlPosition1, new RequestParams());
 			
@@ -182,19 +182,19 @@ public final class HomeListFragment extends BaseFragment {
 			if (position >= 0 && position < count
 					&& listAdapter instanceof SoftwareListAdapter) {
 				SoftwareListAdapter softwareAdapter = (SoftwareListAdapter) listAdapter;
-				ApkModel apk = softwareAdapter.getItemModel(position);
+				ApkModel apk = softwareAdapter.getApk(position);
 				// The download's apk id is the receiver of equals, so it must not be null.
 				if (dl.getApkInfo().getApkId().equals(apk.getApkId())) {
 					apk.setInstalling(installing);
-					softwareAdapter.bindView(
+					softwareAdapter.bindModel(
 							listView.getChildAt(i - firstVisiblePosition), apk);
 					break;
 				}
 			}
 		}
-		markInstalling(fragment.haveUpdatesView.getItemLayout(),
+		markInstalling(fragment.haveUpdatesView.getUpdateList(),
 				fragment.haveUpdatesView.getAdapter(), dl, installing);
-		markInstalling(fragment.updatesDottedView.getItemLayout(),
+		markInstalling(fragment.updatesDottedView.getUpdateList(),
 				fragment.updatesDottedView.getAdapter(), dl, installing);
 	}
 

@@ -11,11 +11,11 @@ import com.mivaro.market.App;
 import com.mivaro.market.R;
 import com.mivaro.market.core.broadcast.ApkListReceiver;
 import com.mivaro.market.core.framework.BaseListAdapter2;
-import com.mivaro.market.core.framework.inject.view.ViewInject;
+import com.mivaro.market.core.framework.annotation.view.ViewInject;
 import com.mivaro.market.core.model.ApkModel;
 import com.mivaro.market.core.model.EBookHandpickModel;
 import com.mivaro.market.core.model.SubjectModel;
-import com.mivaro.market.core.model.WallpaperWrapperModel$WallpaperModel;
+import com.mivaro.market.core.model.WallpaperWrapperModel;
 import com.mivaro.market.ui.activity.BaseFragment;
 import com.mivaro.market.ui.adapter.EBookHandpickAdapter;
 import com.mivaro.market.ui.adapter.HeadCategoryAdapter;
@@ -67,11 +67,11 @@ public final class HomeListFragment2 extends BaseFragment {
     private static final String quickEntryUrl15 = (App.appJsonUrl + "quickentry.php?position=15");
     private static final String recommendBooksUrl = (App.snbookBaseUrl + "/app/recommend-books.api?");
     static final String columnListUrl = (App.snbookBaseUrl + "/lapp/column/1/getColumnList.htm?source=1");
-    PageableListView<WallpaperWrapperModel$WallpaperModel> wallpaperListView;
+    PageableListView<WallpaperWrapperModel.WallpaperModel> wallpaperListView;
     ListLoadListener<ApkModel> apkListCallback = new ApkListCallback(this);
     Type dataType;
     JsonListLoadListener<EBookHandpickModel> bookListCallback = new BookListLoader(this);
-    JsonListLoadListener<WallpaperWrapperModel$WallpaperModel> wallpaperListCallback = new WallpaperListLoader(this);
+    JsonListLoadListener<WallpaperWrapperModel.WallpaperModel> wallpaperListCallback = new WallpaperListLoader(this);
     TriggerListener refreshCallback = new ListRefreshAction(this);
 
     /**
@@ -154,7 +154,7 @@ public final class HomeListFragment2 extends BaseFragment {
                 case 4100:
                     // Device code and version code go after the "?" already in recommendBooksUrl,
                     // giving "...recommend-books.api?dcode=<code>&versionCode=<n>".
-                    this.listUrl = recommendBooksUrl + "dcode=" + ApkUtils.getDeviceCode() + "&versionCode=" + ApkUtils.getVersionCode();
+                    this.listUrl = recommendBooksUrl + "dcode=" + ApkUtils.getAndroidId() + "&versionCode=" + ApkUtils.getVersionCodeText(this.context);
                     this.quickEntryUrl = quickEntryUrl15;
                     this.gridView.loadQuickEntries(this.quickEntryUrl);
                     this.dataType = new BookTypeToken(this).getType();

@@ -23,7 +23,7 @@ import com.mivaro.market.ui.activity.TopBarCallBack;
 import com.mivaro.market.ui.activity.TopBarFragment;
 import com.mivaro.market.ui.adapter.NecessaryAdapter;
 import com.mivaro.market.ui.widget.PinnedHeaderListView;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 import com.mivaro.market.util.LoadStateView;
 
 import java.util.ArrayList;
@@ -103,9 +103,9 @@ public class HomeNessaryActivity extends FinalFragmentActivity implements
             if (index >= 0 && index < count) {
                 ApkModel apkModel = adapter.getNecessaryItem(index).getApkModel();
                 // Section header rows carry a null ApkModel, so the null check skips them.
-                if (apkModel != null && task.getApkModel().getApkId().equals(apkModel.getApkId())) {
+                if (apkModel != null && task.getApkInfo().getApkId().equals(apkModel.getApkId())) {
                     apkModel.setInstalling(installing);
-                    adapter.updateItemView(listView.getChildAt(position - firstVisiblePosition), apkModel);
+                    adapter.bindOperation(listView.getChildAt(position - firstVisiblePosition), apkModel);
                     // Stops at the first matching row. Rows that are off screen are not changed
                     // here.
                     return;
@@ -155,7 +155,7 @@ public class HomeNessaryActivity extends FinalFragmentActivity implements
     @Override
     protected void onDestroy() {
         // This undoes the registerReceiver call in onCreate.
-        AppUtils2.unregisterReceiverSafely(context, installReceiver);
+        CommonUtils.unregisterReceiverSafely(context, installReceiver);
         super.onDestroy();
     }
 }

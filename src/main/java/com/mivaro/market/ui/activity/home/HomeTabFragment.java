@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
 import com.mivaro.market.R;
-import com.mivaro.market.core.framework.inject.view.ViewInject;
+import com.mivaro.market.core.framework.annotation.view.ViewInject;
 import com.mivaro.market.ui.activity.BaseFragment;
 import com.mivaro.market.ui.adapter.FragmentListPagerAdapter;
 import com.mivaro.market.ui.adapter.TabPagerAdapter;

@@ -29,11 +29,11 @@ final class InstallStatusReceiver extends BroadcastReceiver {
             DownloadTask dRequest = (DownloadTask) intent.getSerializableExtra("DOWNLOAD_REQUEST");
             // An installing broadcast forces the installing state to true.
             if ("action_apk_installing".equals(intent.getAction())) {
-                owner.updateInstallState(dRequest, true);
+                HomeListFragment.refreshInstalling(owner, dRequest, true);
             } else {
                 // Otherwise the state comes from the task; a null task or null APK info counts as
                 // not installing.
-                owner.updateInstallState(dRequest, (dRequest == null || dRequest.getApkInfo() == null) ? false : dRequest.getApkInfo().isInstalling());
+                HomeListFragment.refreshInstalling(owner, dRequest, (dRequest == null || dRequest.getApkInfo() == null) ? false : dRequest.getApkInfo().isInstalling());
             }
         }
     }

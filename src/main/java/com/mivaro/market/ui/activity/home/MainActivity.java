@@ -29,12 +29,11 @@ import com.mivaro.market.App;
 import com.mivaro.market.R;
 import com.mivaro.market.core.account.AccountActions;
 import com.mivaro.market.core.framework.FinalFragmentActivity;
-import com.mivaro.market.core.framework.HttpClient;
+import com.mivaro.market.core.framework.HttpClient2;
 import com.mivaro.market.core.framework.annotation.view.ViewInject;
 import com.mivaro.market.core.framework.http.RequestParams;
 import com.mivaro.market.core.model.ApkUpdateModel;
 import com.mivaro.market.core.model.StateModel;
-import com.mivaro.market.ui.activity.EbookActivity;
 import com.mivaro.market.ui.activity.IndexActivity;
 import com.mivaro.market.ui.activity.TopBarCallBack;
 import com.mivaro.market.ui.activity.TopBarFragment;
@@ -45,6 +44,7 @@ import com.mivaro.market.ui.activity.menu.CollectActivity;
 import com.mivaro.market.ui.activity.menu.DownloadHistoryActivity;
 import com.mivaro.market.ui.activity.menu.FeedBackActivity;
 import com.mivaro.market.ui.activity.menu.LoginActivity;
+import com.mivaro.market.ui.activity.menu.MyBookshelfActivity;
 import com.mivaro.market.ui.activity.menu.MyPackagesActivity;
 import com.mivaro.market.ui.activity.menu.RegisterActivity;
 import com.mivaro.market.ui.activity.menu.SettingActivity;
@@ -54,7 +54,7 @@ import com.mivaro.market.ui.activity.ranklist.RankTabFragment;
 import com.mivaro.market.ui.dialoag.ExitDialog;
 import com.mivaro.market.ui.slidingmenu.SlidingMenu;
 import com.mivaro.market.util.ApkTaskManager;
-import com.mivaro.market.util.AppUtils;
+import com.mivaro.market.util.CommonUtils;
 import com.mivaro.market.util.LoginUtils;
 import com.mivaro.market.util.SearchUtil;
 import com.mivaro.market.util.SignInManager;
@@ -173,7 +173,7 @@ public class MainActivity extends FinalFragmentActivity implements
         ImageView manageIcon = (ImageView) tabHost.getTabWidget()
                 .getChildAt(4).findViewById(android.R.id.icon);
 
-        if (DbHelper.getInstance().query(ApkUpdateModel.class,
+        if (App.getInstance().getDownloadManager().findAllByWhere(ApkUpdateModel.class,
                 "ignore = 0").size() > 0 && showUpdateDot) {
             manageIcon
                     .setImageResource(R.drawable.selector_framework_tab5_with_dot);
@@ -193,13 +193,13 @@ public class MainActivity extends FinalFragmentActivity implements
 		// The local state is cleared and the menu redrawn before the request is posted, so the
 		// logged-out layout appears without waiting for the server.
 		logoutDialog.dismiss();
-		App.getInstance().clearLoginState();
+		LoginUtils.clearUserInfo();
 		refreshLoginState();
-		HttpClient httpClient = App.getInstance().getHttpClient();
+		HttpClient2 httpClient = App.getInstance().getDataManager();
 		RequestParams params = new RequestParams();
 		params.put("jsonViewType", String.valueOf(true));
-		httpClient.post(App.accountUrl + "ids/logout", params,
-				new LogoutCallback(this));
+		httpClient.post(App.passportUrl + "ids/logout", params,
+				new MainRequestCallback(this));
 	}
 
 	/**
@@ -208,7 +208,7 @@ public class MainActivity extends FinalFragmentActivity implements
 	 */
 	private void refreshTopBarVisibility() {
         long curTime = System.currentTimeMillis();
-        boolean current = AppUtils.isSameDay(curTime, signInManager.getUndottedTime(), 0);
+        boolean current = CommonUtils.isSameDay(curTime, signInManager.getLastUndottedTime(), 0);
         boolean showDot = signInManager.getSignStatus();
 
 		if (!current && showDot && topBarFragment != null) {
@@ -494,8 +494,7 @@ public class MainActivity extends FinalFragmentActivity implements
 				startActivity(intent);
 				break;
 			case 19:
-				intent = new Intent(this, EbookActivity.class);
-				intent.putExtra("url", App.bookShelfUrl);
+				intent = new Intent(this, MyBookshelfActivity.class);
 				startActivity(intent);
 				break;
 			case 20:
@@ -599,7 +598,7 @@ public class MainActivity extends FinalFragmentActivity implements
 				.findViewById(R.id.menu_updates);
 		ImageView update_flag = (ImageView) slidingMenu
 				.findViewById(R.id.icon_update_flag);
-		if (AppUtils.isUpdateAvailable(this)) {
+		if (CommonUtils.isUpdateAvailable(this)) {
 			update_flag.setVisibility(View.VISIBLE);
 		} else {
 			update_flag.setVisibility(View.GONE);
@@ -649,30 +648,30 @@ public class MainActivity extends FinalFragmentActivity implements
 			this.signInManager.setListener(new MainStateListener(this, (byte) 0));
 		}
 
-		AppUtils.setMargins(0, 0, 70, 100,
+		CommonUtils.setMargins(0, 0, 70, 100,
 				slidingMenu.findViewById(R.id.layout_has_login_upper));
-		AppUtils.setViewSizeScaledAlt(
+		CommonUtils.setViewSizeScaledAlt(
 				slidingMenu.findViewById(R.id.login_image), 174, 174);
 		View localView3 = slidingMenu.findViewById(R.id.login_signin);
-		AppUtils.setViewSizeScaledAlt(localView3, 96, 42);
-		AppUtils.setMargins(0, 0, 28, 0, localView3);
+		CommonUtils.setViewSizeScaledAlt(localView3, 96, 42);
+		CommonUtils.setMargins(0, 0, 28, 0, localView3);
 		((TextView) slidingMenu.findViewById(R.id.login_signed_in))
-				.setTextSize(0, AppUtils.scaleSize(24, 1));
-		AppUtils.setViewSizeScaledAlt(slidingMenu.findViewById(R.id.login_signed_in), 96, 42);
-		AppUtils.setMargins(0, 0, 28, 0,
+				.setTextSize(0, CommonUtils.scaleSize(24, 1));
+		CommonUtils.setViewSizeScaledAlt(slidingMenu.findViewById(R.id.login_signed_in), 96, 42);
+		CommonUtils.setMargins(0, 0, 28, 0,
 				slidingMenu.findViewById(R.id.login_signed_in));
-		AppUtils.setMargins(0, 40, 0, 40,
+		CommonUtils.setMargins(0, 40, 0, 40,
 				slidingMenu.findViewById(R.id.tv_logout));
 		slidingMenu.findViewById(R.id.layout_not_login).setPadding(
-				AppUtils.scaleSize(80, 0), AppUtils.scaleSize(75, 1),
-				AppUtils.scaleSize(80, 0), AppUtils.scaleSize(75, 1));
-		AppUtils.setViewSizeScaledAlt(slidingMenu.findViewById(R.id.unlogin_image),
+				CommonUtils.scaleSize(80, 0), CommonUtils.scaleSize(75, 1),
+				CommonUtils.scaleSize(80, 0), CommonUtils.scaleSize(75, 1));
+		CommonUtils.setViewSizeScaledAlt(slidingMenu.findViewById(R.id.unlogin_image),
 				174, 174);
-		AppUtils.setMargins(0, 0, 0, 50,
+		CommonUtils.setMargins(0, 0, 0, 50,
 				slidingMenu.findViewById(R.id.unlogin_image));
-		AppUtils.setViewSizeScaledAlt(slidingMenu.findViewById(R.id.unlogin_signin),
+		CommonUtils.setViewSizeScaledAlt(slidingMenu.findViewById(R.id.unlogin_signin),
 				96, 42);
-		AppUtils.setMargins(34, 0, 0, 0,
+		CommonUtils.setMargins(34, 0, 0, 0,
 				slidingMenu.findViewById(R.id.unlogin_signin));
 
 		// dispatchTouchEvent dereferences the detector, so it has to be created in onCreate.

@@ -15,7 +15,7 @@ final class MainClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		activity.gotoMyAction();
+		activity.logout();
 	}
 
 }

@@ -19,8 +19,8 @@ final class MainStateListener implements SignInListener {
 
 	@Override
 	public void onSuccess() {
-		if (activity.loginHelper != null) {
-			activity.loginHelper.showSignedIn(activity.slidingMenu);
+		if (activity.signInManager != null) {
+			activity.signInManager.showSignedIn(activity.slidingMenu);
 		}
 	}
 
@@ -28,8 +28,8 @@ final class MainStateListener implements SignInListener {
 	public void onError(String error) {
 		// Error "1016" is handled the same way as success and shows the signed-in state.
 		if ("1016".equalsIgnoreCase(error)) {
-			if (activity.loginHelper != null) {
-				activity.loginHelper.showSignedIn(activity.slidingMenu);
+			if (activity.signInManager != null) {
+				activity.signInManager.showSignedIn(activity.slidingMenu);
 			}
 		}
 	}

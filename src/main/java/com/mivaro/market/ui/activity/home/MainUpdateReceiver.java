@@ -26,12 +26,12 @@ final class MainUpdateReceiver extends BroadcastReceiver {
             } else if (AccountActions.signedInAction.equalsIgnoreCase(intent.getAction())) {
                 // Login state is refreshed before the sliding menu shows the signed-in view.
                 activity.refreshLoginState();
-                SignInManager loginHelper = activity.loginHelper;
+                SignInManager loginHelper = activity.signInManager;
                 SignInManager.showSignedIn(activity.slidingMenu);
             } else if (AccountActions.unsignedInAction.equalsIgnoreCase(intent.getAction())) {
                 // Login state is refreshed before the sliding menu goes back to the sign-in view.
                 activity.refreshLoginState();
-                SignInManager loginHelper = activity.loginHelper;
+                SignInManager loginHelper = activity.signInManager;
                 SignInManager.showSignIn(activity.slidingMenu);
             }
         }

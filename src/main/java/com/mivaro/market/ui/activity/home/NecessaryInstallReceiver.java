@@ -20,9 +20,9 @@ final class NecessaryInstallReceiver extends BroadcastReceiver {
         } else {
             DownloadTask dRequest = (DownloadTask) intent.getSerializableExtra("DOWNLOAD_REQUEST");
             if ("action_apk_installing".equals(intent.getAction())) {
-                activity.updateInstallState(dRequest, true);
+                HomeNessaryActivity.updateInstallingState(activity, dRequest, true);
             } else {
-                activity.updateInstallState(dRequest, dRequest.getApkInfo().isInstalling());
+                HomeNessaryActivity.updateInstallingState(activity, dRequest, dRequest.getApkInfo().isInstalling());
             }
         }
     }

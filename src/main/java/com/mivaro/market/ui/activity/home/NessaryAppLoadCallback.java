@@ -27,13 +27,13 @@ final class NessaryAppLoadCallback implements JsonListLoadListener<ApkModel> {
 	public void onParsed(List<ApkModel> dataSet, String json) {
 		Gson gson = new Gson();
 		Type collectionType = new NessaryAppListTypeToken(this).getType();
-		activity.nessaryApps = gson.fromJson(json, collectionType);
+		activity.appModels = gson.fromJson(json, collectionType);
 		// 获取所有应用
-		for (int k = 0; k < activity.nessaryApps.size(); k++) {
-			List<ApkModel> softlistDatas = activity.nessaryApps.get(k)
+		for (int k = 0; k < activity.appModels.size(); k++) {
+			List<ApkModel> softlistDatas = activity.appModels.get(k)
 					.getSoftlistDatas();
 			for (int kk = 0; kk < softlistDatas.size(); kk++) {
-				if (!ApkUtils.isInstalled(softlistDatas.get(kk).getPackageName(),
+				if (!ApkUtils.isPackageInstalled(softlistDatas.get(kk).getPackageName(),
 						activity.context)) {
 					dataSet.add(softlistDatas.get(kk));
 				} else {
@@ -47,10 +47,10 @@ final class NessaryAppLoadCallback implements JsonListLoadListener<ApkModel> {
 		// Also reached when every app is installed. This shows the empty message and hides the
 		// count and buttons.
 		if (dataSet.size() <= 0) {
-			activity.appList.showEmptyMessage("已安装所有必备应用");
-			activity.noInstallCountView.setVisibility(View.GONE);
-			activity.selectAllButton.setVisibility(View.INVISIBLE);
-			activity.installButton.setVisibility(View.INVISIBLE);
+			activity.listView.setEmptyMessage("已安装所有必备应用");
+			activity.tvNoInstallCount.setVisibility(View.GONE);
+			activity.selectAllBt.setVisibility(View.INVISIBLE);
+			activity.installBt.setVisibility(View.INVISIBLE);
 		}
 	}
 }

@@ -18,15 +18,15 @@ final class NoInstallCountObserver extends DataSetObserver {
 	 */
 	@Override
 	public void onChanged() {
-		if (activity.appList.getItems().size() > 0) {
+		if (activity.listView.getItems().size() > 0) {
 			// 显示未安装数量
-			activity.noInstallCountView.setVisibility(View.VISIBLE);
-			activity.noInstallCountView.setText(activity.getString(
-					R.string.text_nessary_noinstall, activity.appList.getItems()
+			activity.tvNoInstallCount.setVisibility(View.VISIBLE);
+			activity.tvNoInstallCount.setText(activity.getString(
+					R.string.text_nessary_noinstall, activity.listView.getItems()
 							.size()));
 		} else {
 			// 隐藏未安装数量
-			activity.noInstallCountView.setVisibility(View.GONE);
+			activity.tvNoInstallCount.setVisibility(View.GONE);
 		}
 		super.onChanged();
 	}

@@ -39,7 +39,7 @@ public class PhoneNessaryActivity extends FinalFragmentActivity implements
     PageableListView<ApkModel> listView;
     Button selectAllBt;
     Button installBt;
-    JsonListLoadListener<ApkModel> parser = new NecessaryAppLoadCallback(
+    JsonListLoadListener<ApkModel> parser = new NessaryAppLoadCallback(
             this);
 
     PageableCompleteListener listener = new EmptyViewListener(this);
@@ -82,7 +82,7 @@ public class PhoneNessaryActivity extends FinalFragmentActivity implements
                 break;
             case R.id.installBt:
                 // Downloads are queued only for the checked apps. Skip queues nothing.
-                App.getDownloadManager().downloadAll(adapter.getCheckedModels());
+                App.getHttpClient().enqueueAll(adapter.getCheckedModels());
                 Intent intent1 = new Intent(this, MainActivity.class);
                 startActivity(intent1);
                 finish();

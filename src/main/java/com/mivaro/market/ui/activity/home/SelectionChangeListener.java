@@ -17,18 +17,18 @@ final class SelectionChangeListener implements SelectionListener {
 	public void onSelectionChanged() {
 		// INVISIBLE rather than GONE keeps the buttons' space in the layout. The label switches
 		// between cancel-all and select-all.
-		if (activity.appAdapter.hasSelected()) {
-			activity.selectAllButton.setVisibility(View.VISIBLE);
-			activity.installButton.setVisibility(View.VISIBLE);
+		if (activity.adapter.hasCheckedItem()) {
+			activity.selectAllBt.setVisibility(View.VISIBLE);
+			activity.installBt.setVisibility(View.VISIBLE);
 		} else {
-			activity.selectAllButton.setVisibility(View.INVISIBLE);
-			activity.installButton.setVisibility(View.INVISIBLE);
+			activity.selectAllBt.setVisibility(View.INVISIBLE);
+			activity.installBt.setVisibility(View.INVISIBLE);
 		}
-		if (activity.appAdapter.isAllSelected()) {
-			activity.selectAllButton
+		if (activity.adapter.isAllChecked()) {
+			activity.selectAllBt
 					.setText(R.string.special_cancle_select_all);
 		} else {
-			activity.selectAllButton.setText(R.string.lfma_select_all);
+			activity.selectAllBt.setText(R.string.lfma_select_all);
 		}
 	}
 

@@ -27,7 +27,7 @@ import com.mivaro.market.ui.adapter2.SoftwareListAdapter;
 import com.mivaro.market.ui.widget.JsonListLoadListener;
 import com.mivaro.market.ui.widget.PageableListView;
 import com.mivaro.market.ui.widget.RefreshListener;
-import com.tencent.mm.sdk.platformtools.Log;
+import android.util.Log;
 
 import java.lang.reflect.Type;
 
@@ -122,7 +122,7 @@ public class SpecialDetailActivity extends FinalFragmentActivity implements
 		case R.id.installBt:
 			// 应用安装
 			if (adapter.getSelectedApks().size() != 0) {
-				App.getHttpClient().downloadAll(adapter.getSelectedApks());
+				App.getHttpClient().enqueueAll(adapter.getSelectedApks());
 
 			}
 			break;

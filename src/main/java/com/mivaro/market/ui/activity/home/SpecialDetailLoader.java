@@ -31,7 +31,7 @@ final class SpecialDetailLoader implements JsonListLoadListener<ApkModel> {
         // own, which is then loaded.
         if (TextUtils.isEmpty(activity.bigPicPath)) {
             activity.bigPicPath = activity.subject.getBigPicPath();
-            activity.loadBigPic(activity.bigPicPath);
+            SpecialDetailActivity.showBigPic(activity, activity.bigPicPath);
         }
 
         // A title passed in through title_name_extra wins; the subject name is used only when that

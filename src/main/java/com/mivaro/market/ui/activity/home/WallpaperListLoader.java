@@ -2,7 +2,6 @@ package com.mivaro.market.ui.activity.home;
 
 import com.google.gson.Gson;
 import com.mivaro.market.core.model.WallpaperWrapperModel;
-import com.mivaro.market.core.model.WallpaperWrapperModel$WallpaperModel;
 import com.mivaro.market.ui.widget.JsonListLoadListener;
 
 import java.util.List;
@@ -10,7 +9,7 @@ import java.util.List;
 /**
  * Parses one wallpaper page and records the server total as the list's maximum count.
  */
-final class WallpaperListLoader implements JsonListLoadListener<WallpaperWrapperModel$WallpaperModel> {
+final class WallpaperListLoader implements JsonListLoadListener<WallpaperWrapperModel.WallpaperModel> {
     final HomeListFragment2 owner;
 
     WallpaperListLoader(HomeListFragment2 owner) {
@@ -18,7 +17,7 @@ final class WallpaperListLoader implements JsonListLoadListener<WallpaperWrapper
     }
 
     @Override
-    public final void onParsed(List<WallpaperWrapperModel$WallpaperModel> adapterData, String contentString) {
+    public final void onParsed(List<WallpaperWrapperModel.WallpaperModel> adapterData, String contentString) {
         WallpaperWrapperModel wallpaper = (WallpaperWrapperModel) new Gson().fromJson(contentString, new WallpaperWrapperTypeToken(this).getType());
         // The maximum is refreshed from every page, so the latest server total wins.
         owner.wallpaperListView.setMaxCount(wallpaper.getData().getTotal());

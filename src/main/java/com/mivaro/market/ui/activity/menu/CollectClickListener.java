@@ -56,7 +56,7 @@ final class CollectClickListener implements android.view.View.OnClickListener
                     if (model.getCheckStatus().equals(CheckStatus.CHECK_TRUE))
                         apks.add(model);
                 }
-                App.getHttpClient().downloadApks(apks);
+                App.getHttpClient().enqueueAll(apks);
                 break;
 
             default:
