@@ -52,7 +52,7 @@ public class CommentActivity extends FinalFragmentActivity implements
      * Posts the parameters to the given URL; the reply is handled by CommentCallback.
      */
     private void sendComment(String url, RequestParams params) {
-        LogUtil.debug(TAG, "wholeUrl=" + url + ";AjaxParams=" + params.getParamString());
+        LogUtil.debug(TAG, "wholeUrl=" + url + ";AjaxParams=" + params.encode());
         App.getInstance().getDataManager()
                 .post(url, params, new CommentCallback(this)
                 );

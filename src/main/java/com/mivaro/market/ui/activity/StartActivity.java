@@ -142,7 +142,7 @@ public class StartActivity extends FinalFragmentActivity {
         HttpLoader http = activity.http;
         RequestParams params = new RequestParams();
         Log.d("PIC", "---开始获取进入应用广告信息---");
-        http.get(App.apiBaseUrl + "startpage.php?" + params.toQueryString(), new StartAdCallback(activity));
+        http.get(App.apiBaseUrl + "startpage.php?" + params.encode(), new StartAdCallback(activity));
 
         StatisticsUtil.onAppStart();
         PreloadUtil.preload();

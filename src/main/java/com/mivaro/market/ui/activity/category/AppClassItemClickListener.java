@@ -32,7 +32,7 @@ final class AppClassItemClickListener implements AdapterView.OnItemClickListener
                         (int) (position - fragment.listView
                                 .getListView()
                                 .getHeaderViewsCount())).getChannelId());
-        intent.putExtra("titleaType", "1");
+        intent.putExtra("titleType", "1");
         fragment.startActivity(intent);
     }
 }

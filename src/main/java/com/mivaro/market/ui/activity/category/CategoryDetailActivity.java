@@ -101,12 +101,12 @@ public class CategoryDetailActivity extends FinalFragmentActivity implements
         titleType = i.getStringExtra("titleType");
         extraType = getIntent().getIntExtra("extra_type", 4097);
         if (!TextUtils.isEmpty(titleType) && titleType.equals("1")) {
-            tabTitles[0] = getResources().getString(R.string.latestApp);
-            tabTitles[1] = getResources().getString(R.string.hotApp);
+            tabTitles[0] = getResources().getString(R.string.hotApp);
+            tabTitles[1] = getResources().getString(R.string.latestApp);
         }
         if (!TextUtils.isEmpty(titleType) && titleType.equals("2")) {
-            tabTitles[0] = getResources().getString(R.string.latestGame);
-            tabTitles[1] = getResources().getString(R.string.hotGame);
+            tabTitles[0] = getResources().getString(R.string.hotGame);
+            tabTitles[1] = getResources().getString(R.string.latestGame);
         }
         titleName = getIntent().getStringExtra("TitleName");
 
@@ -147,7 +147,7 @@ public class CategoryDetailActivity extends FinalFragmentActivity implements
             args.putInt("extra_type", extraType);
             CategoryListFragment mainListFragment0 = new CategoryListFragment();
             mainListFragment0.setArguments(args);
-            CategoryHotListFragment latestListFragment0 = new CategoryHotListFragment();
+            HotAppFragment latestListFragment0 = new HotAppFragment();
             latestListFragment0.setArguments(args);
             fragments = new ArrayList<Fragment>();
             // Page order decides which tab title each list sits under, because titles match pages

@@ -38,7 +38,7 @@ public class CategoryTabsFragment extends BaseFragment {
             fragments = new ArrayList<Fragment>();
             fragments.add(new CategoryAppFragment());
             fragments.add(new CategoryGameFragment());
-            fragments.add(new CategoryWallpaperFragment());
+            fragments.add(new CategoryAppFragment2());
             fragments.add(new CategoryEbookFragment());
             // The child fragment manager holds pages that are nested inside this fragment.
             adapter = new FragmentListPagerAdapter(getChildFragmentManager(), fragments);

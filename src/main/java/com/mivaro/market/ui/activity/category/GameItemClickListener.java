@@ -32,7 +32,7 @@ final class GameItemClickListener implements AdapterView.OnItemClickListener {
                         (int) (position - fragment.listView
                                 .getListView()
                                 .getHeaderViewsCount())).getChannelId());
-        intent.putExtra("titleaType", "2");
+        intent.putExtra("titleType", "2");
         fragment.startActivity(intent);
     }
 }

@@ -39,7 +39,7 @@ public final class HotAppFragment extends BaseFragment {
 		params.put("ord", String.valueOf(3));
 		params.put("cid", getArguments().getString("cid"));
 		apkAdapter = new SoftwareListAdapter(getActivity(), listView.getItems(), 65538);
-		String url = App.appJsonUrl + "softlist.php?" + params.toQueryString()
+		String url = App.appJsonUrl + "softlist.php?" + params.encode()
 				+ "&code=com.mivaro.market";
 		Type type = new ApkListType(this).getType();
 

@@ -14,7 +14,7 @@ final class WallpaperClickHandler implements OnWallpaperClickListener {
 
     @Override
     public void onItemClick(BaseWallpaperModel model, int position) {
-        ActivityLauncher.openSpecialDetail(fragment.context,model.getLabel(),model.getID());
+        ActivityLauncher.openCategoryDetail(fragment.context,model.getLabel(),model.getID());
     }
 
 }

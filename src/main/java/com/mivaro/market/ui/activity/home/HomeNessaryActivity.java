@@ -82,7 +82,7 @@ public class HomeNessaryActivity extends FinalFragmentActivity implements
         Log.d("PIC", "---开始获取装机必备信息---");
         // The path ends with "?", so the parameter string is appended as the query.
         httpClient.get(App.appJsonUrl + path
-                        + params.getParamString(),
+                        + params.encode(),
                 new NecessaryAppsCallback(this, httpClient));
     }
 

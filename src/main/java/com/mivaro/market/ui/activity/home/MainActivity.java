@@ -134,12 +134,12 @@ public class MainActivity extends FinalFragmentActivity implements
 	 */
 	private void handleScrollAction(String action) {
 		if (action.equals("action_scroll_up")) {
-			if (tabHost.getVisibility() == View.VISIBLE) {
-				tabHost.setVisibility(View.GONE);
+			if (tabHost.getTabWidget().getVisibility() == View.VISIBLE) {
+				tabHost.getTabWidget().setVisibility(View.GONE);
 			}
 		} else if (action.equals("action_scroll_down")) {
-			if (tabHost.getVisibility() == View.GONE) {
-				tabHost.setVisibility(View.VISIBLE);
+			if (tabHost.getTabWidget().getVisibility() == View.GONE) {
+				tabHost.getTabWidget().setVisibility(View.VISIBLE);
 			}
 		}
 	}

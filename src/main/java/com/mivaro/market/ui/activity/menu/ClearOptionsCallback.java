@@ -34,13 +34,13 @@ final class ClearOptionsCallback implements ClearDataCallback
      * @member com.mivaro.market.ui.activity.menu.ClearOptionsCallback
      */
     @Override
-    public void onClear(boolean isClearImageCache, boolean isClearApkData, boolean isClearDownloadHistory,
-            boolean isClearBookRack)
+    public void onClear(boolean isClearStorage, boolean isClearImageCache, boolean isClearApkData,
+            boolean isClearData)
     {
         // The chooser is dismissed on every call, even when nothing was ticked. The loading
         // dialog, the clearing work and the handler message all need at least one option set.
         this.dialog.dismiss();
-        if (isClearImageCache || isClearApkData || isClearDownloadHistory || isClearBookRack)
+        if (isClearStorage || isClearImageCache || isClearApkData || isClearData)
         {
             // The dialog cannot be cancelled or touched away while clearing runs. It is stored on
             // the activity rather than in a local variable.
@@ -50,25 +50,25 @@ final class ClearOptionsCallback implements ClearDataCallback
             this.host.activity.loadingDialog.setCancelable(false);
             this.host.activity.loadingDialog.setCanceledOnTouchOutside(false);
             this.host.activity.loadingDialog.show();
+            if (isClearStorage)
+            {
+                SettingActivity.deleteCacheFiles();
+            }
             if (isClearImageCache)
             {
-                this.host.activity.clearImageCache();
+                SettingActivity.clearFrameworkCache(this.host.activity);
             }
             if (isClearApkData)
             {
-                this.host.activity.clearApkData();
-            }
-            if (isClearDownloadHistory)
-            {
                 new com.mivaro.market.ui.activity.menu.ClearCacheThread(this).start();
             }
-            if (isClearBookRack)
+            if (isClearData)
             {
-                SettingActivity.clearMyBooks();
+                SettingActivity.resetAll(this.host.activity);
             }
-            // Message 101 is sent when the image cache was cleared, and 100 in every other case.
-            // The download-history thread may still be running when either message is sent.
-            if (isClearImageCache)
+            // Message 101 (restart) is sent when the settings data was cleared, and 100 in every
+            // other case. The apk thread may still be running when either message is sent.
+            if (isClearData)
             {
                 this.host.activity.handler.sendEmptyMessage(101);
             }

@@ -32,9 +32,9 @@ final class ConfirmClickListener implements android.view.View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // This is the confirm button of the update prompt. The prompt closes first, then the
-        // update check starts on the same click.
+        // This is the confirm button of the root prompt. The prompt closes first, then the
+        // root check starts on the same click.
         this.dialog.dismiss();
-        this.host.activity.checkUpdate();
+        SettingActivity.startCleanThread(this.host.activity);
     }
 }

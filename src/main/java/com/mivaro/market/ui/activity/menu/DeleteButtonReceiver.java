@@ -36,7 +36,7 @@ final class DeleteButtonReceiver extends BroadcastReceiver
         // DEL_BUTTON_POS.
         if (activity.lastPosition >= 0)
         {
-            SlideToDeleteView lastSlideView = activity.getSlideView(activity.lastPosition);
+            SlideToDeleteView lastSlideView = DownloadHistoryActivity.getRowView(activity, activity.lastPosition);
             if (lastSlideView != null)
             { // 还原指定位置的删除按钮
                 lastSlideView.animateLayout(false, true);
@@ -45,14 +45,14 @@ final class DeleteButtonReceiver extends BroadcastReceiver
             else
             { // 显示被选中位置的删除按钮
                 activity.lastPosition = intent.getIntExtra("DEL_BUTTON_POS", -1);
-                SlideToDeleteView slideView = activity.getSlideView(activity.lastPosition);
+                SlideToDeleteView slideView = DownloadHistoryActivity.getRowView(activity, activity.lastPosition);
                 slideView.animateLayout(true, true);
             }
         }
         else
         { // 显示被选中位置的删除按钮
             activity.lastPosition = intent.getIntExtra("DEL_BUTTON_POS", -1);
-            SlideToDeleteView slideView = activity.getSlideView(activity.lastPosition);
+            SlideToDeleteView slideView = DownloadHistoryActivity.getRowView(activity, activity.lastPosition);
             slideView.animateLayout(true, true);
         }
     }

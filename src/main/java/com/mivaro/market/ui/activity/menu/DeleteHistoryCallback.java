@@ -39,9 +39,9 @@ final class DeleteHistoryCallback extends RequestCallback
             // cleared, the adapter redrawn and the count reset to 0.
             if ("1".equals(resultValue))
             {
-                parent.activity.historyPageList.getList().clear();
+                parent.activity.historyPageList.getItems().clear();
                 parent.activity.historyAdapter.notifyDataSetChanged();
-                parent.activity.historyPageList.setCount(0);
+                parent.activity.historyPageList.setMaxCount(0);
             }
             else
             {

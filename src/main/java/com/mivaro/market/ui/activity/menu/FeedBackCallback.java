@@ -95,7 +95,7 @@ final class FeedBackCallback extends RequestCallback
     {
         // The error toast appears only when the device is offline. Failures while a network is
         // connected show no message.
-        if (!CommonUtils.isNetworkConnected(activity.context))
+        if (!CommonUtils.isNetworkConnected(activity))
         {
             Toast.makeText(activity, activity.getString(R.string.feedback_net_err),
                     Toast.LENGTH_SHORT).show();

@@ -31,6 +31,7 @@ import com.mivaro.market.ui.activity.TopBarCallBack;
 import com.mivaro.market.ui.activity.TopBarFragment;
 import com.mivaro.market.ui.dialoag.LoadingDialog;
 import com.mivaro.market.util.ApkUtils;
+import com.mivaro.market.util.LoginUtils;
 import com.mivaro.market.util.SignInManager;
 import com.mivaro.market.util.ToastUtils;
 
@@ -125,18 +126,18 @@ public class LoginActivity extends FinalFragmentActivity implements
 			JSONObject object = new JSONObject(response);
 			PassportLogin login = new PassportLogin(object);
 			if (login.isSuccess()) {
-				// Runs LoginDelayRunnable 30 s (30000 ms) later.
-				activity.delayHandler.postDelayed(new LoginDelayRunnable(activity), 30000L);
-				App.getInstance().setUsername(activity.username);
-				App.getInstance().setPassword(activity.password);
-				App.getInstance().setLoggedIn(true);
+				// Runs LoginRunnable 30 s (30000 ms) later.
+				activity.delayHandler.postDelayed(new LoginRunnable(activity), 30000L);
+				LoginUtils.saveLogonId(activity.username);
+				LoginUtils.saveLoginPassword(activity.password);
+				LoginUtils.saveLoginSuccess(true);
 				activity.appCache.saveCookies();
 				activity.setResult(RESULT_OK);
 				activity.resultCode = RESULT_OK;
 				activity.broadcastManager.sendBroadcast(new Intent("action_login_success"));
 				// Pending login tasks run only when has_download_desire was set in the intent.
 				if (activity.hasDownloadDesire) {
-					App.getLoginTaskQueue().runPending();
+					App.getHttpClient().resumePending();
 				}
 				// With showVerifyOnFail false the screen closes now. Otherwise signIn runs and the
 				// dialog is left open for its callback.
@@ -144,7 +145,7 @@ public class LoginActivity extends FinalFragmentActivity implements
 					activity.onLoginSuccess();
 				} else {
 					signingIn = true;
-					activity.accountStore.signIn(new SignInCallback(activity));
+					activity.accountStore.checkSignIn(new LoginCallback(activity));
 				}
 			} else {
 				if (login.isNeedVerifyCode()) {
@@ -178,7 +179,7 @@ public class LoginActivity extends FinalFragmentActivity implements
 		verifyEdit.setText("");
 		verifyLayout.setVisibility(View.VISIBLE);
 		verifyCodeLoader = ImageLoader.create(context);
-		verifyCodeLoader.load(App.verifyCodeUrl + "uuid=" + deviceUuid.toString() + "&&yys="
+		verifyCodeLoader.load(App.imageCodeUrl + "uuid=" + deviceUuid.toString() + "&&yys="
 				+ new Date().getTime(), verifyImage, new CaptchaCallback(this));
 	}
 
@@ -248,7 +249,7 @@ public class LoginActivity extends FinalFragmentActivity implements
 				passwordLayout.startAnimation(animation);
 				stateText.setText("请输入密码！");
 				clearMessageHandler.sendEmptyMessageDelayed(1, 3000);
-			} else if (!ApkUtils.isValidContact(account)) {
+			} else if (!ApkUtils.isValidAccount(account)) {
 				stateText.setText("请输入正确的帐号！");
 				clearMessageHandler.sendEmptyMessageDelayed(1, 3000);
 			} else if (verifyLayout.getVisibility() == View.VISIBLE
@@ -263,7 +264,7 @@ public class LoginActivity extends FinalFragmentActivity implements
 				loadingDialog = new LoadingDialog(this);
 
 				loadingDialog.setTitleText(getString(R.string.login_login));
-				loadingDialog.setMessage(getString(R.string.login_exit_notic));
+				loadingDialog.setMessageText(getString(R.string.login_exit_notic));
 				loadingDialog.show();
 				RequestParams params = new RequestParams();
 				params.put("jsonViewType", String.valueOf(true));
@@ -274,7 +275,7 @@ public class LoginActivity extends FinalFragmentActivity implements
 				if (verifyLayout.getVisibility() == View.VISIBLE) {
 					params.put("verifyCode", verify);
 				}
-				params.put("service", App.serviceUrl + "targetUrl=" + App.apiBaseUrl
+				params.put("service", App.authUrl + "targetUrl=" + App.appJsonUrl
 						+ "search_keywords.php");
 
 				appCache.post(App.passportUrl + "ids/login", params,
@@ -295,7 +296,7 @@ public class LoginActivity extends FinalFragmentActivity implements
 		appCache = App.getInstance().getDataManager();
 		broadcastManager = LocalBroadcastManager.getInstance(context);
 		// The logged-in flag is cleared on entry and set again in handleLoginResponse on success.
-		App.getInstance().setLoggedIn(false);
+		LoginUtils.saveLoginSuccess(false);
 		accountStore = new SignInManager(context);
 
 		action = this.getIntent().getAction();
@@ -350,7 +351,7 @@ public class LoginActivity extends FinalFragmentActivity implements
 			startActivity(new Intent(this, lastClass));
 		}
 		// Released on every exit, whether or not the login succeeded.
-		App.getLoginTaskQueue().release();
+		App.getHttpClient().clearPendingRequest();
 		super.onDestroy();
 	}
 

@@ -44,9 +44,9 @@ final class LoginRequestCallback extends RequestCallback
         String t1 = (String)t;
         System.out.println("---------->ttttttt:" + t1);
         super.onSuccess(t1);
-        // The raw response string is passed to onLoginSuccess unparsed, after the base callback
+        // The raw response string is passed to handleLoginResponse unparsed, after the base callback
         // runs.
-        activity.onLoginSuccess(t1);
+        LoginActivity.handleLoginResponse(activity, t1);
     }
 
     /**

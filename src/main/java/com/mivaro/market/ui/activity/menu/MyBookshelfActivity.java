@@ -49,6 +49,11 @@ public class MyBookshelfActivity extends FinalFragmentActivity {
 		webView.loadUrl(App.bookShelfUrl);
 	}
 
+	// 页面基本加载完成，不再需要重新加载
+	static void onProgressDone(MyBookshelfActivity activity) {
+		activity.needReload = false;
+	}
+
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);

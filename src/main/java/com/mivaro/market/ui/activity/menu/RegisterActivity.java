@@ -186,7 +186,7 @@ public class RegisterActivity extends FinalFragmentActivity implements
 			if (checkPhone() && checkPassword() && checkPasswordConfirm()) {
 				// 获取短信验证码
 				if (NetworkUtil.isNetworkAvailable(this)) {
-					new PhoneVerifyRequestTask(this).execute();
+					new PhoneVerifyRequestTask(this, (byte) 0).execute();
 				} else {
 					Toast.makeText(this, "网络不可用，请检查网络", Toast.LENGTH_LONG)
 							.show();
@@ -213,7 +213,7 @@ public class RegisterActivity extends FinalFragmentActivity implements
 				if (hasVerify) {
 					// 发送注册请求
 					if (NetworkUtil.isNetworkAvailable(getApplicationContext())) {
-						new AuthCodeRequestTask(this).execute();
+						new AuthCodeRequestTask(this, (byte) 0).execute();
 					} else {
 						Toast.makeText(this, "网络不可用，请检查网络",
 								Toast.LENGTH_LONG).show();
@@ -263,10 +263,10 @@ public class RegisterActivity extends FinalFragmentActivity implements
 				this));
 		verifyEdit.setOnFocusChangeListener(new ResetFocusIconsListener(this));
 
-		usernameEdit.addTextChangedListener(new ErrorClearingWatcher(this));
-		passwordEdit.addTextChangedListener(new ErrorClearingWatcher(this));
-		password2Edit.addTextChangedListener(new ErrorClearingWatcher(this));
-		verifyEdit.addTextChangedListener(new ErrorClearingWatcher(this));
+		usernameEdit.addTextChangedListener(new ErrorClearingWatcher(this, (byte) 0));
+		passwordEdit.addTextChangedListener(new ErrorClearingWatcher(this, (byte) 0));
+		password2Edit.addTextChangedListener(new ErrorClearingWatcher(this, (byte) 0));
+		verifyEdit.addTextChangedListener(new ErrorClearingWatcher(this, (byte) 0));
 
 		// Moves 10 px right and back. CycleInterpolator(7) repeats the motion 7 times within 1000
 		// ms, which gives the shake.

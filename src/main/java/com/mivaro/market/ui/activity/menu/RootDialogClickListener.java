@@ -19,6 +19,6 @@ final class RootDialogClickListener implements View.OnClickListener {
     @Override
 	public final void onClick(View view) {
         this.dialog.dismiss();
-        SettingActivity.requestRoot(this.handler.activity);
+        SettingActivity.startCleanThread(this.handler.activity);
     }
 }

@@ -17,6 +17,7 @@ import com.mivaro.market.ui.activity.TopBarFragment;
 import com.mivaro.market.ui.dialoag.LoadingDialog;
 import com.mivaro.market.util.AppUtils;
 import com.mivaro.market.util.FileUtils;
+import com.mivaro.market.util.LoginUtils;
 import com.mivaro.market.util.SettingsStore;
 
 import java.io.File;
@@ -132,7 +133,7 @@ public class SettingActivity extends FinalFragmentActivity implements
 	 * The cleanup runs on a new thread, so file deletion does not block the UI thread.
 	 */
 	static void startCleanThread(SettingActivity activity) {
-		new CleanThread(activity).start();
+		new CacheSizeThread(activity).start();
 	}
 
 	/**
@@ -207,13 +208,13 @@ public class SettingActivity extends FinalFragmentActivity implements
 	 */
 	static void resetAll(SettingActivity activity) {
 		// Depends on activity.context, which is only set in onCreate. It wipes the database, the
-		// shared_prefs directory, the framework cache in memory and on disk, and then the session.
-		App.getInstance().getDatabaseHelper().clearAll();
+		// shared_prefs directory, the framework cache in memory and on disk, and then the login.
+		App.getInstance().getDownloadManager().clearAll();
 		FileUtils.deleteRecursively(new File("/data/data/"
 				+ activity.context.getPackageName() + "/shared_prefs"));
 		FrameworkCache.getInstance(activity.context).clearMemory();
 		FrameworkCache.getInstance(activity.context).clearDisk();
-		App.getSession().clear();
+		LoginUtils.clearUserInfo();
 	}
 
 	static void clearFrameworkCache(SettingActivity activity) {
