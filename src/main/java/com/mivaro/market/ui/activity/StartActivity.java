@@ -16,7 +16,7 @@ import com.mivaro.market.App;
 import com.mivaro.market.R;
 import com.mivaro.market.core.framework.Database;
 import com.mivaro.market.core.framework.FinalFragmentActivity;
-import com.mivaro.market.core.framework.HttpLoader;
+import com.mivaro.market.core.framework.HttpClient2;
 import com.mivaro.market.core.framework.http.RequestParams;
 import com.mivaro.market.core.model.ApkUpdateModel;
 import com.mivaro.market.core.service.BackgroundTaskManager;
@@ -139,7 +139,7 @@ public class StartActivity extends FinalFragmentActivity {
         BackgroundTaskManager.start(activity.context);
         startWorkerThread(activity);
 
-        HttpLoader http = activity.http;
+        HttpClient2 http = App.getInstance().getDataManager();
         RequestParams params = new RequestParams();
         Log.d("PIC", "---开始获取进入应用广告信息---");
         http.get(App.apiBaseUrl + "startpage.php?" + params.encode(), new StartAdCallback(activity));

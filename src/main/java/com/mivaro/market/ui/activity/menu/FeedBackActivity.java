@@ -24,7 +24,7 @@ import com.mivaro.market.util.DeviceBinder;
 import com.mivaro.market.util.QrCodeUtil;
 
 /**
- * Feedback form: validates the suggestion and the contact, then posts them to feedback.php.
+ * Feedback form: validates the suggestion and the contact, then posts them to App.feedbackUrl.
  */
 public class FeedBackActivity extends FinalFragmentActivity implements
 		TopBarCallBack {
@@ -77,7 +77,7 @@ public class FeedBackActivity extends FinalFragmentActivity implements
 				Toast.makeText(this, "请输入正确的联系方式！", Toast.LENGTH_SHORT).show();
 			} else {
 				RequestParams params = new RequestParams();
-				String url = App.apiBaseUrl + "feedback.php";
+				String url = App.feedbackUrl;
 				params.put("suggest", advise);
 				params.put("contact", snCode);
 				// Reached only when every check passes; the reply is handled by FeedBackCallback.

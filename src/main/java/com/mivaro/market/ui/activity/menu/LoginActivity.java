@@ -31,7 +31,6 @@ import com.mivaro.market.ui.activity.TopBarCallBack;
 import com.mivaro.market.ui.activity.TopBarFragment;
 import com.mivaro.market.ui.dialoag.LoadingDialog;
 import com.mivaro.market.util.ApkUtils;
-import com.mivaro.market.util.LoginUtils;
 import com.mivaro.market.util.SignInManager;
 import com.mivaro.market.util.ToastUtils;
 
@@ -128,9 +127,9 @@ public class LoginActivity extends FinalFragmentActivity implements
 			if (login.isSuccess()) {
 				// Runs LoginRunnable 30 s (30000 ms) later.
 				activity.delayHandler.postDelayed(new LoginRunnable(activity), 30000L);
-				LoginUtils.saveLogonId(activity.username);
-				LoginUtils.saveLoginPassword(activity.password);
-				LoginUtils.saveLoginSuccess(true);
+				App.getInstance().setUsername(activity.username);
+				App.getInstance().setPassword(activity.password);
+				App.getInstance().setLoggedIn(true);
 				activity.appCache.saveCookies();
 				activity.setResult(RESULT_OK);
 				activity.resultCode = RESULT_OK;
@@ -296,7 +295,7 @@ public class LoginActivity extends FinalFragmentActivity implements
 		appCache = App.getInstance().getDataManager();
 		broadcastManager = LocalBroadcastManager.getInstance(context);
 		// The logged-in flag is cleared on entry and set again in handleLoginResponse on success.
-		LoginUtils.saveLoginSuccess(false);
+		App.getInstance().setLoggedIn(false);
 		accountStore = new SignInManager(context);
 
 		action = this.getIntent().getAction();

@@ -17,7 +17,6 @@ import com.mivaro.market.ui.activity.TopBarFragment;
 import com.mivaro.market.ui.dialoag.LoadingDialog;
 import com.mivaro.market.util.AppUtils;
 import com.mivaro.market.util.FileUtils;
-import com.mivaro.market.util.LoginUtils;
 import com.mivaro.market.util.SettingsStore;
 
 import java.io.File;
@@ -208,13 +207,13 @@ public class SettingActivity extends FinalFragmentActivity implements
 	 */
 	static void resetAll(SettingActivity activity) {
 		// Depends on activity.context, which is only set in onCreate. It wipes the database, the
-		// shared_prefs directory, the framework cache in memory and on disk, and then the login.
+		// shared_prefs directory, the framework cache in memory and on disk, and then the session.
 		App.getInstance().getDownloadManager().clearAll();
 		FileUtils.deleteRecursively(new File("/data/data/"
 				+ activity.context.getPackageName() + "/shared_prefs"));
 		FrameworkCache.getInstance(activity.context).clearMemory();
 		FrameworkCache.getInstance(activity.context).clearDisk();
-		LoginUtils.clearUserInfo();
+		App.getInstance().clearCache();
 	}
 
 	static void clearFrameworkCache(SettingActivity activity) {
