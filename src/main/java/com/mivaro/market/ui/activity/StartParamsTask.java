@@ -28,10 +28,10 @@ final class StartParamsTask implements Runnable {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			activity.requestClient.addHeader(entry.getKey(), value);
+			App.getInstance().getDataManager().addHeader(entry.getKey(), value);
 		}
 
-		activity.requestClient.request(App.noticeUrl, null, null);
+		App.getInstance().getDataManager().get(App.noticeUrl, null, null);
 	}
 	final StartActivity activity;
 }

@@ -11,7 +11,7 @@ final class FeaturedRefreshAction implements TriggerListener {
 
     @Override
     public final void onTrigger() {
-        owner.bannerAds.refresh();
+        owner.bannerAds.reload();
         owner.quickEntry.reload();
         owner.recommendAd.reload();
     }

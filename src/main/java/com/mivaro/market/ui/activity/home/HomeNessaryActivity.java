@@ -61,7 +61,7 @@ public class HomeNessaryActivity extends FinalFragmentActivity implements
         listView.setAdapter(adapter);
         listView.setOnScrollListener(adapter);
         RequestParams reqParams = new RequestParams();
-        this.fetchData(httpClient, "necessarySoft.php?", reqParams);
+        this.fetchData(App.getInstance().getDataManager(), "necessarySoft.php?", reqParams);
 
         // 广播监听
         IntentFilter filter = new IntentFilter();

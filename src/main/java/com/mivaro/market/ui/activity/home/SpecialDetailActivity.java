@@ -184,7 +184,7 @@ public class SpecialDetailActivity extends FinalFragmentActivity implements
 		String url = specialDetailUrlTagged + specialId;
 		// The detail request runs separately from the list load. When it arrives, parseSubject
 		// fills in the header image and, if needed, the title.
-		httpClient.get(url, new SpecialDetailCallback(this));
+		App.getInstance().getDataManager().get(url, new SpecialDetailCallback(this));
 		selectAllButton.setOnClickListener(this);
 		selectAllButton.setVisibility(View.GONE);
 		installButton.setOnClickListener(this);

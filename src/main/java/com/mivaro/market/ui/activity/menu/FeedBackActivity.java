@@ -81,7 +81,7 @@ public class FeedBackActivity extends FinalFragmentActivity implements
 				params.put("suggest", advise);
 				params.put("contact", snCode);
 				// Reached only when every check passes; the reply is handled by FeedBackCallback.
-				httpClient.post(url, params, new FeedBackCallback(this));
+				App.getInstance().getDataManager().post(url, params, new FeedBackCallback(this));
 			}
 			break;
 		}
