@@ -157,7 +157,7 @@ public class EbookOldActivity extends FragmentActivity implements TopBarCallBack
         url = getIntent().getStringExtra("url");
 
         App app = App.getInstance();
-        app.getDataManager().getUserId();
+        app.getDataManager().syncCookies();
 
         initWebView(webView, url);
     }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.mivaro.market.App;
 import com.mivaro.market.R;
-import com.mivaro.market.core.framework.BaseModelAdapter;
+import com.mivaro.market.core.framework.BaseListAdapter2;
 import com.mivaro.market.core.framework.annotation.view.ViewInject;
 import com.mivaro.market.core.framework.download.DownloadTask;
 import com.mivaro.market.core.framework.http.RequestParams;
@@ -172,7 +172,7 @@ public final class HomeListFragment extends BaseFragment {
 		// first visible position. For example, with 5 headers, first visible 3 and i = 6, that
 		// gives item 1 and child 3. The bounds check skips header and footer rows.
 		ListView listView = fragment.apkList.getListView();
-		BaseModelAdapter listAdapter = fragment.adapter;
+		BaseListAdapter2 listAdapter = fragment.adapter;
 		int headerViewsCount = listView.getHeaderViewsCount();
 		int lastVisiblePosition = listView.getLastVisiblePosition();
 		int firstVisiblePosition = listView.getFirstVisiblePosition();

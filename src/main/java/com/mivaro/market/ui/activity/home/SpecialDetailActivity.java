@@ -162,10 +162,10 @@ public class SpecialDetailActivity extends FinalFragmentActivity implements
 		bigPicView.setScaleType(ImageView.ScaleType.FIT_XY);
 		bigPicView.setLayoutParams(new AbsListView.LayoutParams(width, height));
 		// 加载大图适配器
-		imageLoader = ImageLoader.create(this);
+		imageLoader = ImageLoader.getInstance(this);
 		displayOptions = new DisplayOptionsBuilder()
-				.loadingImage(R.drawable.bg_default2).emptyImage(R.drawable.bg_default2)
-				.failureImage(R.drawable.bg_default2).cacheInMemory().cacheOnDisk().build();
+				.showImageOnLoading(R.drawable.bg_default2).showImageForEmptyUri(R.drawable.bg_default2)
+				.showImageOnFail(R.drawable.bg_default2).cacheInMemory().cacheOnDisk().build();
 		bigPicView.setImageResource(R.drawable.bg_default2);
 		// The header is added before start() so it sits above the loaded items.
 		apkList.addHeader(bigPicView);
@@ -251,7 +251,7 @@ public class SpecialDetailActivity extends FinalFragmentActivity implements
 	}
 
 	private void loadBigPic(String path) {
-		imageLoader.display(bigPicView, path, displayOptions);
+		imageLoader.displayImage(bigPicView, path, displayOptions);
 	}
 
 	static void showBigPic(SpecialDetailActivity activity, String path) {

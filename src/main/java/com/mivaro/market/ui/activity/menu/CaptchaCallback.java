@@ -2,7 +2,7 @@ package com.mivaro.market.ui.activity.menu;
 
 import android.graphics.Bitmap;
 
-import com.mivaro.market.core.framework.bitmap.load.callback.ImageLoadCallback;
+import com.mivaro.market.core.framework.image.display.callback.ImageLoadCallback;
 
 /**
  * @class com.mivaro.market.ui.activity.menu.CaptchaCallback 
@@ -27,7 +27,7 @@ final class CaptchaCallback implements ImageLoadCallback
 
     /**
      * (non-Javadoc)
-     * @see com.mivaro.market.core.framework.bitmap.load.callback.ImageLoadCallback#onLoadStart()
+     * @see com.mivaro.market.core.framework.image.display.callback.ImageLoadCallback#onLoadStart()
      * @member com.mivaro.market.ui.activity.menu.CaptchaCallback
      */
     @Override
@@ -37,11 +37,11 @@ final class CaptchaCallback implements ImageLoadCallback
 
     /**
      * (non-Javadoc)
-     * @see com.mivaro.market.core.framework.bitmap.load.callback.ImageLoadCallback#onImageLoaded(android.graphics.Bitmap)
+     * @see com.mivaro.market.core.framework.image.display.callback.ImageLoadCallback#onLoadComplete(android.graphics.Bitmap)
      * @member com.mivaro.market.ui.activity.menu.CaptchaCallback
      */
     @Override
-    public void onImageLoaded(Bitmap bitmap)
+    public void onLoadComplete(Bitmap bitmap)
     {
         // Each new captcha image clears the typed code, so a code typed for an earlier image is
         // not submitted with it.
@@ -50,7 +50,7 @@ final class CaptchaCallback implements ImageLoadCallback
 
     /**
      * (non-Javadoc)
-     * @see com.mivaro.market.core.framework.bitmap.load.callback.ImageLoadCallback#onLoadFailed()
+     * @see com.mivaro.market.core.framework.image.display.callback.ImageLoadCallback#onLoadFailed()
      * @member com.mivaro.market.ui.activity.menu.CaptchaCallback
      */
     @Override
@@ -60,11 +60,11 @@ final class CaptchaCallback implements ImageLoadCallback
 
     /**
      * (non-Javadoc)
-     * @see com.mivaro.market.core.framework.bitmap.load.callback.ImageLoadCallback#onLoadFinished()
+     * @see com.mivaro.market.core.framework.image.display.callback.ImageLoadCallback#onLoadCancelled()
      * @member com.mivaro.market.ui.activity.menu.CaptchaCallback
      */
     @Override
-    public void onLoadFinished()
+    public void onLoadCancelled()
     {
     }
 }

@@ -130,7 +130,7 @@ public class LoginActivity extends FinalFragmentActivity implements
 				App.getInstance().setUsername(activity.username);
 				App.getInstance().setPassword(activity.password);
 				App.getInstance().setLoggedIn(true);
-				activity.appCache.saveCookies();
+				activity.appCache.syncCookies();
 				activity.setResult(RESULT_OK);
 				activity.resultCode = RESULT_OK;
 				activity.broadcastManager.sendBroadcast(new Intent("action_login_success"));
@@ -177,8 +177,8 @@ public class LoginActivity extends FinalFragmentActivity implements
 	final void refreshVerifyCode() {
 		verifyEdit.setText("");
 		verifyLayout.setVisibility(View.VISIBLE);
-		verifyCodeLoader = ImageLoader.create(context);
-		verifyCodeLoader.load(App.imageCodeUrl + "uuid=" + deviceUuid.toString() + "&&yys="
+		verifyCodeLoader = ImageLoader.getInstance(context);
+		verifyCodeLoader.loadImage(App.imageCodeUrl + "uuid=" + deviceUuid.toString() + "&&yys="
 				+ new Date().getTime(), verifyImage, new CaptchaCallback(this));
 	}
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.mivaro.market.App;
 import com.mivaro.market.R;
 import com.mivaro.market.core.framework.FinalFragmentActivity;
-import com.mivaro.market.core.framework.FrameworkCache;
+import com.mivaro.market.core.framework.ImageLoader;
 import com.mivaro.market.core.framework.annotation.view.ViewInject;
 import com.mivaro.market.ui.activity.TopBarCallBack;
 import com.mivaro.market.ui.activity.TopBarFragment;
@@ -211,14 +211,14 @@ public class SettingActivity extends FinalFragmentActivity implements
 		App.getInstance().getDownloadManager().clearAll();
 		FileUtils.deleteRecursively(new File("/data/data/"
 				+ activity.context.getPackageName() + "/shared_prefs"));
-		FrameworkCache.getInstance(activity.context).clearMemory();
-		FrameworkCache.getInstance(activity.context).clearDisk();
+		ImageLoader.getInstance(activity.context).clearMemory();
+		ImageLoader.getInstance(activity.context).clearDisk();
 		App.getInstance().clearCache();
 	}
 
 	static void clearFrameworkCache(SettingActivity activity) {
-		FrameworkCache.getInstance(activity.context).clearMemory();
-		FrameworkCache.getInstance(activity.context).clearDisk();
+		ImageLoader.getInstance(activity.context).clearMemory();
+		ImageLoader.getInstance(activity.context).clearDisk();
 	}
 
 	@Override
