@@ -241,7 +241,7 @@ public class StartActivity extends FinalFragmentActivity {
         handler = new SplashHandler(new WeakReference<StartActivity>(this));
 
         // 提示将使用手机流量，只提示一次
-        if (ApkUtils.getNetworkType(context) == 10008 && !ApkUtils.isFlowTipsShown()) {
+        if (ApkUtils.getChannelId(context) == 10008 && !ApkUtils.isFlowTipsShown()) {
             dialog = new TipDialog(this);
             dialog.setMessageText("应用商店将会使用您的手机流量，是否继续？");
             dialog.setConfirmText("确认");

@@ -42,7 +42,7 @@ public final class CategoryEbookFragment extends BaseFragment {
             Type type = new EbookTypeToken(this).getType();
             RequestParams requestParams = new RequestParams();
             requestParams.put("dcode", ApkUtils.getAndroidId());
-            requestParams.put("versionCode", ApkUtils.getVersionCodeText(getActivity()));
+            requestParams.put("versionCode", ApkUtils.getMarketInstalledState());
             // This request goes to snbookBaseUrl rather than appJsonUrl, and it carries dcode and
             // versionCode.
             String url = App.snbookBaseUrl + "/app/categorys.api?" + requestParams.toString();

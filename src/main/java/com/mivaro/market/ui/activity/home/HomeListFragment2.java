@@ -134,7 +134,7 @@ public final class HomeListFragment2 extends BaseFragment {
                     this.quickEntryUrl = quickEntryUrl12;
                     // Each non-subject type loads its own quick entry position into the header
                     // grid.
-                    this.gridView.loadQuickEntries(this.quickEntryUrl);
+                    this.gridView.loadUrl(this.quickEntryUrl);
                     this.apkAdapter = new SoftwareListAdapter(this.context, this.apkListView.getItems());
                     this.dataType = new ApkTypeToken(this).getType();
                     // Only the two APK list types create a receiver, so only they register and
@@ -145,7 +145,7 @@ public final class HomeListFragment2 extends BaseFragment {
                 case 4099:
                     this.listUrl = commendUrlType2;
                     this.quickEntryUrl = quickEntryUrl13;
-                    this.gridView.loadQuickEntries(this.quickEntryUrl);
+                    this.gridView.loadUrl(this.quickEntryUrl);
                     this.apkAdapter = new SoftwareListAdapter(this.context, this.apkListView.getItems());
                     this.dataType = new CommendApkTypeToken(this).getType();
                     this.networkReceiver = new ApkListReceiver(this.context, this.apkAdapter, this.apkListView.getListView());
@@ -154,9 +154,9 @@ public final class HomeListFragment2 extends BaseFragment {
                 case 4100:
                     // Device code and version code go after the "?" already in recommendBooksUrl,
                     // giving "...recommend-books.api?dcode=<code>&versionCode=<n>".
-                    this.listUrl = recommendBooksUrl + "dcode=" + ApkUtils.getAndroidId() + "&versionCode=" + ApkUtils.getVersionCodeText(this.context);
+                    this.listUrl = recommendBooksUrl + "dcode=" + ApkUtils.getAndroidId() + "&versionCode=" + ApkUtils.getMarketInstalledState();
                     this.quickEntryUrl = quickEntryUrl15;
-                    this.gridView.loadQuickEntries(this.quickEntryUrl);
+                    this.gridView.loadUrl(this.quickEntryUrl);
                     this.dataType = new BookTypeToken(this).getType();
                     this.listAdapter = new EBookHandpickAdapter(this.context, this.bookListView.getItems());
                     // The book list loads as a single page and is parsed by bookListCallback.
@@ -167,9 +167,9 @@ public final class HomeListFragment2 extends BaseFragment {
                 case 4101:
                     // Request parameters from AppInitializer are appended straight after the
                     // route.
-                    this.listUrl = recommendPicsUrl + AppInitializer.getRequestParams();
+                    this.listUrl = recommendPicsUrl + AppInitializer.getCommonParams();
                     this.quickEntryUrl = quickEntryUrl14;
-                    this.gridView.loadQuickEntries(this.quickEntryUrl);
+                    this.gridView.loadUrl(this.quickEntryUrl);
                     this.dataType = new WallpaperItemTypeToken(this).getType();
                     this.listAdapter = new WallpaperAdapter(this.context, this.wallpaperListView.getItems(), (byte) 0);
                     ((WallpaperAdapter) this.listAdapter).setItemClickListener(new WallpaperClickCallback(this));
