@@ -15,7 +15,7 @@ import com.mivaro.market.core.framework.annotation.view.ViewInject;
 import com.mivaro.market.core.model.ApkModel;
 import com.mivaro.market.core.model.EBookHandpickModel;
 import com.mivaro.market.core.model.SubjectModel;
-import com.mivaro.market.core.model.WallpaperWrapperModel$WallpaperModel;
+import com.mivaro.market.core.model.WallpaperWrapperModel;
 import com.mivaro.market.ui.activity.BaseFragment;
 import com.mivaro.market.ui.adapter.EBookHandpickAdapter;
 import com.mivaro.market.ui.adapter.HeadCategoryAdapter;
@@ -67,11 +67,11 @@ public final class HomeListFragment2 extends BaseFragment {
     private static final String quickEntryUrl15 = (App.appJsonUrl + "quickentry.php?position=15");
     private static final String recommendBooksUrl = (App.snbookBaseUrl + "/app/recommend-books.api?");
     static final String columnListUrl = (App.snbookBaseUrl + "/lapp/column/1/getColumnList.htm?source=1");
-    PageableListView<WallpaperWrapperModel$WallpaperModel> wallpaperListView;
+    PageableListView<WallpaperWrapperModel.WallpaperModel> wallpaperListView;
     ListLoadListener<ApkModel> apkListCallback = new ApkListCallback(this);
     Type dataType;
     JsonListLoadListener<EBookHandpickModel> bookListCallback = new BookListLoader(this);
-    JsonListLoadListener<WallpaperWrapperModel$WallpaperModel> wallpaperListCallback = new WallpaperListLoader(this);
+    JsonListLoadListener<WallpaperWrapperModel.WallpaperModel> wallpaperListCallback = new WallpaperListLoader(this);
     TriggerListener refreshCallback = new ListRefreshAction(this);
 
     /**
@@ -134,7 +134,7 @@ public final class HomeListFragment2 extends BaseFragment {
                     this.quickEntryUrl = quickEntryUrl12;
                     // Each non-subject type loads its own quick entry position into the header
                     // grid.
-                    this.gridView.loadQuickEntries(this.quickEntryUrl);
+                    this.gridView.loadUrl(this.quickEntryUrl);
                     this.apkAdapter = new SoftwareListAdapter(this.context, this.apkListView.getItems());
                     this.dataType = new ApkTypeToken(this).getType();
                     // Only the two APK list types create a receiver, so only they register and
@@ -145,7 +145,7 @@ public final class HomeListFragment2 extends BaseFragment {
                 case 4099:
                     this.listUrl = commendUrlType2;
                     this.quickEntryUrl = quickEntryUrl13;
-                    this.gridView.loadQuickEntries(this.quickEntryUrl);
+                    this.gridView.loadUrl(this.quickEntryUrl);
                     this.apkAdapter = new SoftwareListAdapter(this.context, this.apkListView.getItems());
                     this.dataType = new CommendApkTypeToken(this).getType();
                     this.networkReceiver = new ApkListReceiver(this.context, this.apkAdapter, this.apkListView.getListView());
@@ -154,9 +154,9 @@ public final class HomeListFragment2 extends BaseFragment {
                 case 4100:
                     // Device code and version code go after the "?" already in recommendBooksUrl,
                     // giving "...recommend-books.api?dcode=<code>&versionCode=<n>".
-                    this.listUrl = recommendBooksUrl + "dcode=" + ApkUtils.getDeviceCode() + "&versionCode=" + ApkUtils.getVersionCode();
+                    this.listUrl = recommendBooksUrl + "dcode=" + ApkUtils.getAndroidId() + "&versionCode=" + ApkUtils.getMarketInstalledState();
                     this.quickEntryUrl = quickEntryUrl15;
-                    this.gridView.loadQuickEntries(this.quickEntryUrl);
+                    this.gridView.loadUrl(this.quickEntryUrl);
                     this.dataType = new BookTypeToken(this).getType();
                     this.listAdapter = new EBookHandpickAdapter(this.context, this.bookListView.getItems());
                     // The book list loads as a single page and is parsed by bookListCallback.
@@ -167,9 +167,9 @@ public final class HomeListFragment2 extends BaseFragment {
                 case 4101:
                     // Request parameters from AppInitializer are appended straight after the
                     // route.
-                    this.listUrl = recommendPicsUrl + AppInitializer.getRequestParams();
+                    this.listUrl = recommendPicsUrl + AppInitializer.getCommonParams();
                     this.quickEntryUrl = quickEntryUrl14;
-                    this.gridView.loadQuickEntries(this.quickEntryUrl);
+                    this.gridView.loadUrl(this.quickEntryUrl);
                     this.dataType = new WallpaperItemTypeToken(this).getType();
                     this.listAdapter = new WallpaperAdapter(this.context, this.wallpaperListView.getItems(), (byte) 0);
                     ((WallpaperAdapter) this.listAdapter).setItemClickListener(new WallpaperClickCallback(this));

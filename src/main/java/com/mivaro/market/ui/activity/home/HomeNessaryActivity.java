@@ -23,7 +23,7 @@ import com.mivaro.market.ui.activity.TopBarCallBack;
 import com.mivaro.market.ui.activity.TopBarFragment;
 import com.mivaro.market.ui.adapter.NecessaryAdapter;
 import com.mivaro.market.ui.widget.PinnedHeaderListView;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 import com.mivaro.market.util.LoadStateView;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class HomeNessaryActivity extends FinalFragmentActivity implements
         listView.setAdapter(adapter);
         listView.setOnScrollListener(adapter);
         RequestParams reqParams = new RequestParams();
-        this.fetchData(httpClient, "necessarySoft.php?", reqParams);
+        this.fetchData(App.getInstance().getDataManager(), "necessarySoft.php?", reqParams);
 
         // 广播监听
         IntentFilter filter = new IntentFilter();
@@ -105,7 +105,7 @@ public class HomeNessaryActivity extends FinalFragmentActivity implements
                 // Section header rows carry a null ApkModel, so the null check skips them.
                 if (apkModel != null && task.getApkInfo().getApkId().equals(apkModel.getApkId())) {
                     apkModel.setInstalling(installing);
-                    adapter.updateItemView(listView.getChildAt(position - firstVisiblePosition), apkModel);
+                    adapter.bindOperation(listView.getChildAt(position - firstVisiblePosition), apkModel);
                     // Stops at the first matching row. Rows that are off screen are not changed
                     // here.
                     return;
@@ -155,7 +155,7 @@ public class HomeNessaryActivity extends FinalFragmentActivity implements
     @Override
     protected void onDestroy() {
         // This undoes the registerReceiver call in onCreate.
-        AppUtils2.unregisterReceiverSafely(context, installReceiver);
+        CommonUtils.unregisterReceiverSafely(context, installReceiver);
         super.onDestroy();
     }
 }

@@ -39,7 +39,7 @@ public class PhoneNessaryActivity extends FinalFragmentActivity implements
     PageableListView<ApkModel> listView;
     Button selectAllBt;
     Button installBt;
-    JsonListLoadListener<ApkModel> parser = new NecessaryAppLoadCallback(
+    JsonListLoadListener<ApkModel> parser = new NessaryAppLoadCallback(
             this);
 
     PageableCompleteListener listener = new EmptyViewListener(this);

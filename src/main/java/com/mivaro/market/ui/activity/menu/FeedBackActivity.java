@@ -24,7 +24,7 @@ import com.mivaro.market.util.DeviceBinder;
 import com.mivaro.market.util.QrCodeUtil;
 
 /**
- * Feedback form: validates the suggestion and the contact, then posts them to feedback.php.
+ * Feedback form: validates the suggestion and the contact, then posts them to App.feedbackUrl.
  */
 public class FeedBackActivity extends FinalFragmentActivity implements
 		TopBarCallBack {
@@ -73,15 +73,15 @@ public class FeedBackActivity extends FinalFragmentActivity implements
 			} else if (snCode == null || "".equals(snCode)) {
 				contactEdit.startAnimation(animation);
 				Toast.makeText(this, "联系方式不能为空！", Toast.LENGTH_SHORT).show();
-			} else if (!ApkUtils.isValidContact(snCode)) {
+			} else if (!ApkUtils.isValidAccount(snCode)) {
 				Toast.makeText(this, "请输入正确的联系方式！", Toast.LENGTH_SHORT).show();
 			} else {
 				RequestParams params = new RequestParams();
-				String url = App.apiBaseUrl + "feedback.php";
+				String url = App.feedbackUrl;
 				params.put("suggest", advise);
 				params.put("contact", snCode);
 				// Reached only when every check passes; the reply is handled by FeedBackCallback.
-				httpClient.post(url, params, new FeedBackCallback(this));
+				App.getInstance().getDataManager().post(url, params, new FeedBackCallback(this));
 			}
 			break;
 		}

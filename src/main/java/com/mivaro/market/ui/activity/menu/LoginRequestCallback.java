@@ -44,9 +44,9 @@ final class LoginRequestCallback extends RequestCallback
         String t1 = (String)t;
         System.out.println("---------->ttttttt:" + t1);
         super.onSuccess(t1);
-        // The raw response string is passed to onLoginSuccess unparsed, after the base callback
+        // The raw response string is passed to handleLoginResponse unparsed, after the base callback
         // runs.
-        activity.onLoginSuccess(t1);
+        LoginActivity.handleLoginResponse(activity, t1);
     }
 
     /**
@@ -61,7 +61,7 @@ final class LoginRequestCallback extends RequestCallback
         // On failure, debug mode is turned off and the loading dialog is dismissed before the
         // toast. The dialog must already exist on the activity.
         App.getInstance();
-        App.setDebugMode(false);
+        App.setLoggedIn(false);
         activity.loadingDialog.dismiss();
         Toast.makeText(activity.context, "网络异常!", Toast.LENGTH_LONG).show();
     }
