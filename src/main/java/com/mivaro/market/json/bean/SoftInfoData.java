@@ -1,5 +1,9 @@
 package com.mivaro.market.json.bean;
 
+import com.mivaro.market.core.model.Plugin;
+import com.mivaro.market.core.model.Safe;
+import com.mivaro.market.core.model.Tariff;
+
 import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
