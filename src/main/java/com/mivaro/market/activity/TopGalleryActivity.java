@@ -23,7 +23,7 @@ import com.mivaro.market.json.bean.QuickEntryBean;
 import com.mivaro.market.json.bean.TopGalleryData;
 import com.mivaro.market.util.AppUtils;
 import com.mivaro.market.util.ImageLoader;
-import com.mivaro.market.view.CustomerLinearLayout;
+import com.mivaro.market.ui.widget.horizontalScrollListView.CustomerLinearLayout;
 import com.mivaro.market.view.TopGalleryView;
 
 import java.lang.reflect.Type;
@@ -67,7 +67,7 @@ public class TopGalleryActivity extends BaseActivity implements AdapterView.OnIt
 		quickContainer.getLayoutParams();
 		quickContainer.setPadding(0, 8, 0, 8);
 		quickContainer.setGravity(Gravity.CENTER);
-		quickContainer.setOnSelectListener(new QuickEntrySelectListener(this));
+		quickContainer.setItemClickListener(new QuickEntrySelectListener(this));
 	}
 
 	@Override

@@ -16,7 +16,7 @@ import com.mivaro.market.bsdiff.BsdiffBusiness;
 import com.mivaro.market.core.framework.download.ApkDownloadInfo;
 import com.mivaro.market.core.framework.download.DownloadManager;
 import com.mivaro.market.core.framework.download.DownloadTask;
-import com.mivaro.market.ui.dialoag.MessageConfirmDialog;
+import com.mivaro.market.ui.dialoag.TipDialog;
 import com.mivaro.market.ui.dialoag.QueryRootRequestDialog;
 import com.mivaro.market.util.ApkUtils;
 import com.mivaro.market.util.FileExistState;
@@ -73,11 +73,11 @@ public class DownloadService extends IntentService {
                     Toast.LENGTH_LONG).show();
         } else if (msg.what == 3) {
             DownloadTask dwRequest = (DownloadTask) msg.obj;
-            MessageConfirmDialog dialog = new MessageConfirmDialog(service);
-            dialog.setMessage(service.getString(R.string.limit_flow,
+            TipDialog dialog = new TipDialog(service);
+            dialog.setMessageText(service.getString(R.string.limit_flow,
                     dwRequest.getApkInfo().getApkName()));
             dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
-            dialog.setOnConfirmListener(new LimitFlowConfirmListener(service,
+            dialog.setConfirmListener(new LimitFlowConfirmListener(service,
                     dwRequest, dialog));
             dialog.setOnDismissListener(new LimitFlowDismissListener(service));
             dialog.show();

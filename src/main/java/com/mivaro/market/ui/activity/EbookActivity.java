@@ -118,13 +118,13 @@ public class EbookActivity extends FragmentActivity implements TopBarCallBack {
     @Override
     public void onPause() {
         // Pause and resume go through static calls on ProgressWebView before the super call.
-        ProgressWebView.onHostPause();
+        ProgressWebView.resetStateA();
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        ProgressWebView.onHostResume();
+        ProgressWebView.resetStateB();
         super.onResume();
     }
 }

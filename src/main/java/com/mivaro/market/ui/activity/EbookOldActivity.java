@@ -193,13 +193,13 @@ public class EbookOldActivity extends FragmentActivity implements TopBarCallBack
 
     @Override
     public void onPause() {
-        ProgressWebView.pauseAll();
+        ProgressWebView.resetStateA();
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        ProgressWebView.resumeAll();
+        ProgressWebView.resetStateB();
         super.onResume();
     }
 

@@ -40,7 +40,7 @@ public final class AssociateSearchAdapter extends BaseListAdapter2 {
     }
 
     @Override
-    public final void updateItemView(View view, Object item) {
+    public final void bindView(View view, Object item) {
         // The item must be a BaseApkModel, and the view must carry the AssociateViewHolder tag
         // that getView sets. This refreshes only the button label, not the name.
         BaseApkModel apkModel = (BaseApkModel) item;
@@ -121,11 +121,11 @@ public final class AssociateSearchAdapter extends BaseListAdapter2 {
         final String packgeName = apkModel.getApkPackageName();
         int versionCode = apkModel.getApkVersionCode();
         final com.mivaro.market.util.InstallState state = ApkUtils
-                .getInstallState(apkModel.getApkPackageName(),
+                .getInstallStatus(apkModel.getApkPackageName(),
                         apkModel.getApkVersionCode(), context);
-        final String apkPath = ApkUtils.getApkPath(apkModel);
+        final String apkPath = ApkUtils.getApkFilePath(apkModel);
         final com.mivaro.market.util.FileExistState existState = ApkUtils
-                .getFileExistState(apkPath, versionCode, context);
+                .checkApkFileStatus(apkPath, versionCode, context);
         switch (state) {
             case INSTALL_LAYEST:
                 btnLoad.setText(R.string.app_open);

@@ -178,10 +178,10 @@ public final class CheckableApkAdapter extends BaseAdapter {
         // row.
         holder.checkBox.setEnabled(true);
         holder.checkBox.bind(model, context);
-        String filename = ApkUtils.getApkFileName(model);
+        String filename = ApkUtils.getApkFilePath(model);
         // When the latest version of this APK already exists as a file, the box is disabled. Its
         // check status is left unchanged.
-        FileExistState existState = ApkUtils.checkFileState(filename, model.getApkVersionCode(), context);
+        FileExistState existState = ApkUtils.checkApkFileStatus(filename, model.getApkVersionCode(), context);
         if (existState == FileExistState.EXISTFILE_LATEST) {
             holder.checkBox.setEnabled(false);
         }

@@ -156,7 +156,7 @@ public final class SoftwareListAdapter extends BaseListAdapter2 {
 	}
 
 	@Override
-	public void bindItem(View convertView, Object obj) {
+	public void bindView(View convertView, Object obj) {
 		// Only ApkModel items may be passed, because of the cast.
 		bindModel(convertView, (ApkModel) obj);
 	}

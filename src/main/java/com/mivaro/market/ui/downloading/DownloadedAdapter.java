@@ -123,10 +123,10 @@ public final class DownloadedAdapter extends BaseListAdapter2 {
         holder.deleteLayout.setOnClickListener(new DeleteClickListener(this, apkInfo, downloadManager, item));
 
         //获取安装状态
-        final InstallState installState = ApkUtils.getInstallState(apkInfo.getApkPackageName(),
+        final InstallState installState = ApkUtils.getInstallStatus(apkInfo.getApkPackageName(),
                 apkInfo.getApkVersionCode(), context);
         //文件存在状态
-        final FileExistState fileState = ApkUtils.getFileExistState(
+        final FileExistState fileState = ApkUtils.checkApkFileStatus(
                 item.getDestUrl(), apkInfo.getApkVersionCode(), context);
 
         switch (installState) {

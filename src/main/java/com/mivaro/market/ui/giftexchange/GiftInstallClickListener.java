@@ -25,7 +25,7 @@ final class GiftInstallClickListener implements View.OnClickListener {
         DetailIntentBuilder intentBuilder = new DetailIntentBuilder(adapter.activity);
         intentBuilder.setApkName(model.getApkName())
                 .setPackageName(model.getApkPackageName())
-                .build()
-                .setFromSearch();
+                .setFromSearch()
+                .build().start();
     }
 }

@@ -23,6 +23,6 @@ final class IconClickListener implements View.OnClickListener {
                 .setApkName(model.getApkName())
                 .setPackageName(model.getApkPackageName())
                 .setFromSearch()
-                .build();
+                .build().start();
     }
 }

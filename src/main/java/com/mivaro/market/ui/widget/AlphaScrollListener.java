@@ -22,7 +22,7 @@ final class AlphaScrollListener implements OnScrollListener {
 		if(scrollState == OnScrollListener.SCROLL_STATE_IDLE && scrollState != OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
 			owner.handler.postDelayed(owner.hideOverlayRunnable, owner.hideDelay);
 		} else {
-			owner.overlay.setVisibility(View.VISIBLE);
+			owner.overlayView.setVisibility(View.VISIBLE);
 		}
 	}
 	

@@ -29,6 +29,7 @@ public class CustomerViewPager extends ViewPager {
 	public CustomerViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
+		this.pager = this;
 		this.timer = new Timer();
 	}
 

@@ -135,12 +135,12 @@ public class EpListView extends ExpandableListView implements
 			this.lastClickedGroup = 100;
 		} else {
 			if (position == 0) {
-				this.stickyAdapter.setGroupClickStatus(position, 1);
+				this.stickyAdapter.setGroupState(position, 1);
 				eplv.expandGroup(0);
 				eplv.collapseGroup(1);
 				this.lastClickedGroup = 0;
 			} else if (position == 1) {
-				this.stickyAdapter.setGroupClickStatus(position, 0);
+				this.stickyAdapter.setGroupState(position, 0);
 				eplv.expandGroup(1);
 				eplv.collapseGroup(0);
 				this.lastClickedGroup = 1;
@@ -220,20 +220,20 @@ public class EpListView extends ExpandableListView implements
 				long packlePos = this
 						.getExpandableListPosition(this.getFirstVisiblePosition());
 				int groupPos = ExpandableListView.getPackedPositionGroup(packlePos);
-				int groupType = this.stickyAdapter.getGroupClickStatus(groupPos);
+				int groupType = this.stickyAdapter.getGroupState(groupPos);
 				// Status 1 collapses the group. Otherwise it expands, except the first tap on
 				// group 0 while toggleState is 1, which collapses it.
 				if (groupType == 1) {
 					this.collapseGroup(groupPos);
-					this.stickyAdapter.setGroupClickStatus(groupPos, 0);
+					this.stickyAdapter.setGroupState(groupPos, 0);
 				} else {
 					if (this.toggleState == 1 && groupPos == 0) {
 						this.collapseGroup(groupPos);
-						this.stickyAdapter.setGroupClickStatus(groupPos, 0);
+						this.stickyAdapter.setGroupState(groupPos, 0);
 						this.toggleState = -1;
 					} else {
 						this.expandGroup(groupPos);
-						this.stickyAdapter.setGroupClickStatus(groupPos, 1);
+						this.stickyAdapter.setGroupState(groupPos, 1);
 					}
 
 				}

@@ -12,8 +12,8 @@ final class HaveUpdatesClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Every click only calls updateAblumStates; the clicked view is ignored.
-		haveUpdatesView.updateAblumStates();
+		// Every click only calls ignoreAllUpdates; the clicked view is ignored.
+		HaveUpdatesView.ignoreAllUpdates(haveUpdatesView);
 	}
 
 }

@@ -13,7 +13,7 @@ final class HaveUpdatesDataObserver extends DataSetObserver {
 	@Override
 	public void onChanged() {
 		// The UI refreshes from the new data before the base notification runs.
-		haveUpdatesView.updateUI();
+		HaveUpdatesView.refreshUpdateViews(haveUpdatesView);
 		super.onChanged();
 	}
 }

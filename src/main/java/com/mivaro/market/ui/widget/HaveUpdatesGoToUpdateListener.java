@@ -17,10 +17,10 @@ final class HaveUpdatesGoToUpdateListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent(haveUpdatesView.context,
 				AppUpdateActivity.class);
-		// updateAblumStates runs right after the start request, without waiting for
+		// ignoreAllUpdates runs right after the start request, without waiting for
 		// AppUpdateActivity to show.
 		haveUpdatesView.context.startActivity(intent);
-		haveUpdatesView.updateAblumStates();
+		HaveUpdatesView.ignoreAllUpdates(haveUpdatesView);
 	}
 
 }

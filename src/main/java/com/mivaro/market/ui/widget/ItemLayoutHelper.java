@@ -3,14 +3,15 @@ package com.mivaro.market.ui.widget;
 import android.view.View;
 
 /**
- * layoutItems takes a left/top origin; spans are computed from the parent dimensions.
+ * Adapter side of EpListView's sticky group header: the header state at a position, filling the
+ * header for a group, and the remembered click state of each group.
  */
 public interface ItemLayoutHelper {
-	public void layoutItems(int left, int top);
+	int getHeaderState(int groupPosition, int childPosition);
 
-	void bindItem(View convertView, int position);
+	void configureHeader(View header, int groupPosition);
 
-	int getColumnSpan(int parentWidth);
+	int getGroupState(int groupPosition);
 
-	int getRowSpan(int parentHeight, int parentWidth);
+	void setGroupState(int groupPosition, int state);
 }

@@ -44,7 +44,7 @@ public class OperationButton extends RelativeLayout {
 	private int maxLevel = 10000;
 	private boolean hasUpdate = false;
 	private boolean disabled = false;
-	InstallMode installMode = InstallMode.IS_EXTERNAL;
+	InstallPosition installMode = InstallPosition.IS_EXTERNAL;
 
 	public OperationButton(Context context) {
 		super(context);
@@ -64,7 +64,7 @@ public class OperationButton extends RelativeLayout {
 		init();
 	}
 
-	private OperationStateListener stateListener;
+	private OnProgressListener stateListener;
 
 	// Starts, pauses or restarts the download depending on its status
 	static void handleDownloadClick(OperationButton button,
@@ -304,14 +304,14 @@ public class OperationButton extends RelativeLayout {
 	 * old or missing. A latest install always shows code 4104 and clears the installing flag.
 	 */
 	public final void bindWithMode(BaseApkModel apkModel, Context context,
-			final InstallMode mode) {
+			final InstallPosition mode) {
 		installMode = mode;
 		final String packageName = apkModel.getApkPackageName();
 		final int versionCode = apkModel.getApkVersionCode();
-		final String apkURL = ApkUtils.getApkPath(apkModel);
-		InstallState installedStatus = ApkUtils.getInstallState(
+		final String apkURL = ApkUtils.getApkFilePath(apkModel);
+		InstallState installedStatus = ApkUtils.getInstallStatus(
 				packageName, versionCode, context);
-		FileExistState wifiAPKStatus = ApkUtils.getFileState(
+		FileExistState wifiAPKStatus = ApkUtils.checkApkFileStatus(
 				apkURL, versionCode, context);
 
 		// A task is always returned here, even for an app that was never downloaded.
@@ -369,23 +369,23 @@ public class OperationButton extends RelativeLayout {
 
 		// The handler keeps the statuses computed in this call, so a later status change only
 		// shows up after another bind.
-		setOnClickListener(new OperationClickHandler(this, installedStatus,
+		setOnClickListener(new OperationClickListener(this, installedStatus,
 				context, packageName, wifiAPKStatus, downloadTask, apkURL,
 				downloadStatus, apkModel));
 
 		// If no case matched, the listener receives the state left by an earlier call.
 		if (stateListener != null) {
-			stateListener.onStateChanged(state);
+			stateListener.onProgress(state);
 		}
 	}
 
-	public final void setStateListener(OperationStateListener stateListener) {
+	public final void setStateListener(OnProgressListener stateListener) {
 		this.stateListener = stateListener;
 	}
 
-	OperationClickListener clickListener;
+	OnActionListener clickListener;
 
-	public final void setClickListener(OperationClickListener listener) {
+	public final void setClickListener(OnActionListener listener) {
 		clickListener = listener;
 	}
 

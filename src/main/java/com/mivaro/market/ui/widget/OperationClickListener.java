@@ -59,7 +59,7 @@ final class OperationClickListener implements OnClickListener {
                  // With no file or an outdated file, the tap starts a new download.
                  case NOT_EXISTFILE:
                  case EXISTFILE_OLD:
-                	 button.startDownload(downloadStatus, apkModel);
+                	 OperationButton.handleDownloadClick(button, downloadStatus, apkModel);
                       break;
                  case EXISTFILE_LATEST:
                      // 4109: installing

@@ -37,9 +37,9 @@ public class PercentSurfaceView extends View {
 		sizeText =  String.format("%s/%s", AppUtils.formatSizeShort(usedSpace), AppUtils.formatSizeShort(total));
 	}
 
-	PercentListener progressListener;
+	ProgressLevelListener progressListener;
 
-	public final void setProgressListener(PercentListener progressListener) {
+	public final void setProgressListener(ProgressLevelListener progressListener) {
 		this.progressListener = progressListener;
 	}
 
@@ -117,7 +117,18 @@ public class PercentSurfaceView extends View {
 
 	private SweepGradient gradient;
 
-	Handler handler = new PercentAnimationHandler(this);
+	Handler handler = new PercentSurfaceHandler(this);
+
+	/** Degrees the animated angle moves per 50 ms tick. */
+	private static final int ANGLE_STEP = 8;
+
+	static void decreaseAngle(PercentSurfaceView view) {
+		view.animAngle -= ANGLE_STEP;
+	}
+
+	static void increaseAngle(PercentSurfaceView view) {
+		view.animAngle += ANGLE_STEP;
+	}
 
 	public PercentSurfaceView(Context context) {
 		super(context);

@@ -12,7 +12,7 @@ import android.widget.ListView;
  * and drawn by hand here.
  */
 public class PinnedHeaderListView extends ListView {
-    private PinnedHeaderAdapter pinnedAdapter;
+    private ItemDragCallback pinnedAdapter;
     private boolean headerVisible;
     private View headerView;
     private int headerHeight;
@@ -114,7 +114,7 @@ public class PinnedHeaderListView extends ListView {
     @Override
     public void setAdapter(ListAdapter adapter) {
         super.setAdapter(adapter);
-        // The adapter must implement PinnedHeaderAdapter, or this cast throws.
-        pinnedAdapter = (PinnedHeaderAdapter) adapter;
+        // The adapter must implement ItemDragCallback, or this cast throws.
+        pinnedAdapter = (ItemDragCallback) adapter;
     }
 }

@@ -20,7 +20,7 @@ import com.mivaro.market.util.AppUtils2;
  */
 public class ProgressWebView extends WebView {
 
-	private ProgressCallback callback;
+	private Marker callback;
 	ProgressBar progressBar;
 	TextView titleText;
 	private boolean useTitleLayout;
@@ -85,7 +85,7 @@ public class ProgressWebView extends WebView {
 
 	boolean loading;
 
-	public final void setProgressCallback(ProgressCallback callback) {
+	public final void setProgressCallback(Marker callback) {
 		this.callback = callback;
 	}
 

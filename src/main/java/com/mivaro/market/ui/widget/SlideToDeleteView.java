@@ -207,7 +207,7 @@ public class SlideToDeleteView extends RelativeLayout {
 		
 		// 删除
 		deleteHistoryButton.setState(4108);
-		deleteHistoryButton.setOnClickListener(new SlideToDeleteClickListener(this));
+		deleteHistoryButton.setOnClickListener(new DeleteHistoryClickListener(this));
 		
 		
 	}
@@ -291,7 +291,7 @@ public class SlideToDeleteView extends RelativeLayout {
 			// A release within 10 pixels of the press counts as a tap and opens the detail page.
 			if (Math.abs(event.getX() - downX) <= 10) {
 				new DetailIntentBuilder(context).setApkModel(downloadModel)
-						.build().setFromSearch();
+						.setFromSearch().build().start();
 			}
 			downX = event.getX();
 		}

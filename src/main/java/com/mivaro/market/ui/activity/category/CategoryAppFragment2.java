@@ -45,7 +45,7 @@ public final class CategoryAppFragment2 extends BaseFragment {
             listView = new PageableListView<WallpaperClassificationModel>(context);
             baseLayout.addView(listView);
             gridView = new NoScrollGridview(context);
-            gridView.setQuickEntryUrl(quickEntryUrl);
+            gridView.loadUrl(quickEntryUrl);
             listView.addHeader(gridView);
             adapter = new WallpaperAdapter(context,listView.getItems());
             adapter.setItemClickListener(new WallpaperClickHandler(this));

@@ -12,7 +12,7 @@ final class GridRefreshListener implements TriggerListener {
 
     @Override
     public void onTrigger() {
-        fragment.gridView.refresh();
+        fragment.gridView.reload();
     }
 
 }

@@ -182,7 +182,7 @@ public final class HomeListFragment extends BaseFragment {
 			if (position >= 0 && position < count
 					&& listAdapter instanceof SoftwareListAdapter) {
 				SoftwareListAdapter softwareAdapter = (SoftwareListAdapter) listAdapter;
-				ApkModel apk = softwareAdapter.getItemModel(position);
+				ApkModel apk = softwareAdapter.getApk(position);
 				// The download's apk id is the receiver of equals, so it must not be null.
 				if (dl.getApkInfo().getApkId().equals(apk.getApkId())) {
 					apk.setInstalling(installing);
@@ -192,9 +192,9 @@ public final class HomeListFragment extends BaseFragment {
 				}
 			}
 		}
-		markInstalling(fragment.haveUpdatesView.getItemLayout(),
+		markInstalling(fragment.haveUpdatesView.getUpdateList(),
 				fragment.haveUpdatesView.getAdapter(), dl, installing);
-		markInstalling(fragment.updatesDottedView.getItemLayout(),
+		markInstalling(fragment.updatesDottedView.getUpdateList(),
 				fragment.updatesDottedView.getAdapter(), dl, installing);
 	}
 

@@ -134,7 +134,7 @@ public final class HomeListFragment2 extends BaseFragment {
                     this.quickEntryUrl = quickEntryUrl12;
                     // Each non-subject type loads its own quick entry position into the header
                     // grid.
-                    this.gridView.loadQuickEntries(this.quickEntryUrl);
+                    this.gridView.loadUrl(this.quickEntryUrl);
                     this.apkAdapter = new SoftwareListAdapter(this.context, this.apkListView.getItems());
                     this.dataType = new ApkTypeToken(this).getType();
                     // Only the two APK list types create a receiver, so only they register and
@@ -145,7 +145,7 @@ public final class HomeListFragment2 extends BaseFragment {
                 case 4099:
                     this.listUrl = commendUrlType2;
                     this.quickEntryUrl = quickEntryUrl13;
-                    this.gridView.loadQuickEntries(this.quickEntryUrl);
+                    this.gridView.loadUrl(this.quickEntryUrl);
                     this.apkAdapter = new SoftwareListAdapter(this.context, this.apkListView.getItems());
                     this.dataType = new CommendApkTypeToken(this).getType();
                     this.networkReceiver = new ApkListReceiver(this.context, this.apkAdapter, this.apkListView.getListView());
@@ -156,7 +156,7 @@ public final class HomeListFragment2 extends BaseFragment {
                     // giving "...recommend-books.api?dcode=<code>&versionCode=<n>".
                     this.listUrl = recommendBooksUrl + "dcode=" + ApkUtils.getDeviceCode() + "&versionCode=" + ApkUtils.getVersionCode();
                     this.quickEntryUrl = quickEntryUrl15;
-                    this.gridView.loadQuickEntries(this.quickEntryUrl);
+                    this.gridView.loadUrl(this.quickEntryUrl);
                     this.dataType = new BookTypeToken(this).getType();
                     this.listAdapter = new EBookHandpickAdapter(this.context, this.bookListView.getItems());
                     // The book list loads as a single page and is parsed by bookListCallback.
@@ -169,7 +169,7 @@ public final class HomeListFragment2 extends BaseFragment {
                     // route.
                     this.listUrl = recommendPicsUrl + AppInitializer.getRequestParams();
                     this.quickEntryUrl = quickEntryUrl14;
-                    this.gridView.loadQuickEntries(this.quickEntryUrl);
+                    this.gridView.loadUrl(this.quickEntryUrl);
                     this.dataType = new WallpaperItemTypeToken(this).getType();
                     this.listAdapter = new WallpaperAdapter(this.context, this.wallpaperListView.getItems(), (byte) 0);
                     ((WallpaperAdapter) this.listAdapter).setItemClickListener(new WallpaperClickCallback(this));

@@ -105,7 +105,7 @@ public class HomeNessaryActivity extends FinalFragmentActivity implements
                 // Section header rows carry a null ApkModel, so the null check skips them.
                 if (apkModel != null && task.getApkModel().getApkId().equals(apkModel.getApkId())) {
                     apkModel.setInstalling(installing);
-                    adapter.updateItemView(listView.getChildAt(position - firstVisiblePosition), apkModel);
+                    adapter.bindOperation(listView.getChildAt(position - firstVisiblePosition), apkModel);
                     // Stops at the first matching row. Rows that are off screen are not changed
                     // here.
                     return;

@@ -13,7 +13,7 @@ final class ListRefreshAction implements TriggerListener {
     public final void onTrigger() {
         // The grid exists only after initViews, so a trigger before then does nothing.
         if (owner.gridView != null) {
-            owner.gridView.refresh();
+            owner.gridView.reload();
         }
     }
 }

@@ -220,7 +220,7 @@ public class MainActivity extends FinalFragmentActivity implements
 
 	public final void refreshSideMenu() {
 		refreshLoginState();
-		slidingMenu.a(true);
+		slidingMenu.showMenu(true);
 		// While the dot is showing, the current time is recorded. refreshTopBarVisibility then
 		// keeps the dot hidden for the rest of that day.
 		if (topBarFragment.isDotShown() && signInManager != null) {
@@ -265,8 +265,8 @@ public class MainActivity extends FinalFragmentActivity implements
         if(flag){
             return;
         }
-		if (slidingMenu.f()) {
-			slidingMenu.e();
+		if (slidingMenu.isMenuShowing()) {
+			slidingMenu.showContent();
 		} else {
 			if (tabHost == null || tabHost.getChildCount() <= 0) {
 			}else{
@@ -583,12 +583,12 @@ public class MainActivity extends FinalFragmentActivity implements
 		tabHost.setOnTabChangedListener(listener);
 
 		slidingMenu = new SlidingMenu(this);
-		slidingMenu.b(0);
-		slidingMenu.c(0);
-		slidingMenu.h();
-		slidingMenu.a(0.35f);
-		slidingMenu.a(this, 1);
-		slidingMenu.a(R.layout.layout_menu);
+		slidingMenu.setMode(SlidingMenu.LEFT);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
+		slidingMenu.setDefaultBehindOffset();
+		slidingMenu.setFadeDegree(0.35f);
+		slidingMenu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
+		slidingMenu.setMenu(R.layout.layout_menu);
 		LinearLayout menu_my_packages = (LinearLayout) slidingMenu
 				.findViewById(R.id.menu_my_packages);
 		LinearLayout menu_setting = (LinearLayout) slidingMenu
@@ -704,8 +704,8 @@ public class MainActivity extends FinalFragmentActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// After the menu key is handled here, the event is still passed to super.
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
-			if (slidingMenu.f()) {
-				slidingMenu.e();
+			if (slidingMenu.isMenuShowing()) {
+				slidingMenu.showContent();
 			} else {
 				refreshSideMenu();
 			}

@@ -3,13 +3,13 @@ package com.mivaro.market.ui.activity.menu;
 import android.util.Log;
 import android.webkit.WebView;
 
-import com.mivaro.market.ui.widget.ProgressChromeClient;
+import com.mivaro.market.ui.widget.ProgressWebChromeClient;
 import com.mivaro.market.ui.widget.ProgressWebView;
 
 /**
  * Chrome client for the bookshelf page that reports load progress to the activity.
  */
-final class BookshelfChromeClient extends ProgressChromeClient {
+final class BookshelfChromeClient extends ProgressWebChromeClient {
     final MyBookshelfActivity activity;
 
     public BookshelfChromeClient(MyBookshelfActivity activity, ProgressWebView progressWebView) {

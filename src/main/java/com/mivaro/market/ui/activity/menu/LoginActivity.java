@@ -263,7 +263,7 @@ public class LoginActivity extends FinalFragmentActivity implements
 				loadingDialog = new LoadingDialog(this);
 
 				loadingDialog.setTitleText(getString(R.string.login_login));
-				loadingDialog.setMessage(getString(R.string.login_exit_notic));
+				loadingDialog.setMessageText(getString(R.string.login_exit_notic));
 				loadingDialog.show();
 				RequestParams params = new RequestParams();
 				params.put("jsonViewType", String.valueOf(true));

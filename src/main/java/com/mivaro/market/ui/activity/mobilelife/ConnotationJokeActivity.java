@@ -248,7 +248,7 @@ public class ConnotationJokeActivity extends FinalFragmentActivity implements To
 		// close. The footer goes back to its loading row for the next page.
 		isLoading = false;
 		if (isRefresh) {
-			jokeListView.onRefreshComplete();
+			jokeListView.finishRefresh();
 		}
 		loadingController.hideLoading();
 		footLoadLayout.setVisibility(View.VISIBLE);
@@ -262,7 +262,7 @@ public class ConnotationJokeActivity extends FinalFragmentActivity implements To
 	void onJokesNotLoaded(boolean isRefresh) {
 		isLoading = false;
 		if (isRefresh) {
-			jokeListView.onRefreshComplete();
+			jokeListView.finishRefresh();
 		}
 		// There are three outcomes. An empty list shows the error page. A failed load-more shows
 		// "no more records". A failed refresh with items already shown leaves the footer as it

@@ -38,7 +38,7 @@ final class ConnotationJokeRefreshListener implements ActionCallback {
         if (networkInfo == null || !networkInfo.isAvailable()) {
             Toast.makeText(activity, "联网失败，请稍后再试", Toast.LENGTH_LONG).show();
             // No request starts on this path, so the pull-to-refresh state has to be ended here.
-            activity.jokeListView.onRefreshComplete();
+            activity.jokeListView.finishRefresh();
         } else {// 网络连接，请求内涵段子
             // true marks a refresh, so the load callback clears the list and resets paging instead
             // of appending.

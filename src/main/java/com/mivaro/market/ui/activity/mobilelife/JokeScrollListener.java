@@ -22,7 +22,7 @@ final class JokeScrollListener implements AbsListView.OnScrollListener {
 	public final void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		// The list view is told the first visible row on every scroll.
-		activity.jokeListView.setFirstVisibleItem(firstVisibleItem);
+		activity.jokeListView.setScrollPosition(firstVisibleItem);
 		this.firstVisibleItem = firstVisibleItem;
 		this.visibleItemCount = visibleItemCount;
 		this.totalItemCount = totalItemCount;

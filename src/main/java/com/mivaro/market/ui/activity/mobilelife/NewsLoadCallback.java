@@ -44,7 +44,7 @@ final class NewsLoadCallback extends RequestCallback {
 		if (refresh) {
 			// The refresh state ends before parsing, so it ends whether or not the response holds
 			// any news.
-			activity.newsListView.onRefreshComplete();
+			activity.newsListView.finishRefresh();
 		}
 		LinkedList<NewModel> newTmpList = activity.parseNews(jsonResult);
 		if (newTmpList != null && newTmpList.size() > 0) {
@@ -72,7 +72,7 @@ final class NewsLoadCallback extends RequestCallback {
 	@Override
 	public final void onFailure(Throwable error, int errorNo, String errorMessage) {
 		if (refresh) {
-			activity.newsListView.onRefreshComplete();
+			activity.newsListView.finishRefresh();
 		}
 		NewsActivity.bridgeShowNewsFooter(activity);
 		// Cleared on failure as well; otherwise scroll-triggered loading would stop for good.

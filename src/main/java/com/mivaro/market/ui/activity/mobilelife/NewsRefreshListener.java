@@ -32,7 +32,7 @@ final class NewsRefreshListener implements ActionCallback {
 			Toast.makeText(activity, "联网失败，请稍后再试", Toast.LENGTH_LONG)
 					.show();
 			// No request is made here, so the pull-to-refresh state is ended directly.
-			activity.newsListView.onRefreshComplete();
+			activity.newsListView.finishRefresh();
 		} else {
 			// 网络连接，请求最新推荐
 			NewsActivity.bridgeRequestNews(activity, true);

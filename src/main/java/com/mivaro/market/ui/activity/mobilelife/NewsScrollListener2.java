@@ -30,7 +30,7 @@ final class NewsScrollListener2 implements AbsListView.OnScrollListener {
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     	// The list view gets the first visible position on every scroll before anything else is
     	// checked.
-    	activity.newsListView.setFirstVisibleItem(firstVisibleItem);
+    	activity.newsListView.setScrollPosition(firstVisibleItem);
     	
         this.firstVisibleItem = firstVisibleItem;
         this.visibleItemCount = visibleItemCount;

@@ -107,7 +107,7 @@ public class EbookRankFragment extends Fragment
         {
             // This repeats the grid load done in onCreateView, so each retry refetches the grid as
             // well.
-            quickEntryGrid.loadData((new StringBuilder()).append(App.appJsonUrl).append("/quickentry.php?position=44").toString());
+            quickEntryGrid.loadUrl((new StringBuilder()).append(App.appJsonUrl).append("/quickentry.php?position=44").toString());
             RequestParams requestparams = new RequestParams();
             requestparams.put("dcode", ApkUtils.getDeviceCode());
             requestparams.put("versionCode", "101001001");
@@ -129,7 +129,7 @@ public class EbookRankFragment extends Fragment
         View view = layoutinflater.inflate(R.layout.layout_rank_ebook_fragment, null);
         bookList = (ListView)view.findViewById(R.id.lv_rank_book);
         quickEntryGrid = new NoScrollGridview(getActivity());
-        quickEntryGrid.loadData((new StringBuilder()).append(App.appJsonUrl).append("/quickentry.php?position=44").toString());
+        quickEntryGrid.loadUrl((new StringBuilder()).append(App.appJsonUrl).append("/quickentry.php?position=44").toString());
         // The header takes position 0 of the list, which is why item clicks subtract one.
         bookList.addHeaderView(quickEntryGrid);
         // The adapter holds this same list instance, so later additions to rankList appear after

@@ -76,7 +76,7 @@ public final class WallpaperRankFragment extends BaseFragment {
       // an earlier error.
       this.statusView.reset();
       this.statusView.showContent();
-      this.quickEntryGrid.loadData(quickEntryUrl);
+      this.quickEntryGrid.loadUrl(quickEntryUrl);
       // Each list is requested only while it is empty, so a retry after partial success refetches
       // only the missing list.
       loadWallpapers(hotUrl, this.hotestItems, this.hotestList);

@@ -1,4 +1,4 @@
-package com.mivaro.market.view;
+package com.mivaro.market.ui.widget.horizontalScrollListView;
 
 import android.content.Context;
 import android.database.DataSetObserver;
@@ -20,7 +20,7 @@ public class CustomerLinearLayout extends LinearLayout {
 
     private float listHeight;
 
-    OnSelectListener selectListener;
+    OnItemClickCallback itemClickListener;
 
     private Context context;
 
@@ -82,7 +82,7 @@ public class CustomerLinearLayout extends LinearLayout {
     /**
      * 设置选择响应
      */
-    public final void setOnSelectListener(OnSelectListener listener) {
-        selectListener = listener;
+    public final void setItemClickListener(OnItemClickCallback listener) {
+        itemClickListener = listener;
     }
 }
