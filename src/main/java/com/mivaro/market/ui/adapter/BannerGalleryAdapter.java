@@ -9,8 +9,8 @@ import android.widget.ImageView;
 
 import com.mivaro.market.R;
 import com.mivaro.market.core.framework.ImageLoader;
-import com.mivaro.market.core.framework.image.options.DisplayOptions;
-import com.mivaro.market.core.framework.image.options.DisplayOptionsBuilder;
+import com.mivaro.market.core.framework.image.display.DisplayOptions;
+import com.mivaro.market.core.framework.image.display.DisplayOptionsBuilder;
 import com.mivaro.market.core.model.BannerAdsModel;
 import com.mivaro.market.ui.widget.ecogallery.EcoGallery;
 
@@ -50,9 +50,9 @@ public final class BannerGalleryAdapter extends BaseAdapter {
 
 		imageLoader = ImageLoader.getInstance(this.context);
 		displayOptions = new DisplayOptionsBuilder()
-		.setLoadingImage(R.drawable.top_gallery_pic_bg)
-		.setEmptyUriImage(R.drawable.top_gallery_pic_bg)
-		.setFailImage(R.drawable.top_gallery_pic_bg)
+		.showImageOnLoading(R.drawable.top_gallery_pic_bg)
+		.showImageForEmptyUri(R.drawable.top_gallery_pic_bg)
+		.showImageOnFail(R.drawable.top_gallery_pic_bg)
 		.cacheInMemory()
 		
 		.cacheOnDisk()

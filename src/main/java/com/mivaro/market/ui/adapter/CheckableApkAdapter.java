@@ -29,7 +29,7 @@ import java.util.List;
  */
 public final class CheckableApkAdapter extends BaseAdapter {
     SelectionListener listener;
-    private CheckState selectState = CheckState.DEFAULT;
+    private SelectAction selectState = SelectAction.DEFAULT;
     private Context context;
     private List<ApkModel> models;
     private ImageLoader imageLoader;
@@ -41,9 +41,9 @@ public final class CheckableApkAdapter extends BaseAdapter {
         this.models = models;
         this.imageLoader = ImageLoader.getInstance(context);
         this.imageOptions = new DisplayOptionsBuilder()//
-                .placeholderImage(R.drawable.loading_app_icon)//
-                .emptyImage(R.drawable.loading_app_icon)//
-                .errorImage(R.drawable.loading_app_icon)//
+                .showImageOnLoading(R.drawable.loading_app_icon)//
+                .showImageForEmptyUri(R.drawable.loading_app_icon)//
+                .showImageOnFail(R.drawable.loading_app_icon)//
                 .cacheInMemory()//
                 .cacheOnDisk()//
                 .build();
@@ -61,14 +61,14 @@ public final class CheckableApkAdapter extends BaseAdapter {
                     models.get(i).setCheckStatus(CheckStatus.CHECK_FALSE);
                 }
             }
-            selectState = CheckState.SELECT_CANCEL;
+            selectState = SelectAction.SELECT_CANCEL;
         } else {
             for (int i = 0; i < models.size(); i++) {
                 if (models.get(i).getCheckStatus().equals(CheckStatus.CHECK_FALSE)) {
                     models.get(i).setCheckStatus(CheckStatus.CHECK_TRUE);
                 }
             }
-            selectState = CheckState.SELECT_ALL;
+            selectState = SelectAction.SELECT_ALL;
         }
     }
 

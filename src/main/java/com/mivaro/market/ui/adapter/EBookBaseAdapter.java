@@ -40,8 +40,8 @@ public abstract class EBookBaseAdapter extends BaseAdapter {
         // All rows share one loader and options that show ic_ebook2 while loading, for an empty
         // cover URL and on failure.
         imageLoader = ImageLoader.getInstance(context);
-        displayOptions = new DisplayOptionsBuilder().setLoadingImage(
-                R.drawable.ic_ebook2).setEmptyUriImage(R.drawable.ic_ebook2).setFailImage(
+        displayOptions = new DisplayOptionsBuilder().showImageOnLoading(
+                R.drawable.ic_ebook2).showImageForEmptyUri(R.drawable.ic_ebook2).showImageOnFail(
                 R.drawable.ic_ebook2).cacheInMemory().cacheOnDisk().build();
     }
 

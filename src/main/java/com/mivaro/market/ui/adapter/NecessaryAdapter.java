@@ -52,9 +52,9 @@ public final class NecessaryAdapter extends BaseAdapter implements AbsListView.O
         this.tagItems = tagItems;
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.imageOptions = new DisplayOptionsBuilder()//
-                .placeholderImage(R.drawable.loading_app_large)//
-                .emptyImage(R.drawable.loading_app_large)//
-                .errorImage(R.drawable.loading_app_large)//
+                .showImageOnLoading(R.drawable.loading_app_large)//
+                .showImageForEmptyUri(R.drawable.loading_app_large)//
+                .showImageOnFail(R.drawable.loading_app_large)//
                 .cacheInMemory()//
                 .cacheOnDisk()//
                 .build();

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.mivaro.market.R;
 import com.mivaro.market.core.framework.ImageLoader;
-import com.mivaro.market.core.framework.image.options.DisplayOptions;
-import com.mivaro.market.core.framework.image.options.DisplayOptionsBuilder;
+import com.mivaro.market.core.framework.image.display.DisplayOptions;
+import com.mivaro.market.core.framework.image.display.DisplayOptionsBuilder;
 import com.mivaro.market.core.model.QuickEntryModel;
 
 import java.util.ArrayList;
@@ -39,9 +39,9 @@ public final class QuickEntryAdapter extends BaseAdapter {
 
 		imageLoader = ImageLoader.getInstance(this.context);
 		displayOptions = new DisplayOptionsBuilder()
-		.setLoadingImage(R.drawable.quick_default_large)
-		.setEmptyUriImage(R.drawable.quick_default_large)
-		.setFailImage(R.drawable.quick_default_large)
+		.showImageOnLoading(R.drawable.quick_default_large)
+		.showImageForEmptyUri(R.drawable.quick_default_large)
+		.showImageOnFail(R.drawable.quick_default_large)
 		.cacheInMemory()
 
 		.cacheOnDisk()

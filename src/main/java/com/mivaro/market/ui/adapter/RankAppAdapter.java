@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.mivaro.market.R;
 import com.mivaro.market.core.framework.BaseListAdapter2;
 import com.mivaro.market.core.framework.ImageLoader;
-import com.mivaro.market.core.framework.image.options.DisplayOptions;
-import com.mivaro.market.core.framework.image.options.DisplayOptionsBuilder;
+import com.mivaro.market.core.framework.image.display.DisplayOptions;
+import com.mivaro.market.core.framework.image.display.DisplayOptionsBuilder;
 import com.mivaro.market.core.model.ApkModel;
 import com.mivaro.market.core.model.BaseApkModel;
 import com.mivaro.market.ui.widget.OperationButton;
@@ -43,9 +43,9 @@ public final class RankAppAdapter extends BaseListAdapter2 {
 		imageLoader = ImageLoader.getInstance(context);
 
 		displayOptions = new DisplayOptionsBuilder()
-		.setLoadingImage(R.drawable.loading_app_large)
-		.setEmptyUriImage(R.drawable.loading_app_large)
-		.setFailImage(R.drawable.loading_app_large)
+		.showImageOnLoading(R.drawable.loading_app_large)
+		.showImageForEmptyUri(R.drawable.loading_app_large)
+		.showImageOnFail(R.drawable.loading_app_large)
 		.cacheInMemory()
 		
 		.cacheOnDisk()

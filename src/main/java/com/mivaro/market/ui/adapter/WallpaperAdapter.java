@@ -13,7 +13,7 @@ import com.mivaro.market.core.framework.ImageLoader;
 import com.mivaro.market.core.framework.image.display.DisplayOptions;
 import com.mivaro.market.core.framework.image.display.DisplayOptionsBuilder;
 import com.mivaro.market.core.model.BaseWallpaperModel;
-import com.mivaro.market.core.model.WallpaperWrapperModel$WallpaperModel$UrlList$Min;
+import com.mivaro.market.core.model.WallpaperWrapperModel.WallpaperModel.UrlList.Min;
 import com.mivaro.market.ui.activity.wallpaper.WallpaperMode;
 import com.mivaro.market.util.AppInitializer;
 import com.mivaro.market.util.AppUtils2;
@@ -146,7 +146,7 @@ public final class WallpaperAdapter extends BaseAdapter
     {
         if ( model != null )
         {
-            WallpaperWrapperModel$WallpaperModel$UrlList$Min min = model.getMin();
+            Min min = model.getMin();
             String url;
             // Prefers the min URL, falling back to getImgURL when min is absent or its URL is
             // blank.

@@ -49,9 +49,9 @@ public final class WallpaperPagerAdapter extends PagerAdapter {
         }
         if (this.displayOptions == null) {
             this.displayOptions = new DisplayOptionsBuilder()
-                    .setLoadingImage(R.drawable.wallpaper_detail_default_img)
-                    .setEmptyUriImage(R.drawable.wallpaper_detail_default_img)
-                    .setFailImage(R.drawable.wallpaper_detail_default_img)
+                    .showImageOnLoading(R.drawable.wallpaper_detail_default_img)
+                    .showImageForEmptyUri(R.drawable.wallpaper_detail_default_img)
+                    .showImageOnFail(R.drawable.wallpaper_detail_default_img)
                     .cacheInMemory()
                     .cacheOnDisk()
                     .build();

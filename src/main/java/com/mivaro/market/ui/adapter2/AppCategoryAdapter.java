@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.mivaro.market.R;
 import com.mivaro.market.core.framework.ImageLoader;
-import com.mivaro.market.core.framework.image.options.DisplayOptions;
-import com.mivaro.market.core.framework.image.options.DisplayOptionsBuilder;
+import com.mivaro.market.core.framework.image.display.DisplayOptions;
+import com.mivaro.market.core.framework.image.display.DisplayOptionsBuilder;
 import com.mivaro.market.core.model.ApkModel;
 import com.mivaro.market.core.model.AppClassModel;
 import com.mivaro.market.ui.widget.RoundImageView;
@@ -39,7 +39,7 @@ public final class AppCategoryAdapter extends BaseAdapter {
         // both in memory and on disk.
         displayOptions = new DisplayOptionsBuilder().showImageOnLoading(R.drawable.loading_app_icon)
                 .showImageForEmptyUri(R.drawable.loading_app_icon)
-                .showImageOnFail(R.drawable.loading_app_icon).cacheInMemory().cacheOnDisc().build();
+                .showImageOnFail(R.drawable.loading_app_icon).cacheInMemory().cacheOnDisk().build();
     }
 
     @Override

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.mivaro.market.R;
 import com.mivaro.market.core.framework.BaseListAdapter2;
 import com.mivaro.market.core.framework.ImageLoader;
-import com.mivaro.market.core.framework.image.options.DisplayOptions;
-import com.mivaro.market.core.framework.image.options.DisplayOptionsBuilder;
+import com.mivaro.market.core.framework.image.display.DisplayOptions;
+import com.mivaro.market.core.framework.image.display.DisplayOptionsBuilder;
 import com.mivaro.market.core.model.ApkModel;
 import com.mivaro.market.core.model.CheckStatus;
 import com.mivaro.market.ui.widget.ApkCkeckBox;
@@ -83,7 +83,7 @@ public final class SoftwareListAdapter extends BaseListAdapter2 {
 		this.context = context;
 		this.apks = softModel;
 		displayOptions = new DisplayOptionsBuilder().showImageOnLoading(R.drawable.loading_app_large)
-				.showImageForEmptyUri(R.drawable.loading_app_large).showImageOnFail(R.drawable.loading_app_large).cacheInMemory().cacheOnDisc()
+				.showImageForEmptyUri(R.drawable.loading_app_large).showImageOnFail(R.drawable.loading_app_large).cacheInMemory().cacheOnDisk()
 				.build();
 		imageLoader = ImageLoader.getInstance(context);
 		TAG = this.getClass().getSimpleName();
@@ -101,7 +101,7 @@ public final class SoftwareListAdapter extends BaseListAdapter2 {
 		this.apks = softModel;
 		this.displayFlag = displayFlag;
 		displayOptions = new DisplayOptionsBuilder().showImageOnLoading(R.drawable.loading_app_large)
-				.showImageForEmptyUri(R.drawable.loading_app_large).showImageOnFail(R.drawable.loading_app_large).cacheInMemory().cacheOnDisc()
+				.showImageForEmptyUri(R.drawable.loading_app_large).showImageOnFail(R.drawable.loading_app_large).cacheInMemory().cacheOnDisk()
 				.build();
 		imageLoader = ImageLoader.getInstance(context);
 		TAG = this.getClass().getSimpleName();

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.mivaro.market.App;
 import com.mivaro.market.R;
 import com.mivaro.market.core.framework.ImageLoader;
-import com.mivaro.market.core.framework.image.options.DisplayOptions;
-import com.mivaro.market.core.framework.image.options.DisplayOptionsBuilder;
+import com.mivaro.market.core.framework.image.display.DisplayOptions;
+import com.mivaro.market.core.framework.image.display.DisplayOptionsBuilder;
 import com.mivaro.market.core.model.ImageModel;
 import com.mivaro.market.core.model.ImagesModel;
 import com.mivaro.market.ui.activity.management.FreeShareHomeActivity;
@@ -51,9 +51,9 @@ public final class ImageGridAdapter extends BaseExpandableListAdapter {
         imageLoader = ImageLoader.getInstance(context);
         // 图片加载参数初始化
         displayOptions = new DisplayOptionsBuilder().resetViewBeforeLoading().imageWidth(ITEM_SIZE)
-                .imageHeight(ITEM_SIZE).showStubImage(R.drawable.default_image_share)
+                .imageHeight(ITEM_SIZE).showImageOnLoading(R.drawable.default_image_share)
                 .showImageForEmptyUri(R.drawable.default_image_share).showImageOnFail(R.drawable.default_image_share)
-                .cacheInMemory().cacheOnDisc().build();
+                .cacheInMemory().cacheOnDisk().build();
 
     }
 
@@ -100,7 +100,7 @@ public final class ImageGridAdapter extends BaseExpandableListAdapter {
         final ChildViewHolder holder;
         if (convertView == null) {
             // 构造ViewHolder对象
-            holder = new ChildViewHolder();
+            holder = new ChildViewHolder(this, (byte) 0);
             convertView = inflater.inflate(R.layout.item_image_grid, null);
             holder.headerIcon = (ImageView) convertView.findViewById(R.id.iv_item_app_icon1);// 每行的第一张图片
             holder.countIcon = (ImageView) convertView.findViewById(R.id.cb_check1);// 每行第一张图片的选中状态图标
@@ -276,7 +276,7 @@ public final class ImageGridAdapter extends BaseExpandableListAdapter {
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         GroupViewHolder holder;
         if (convertView == null) { // 构造ConvertView
-            holder = new GroupViewHolder();
+            holder = new GroupViewHolder(this, (byte) 0);
             convertView = inflater.inflate(R.layout.image_group, null);
             holder.selectIcon = (ImageView) convertView.findViewById(R.id.iv_select);
             holder.groupName = (TextView) convertView.findViewById(R.id.groupto);

@@ -56,9 +56,9 @@ public final class VideoShareAdapter extends BaseAdapter {
         // Thumbnails are sized to a third of the screen width and cached in memory and on disk.
         // Loading, failure and empty states all use the default video drawable.
         displayOptions = new DisplayOptionsBuilder().cacheInMemory().setWidth(thumbnailSize)
-                .setHeight(thumbnailSize).setLoadingImage(R.drawable.defaultvideo).
+                .setHeight(thumbnailSize).showImageOnLoading(R.drawable.defaultvideo).
                 setFailImage(R.drawable.defaultvideo)
-                .setEmptyImage(R.drawable.defaultvideo).cacheOnDisk().considerExifParams().build();
+                .showImageForEmptyUri(R.drawable.defaultvideo).cacheOnDisk().considerExifParams().build();
 
     }
 

@@ -19,8 +19,8 @@ import com.mivaro.market.App;
 import com.mivaro.market.R;
 import com.mivaro.market.core.framework.BaseListAdapter2;
 import com.mivaro.market.core.framework.ImageLoader;
-import com.mivaro.market.core.framework.bitmap.display.DisplayOptions;
-import com.mivaro.market.core.framework.bitmap.display.DisplayOptionsBuilder;
+import com.mivaro.market.core.framework.image.display.DisplayOptions;
+import com.mivaro.market.core.framework.image.display.DisplayOptionsBuilder;
 import com.mivaro.market.core.framework.download.ApkDownloadInfo;
 import com.mivaro.market.core.framework.download.DownloadManager;
 import com.mivaro.market.core.framework.download.DownloadStatus;
@@ -49,7 +49,7 @@ public final class DownloadingAdapter extends BaseListAdapter2<DownloadTask> {
 		iconOptions = new DisplayOptionsBuilder()
 				.showImageOnLoading(R.drawable.loading_app_large)
 				.showImageForEmptyUri(R.drawable.loading_app_large)
-				.showImageOnFail(R.drawable.loading_app_large).cacheInMemory().cacheOnDisc().build();
+				.showImageOnFail(R.drawable.loading_app_large).cacheInMemory().cacheOnDisk().build();
 		imageLoader = ImageLoader.getInstance(context);
 	}
 

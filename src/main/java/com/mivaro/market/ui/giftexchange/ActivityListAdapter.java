@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.mivaro.market.R;
 import com.mivaro.market.core.framework.BaseListAdapter2;
 import com.mivaro.market.core.framework.ImageLoader;
-import com.mivaro.market.core.framework.bitmap.display.DisplayOptions;
-import com.mivaro.market.core.framework.bitmap.display.DisplayOptionsBuilder;
+import com.mivaro.market.core.framework.image.display.DisplayOptions;
+import com.mivaro.market.core.framework.image.display.DisplayOptionsBuilder;
 import com.mivaro.market.core.model.ActivityInfoModel;
 import com.mivaro.market.core.model.BaseApkModel;
 import com.mivaro.market.ui.widget.InstallPosition;
@@ -54,7 +54,7 @@ public final class ActivityListAdapter extends BaseListAdapter2 {
 		imageOptions = new DisplayOptionsBuilder()
 				.showImageOnLoading(R.drawable.loading_app_large)
 				.showImageForEmptyUri(R.drawable.loading_app_large)
-				.showImageOnFail(R.drawable.loading_app_large).cacheInMemory().cacheOnDisc().build();
+				.showImageOnFail(R.drawable.loading_app_large).cacheInMemory().cacheOnDisk().build();
 		imageLoader = ImageLoader.getInstance(activity);
 	}
 

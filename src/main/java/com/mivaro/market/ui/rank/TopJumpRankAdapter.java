@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.mivaro.market.R;
 import com.mivaro.market.core.framework.BaseListAdapter2;
-import com.mivaro.market.core.framework.bitmap.options.DisplayOptions;
-import com.mivaro.market.core.framework.bitmap.options.DisplayOptionsBuilder;
+import com.mivaro.market.core.framework.image.display.DisplayOptions;
+import com.mivaro.market.core.framework.image.display.DisplayOptionsBuilder;
 import com.mivaro.market.core.framework.ImageLoader;
 import com.mivaro.market.core.model.ApkModel;
 import com.mivaro.market.ui.widget.OperationButton;
@@ -51,7 +51,7 @@ public final class TopJumpRankAdapter extends BaseListAdapter2 {
         }
 
         imageOptions = new DisplayOptionsBuilder()
-                .loadingImage(R.drawable.loading_app_large)
+                .showImageOnLoading(R.drawable.loading_app_large)
                 .emptyUriImage(R.drawable.loading_app_large)
                 .failImage(R.drawable.loading_app_large).cacheInMemory().cacheOnDisk().build();
 

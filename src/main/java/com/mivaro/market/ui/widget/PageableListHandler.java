@@ -22,16 +22,16 @@ final class PageableListHandler extends Handler {
       switch ((Integer) msg.obj) {
       case 4100:
         listView.loader.hideLoading();
-        listView.scrollListener.showEndOfList();
+        listView.scrollListener.markFinished();
         break;
 
       case 4101:
         listView.loader.hideLoading();
         // noCache picks the no-cache message over emptyMessage.
         if (listView.noCache) {
-          listView.loader.showNoCacheMessage();
+          listView.loader.showEmptySearch();
         } else {
-          listView.loader.showEmptyMessage(listView.emptyMessage);
+          listView.loader.showEmpty(listView.emptyMessage);
         }
         break;
 
@@ -40,7 +40,7 @@ final class PageableListHandler extends Handler {
         // and shows the error in the footer.
         if (listView.items.size() == 0) {
           listView.loader.setRetryListener(new PageableListHandlerCallback(this));
-          listView.loader.showErrorMessage("抱歉，找不到网络信号~~");
+          listView.loader.showError("抱歉，找不到网络信号~~");
         } else {
           listView.scrollListener.showNetworkError();
           listView.loader.hideLoading();
@@ -48,7 +48,7 @@ final class PageableListHandler extends Handler {
         break;
 
       case 4102:
-        listView.scrollListener.showEmptyText(listView.emptyText);
+        listView.scrollListener.showHint(listView.emptyText);
         listView.loader.hideLoading();
         break;
       }

@@ -26,7 +26,7 @@ final class PageableListLoadCallback extends RequestCallback {
     if (listView.cacheLoaded) {
       listView.items.clear();
       PageableListView.clearLoadState(listView);
-      listView.scrollListener.reset();
+      listView.scrollListener.showLoading();
     }
     // A blank or BOM-only body, or a literal "[]", means this page brought no items.
     if (AppUtils2.isEmptyOrBom(result) || result.trim().equals("[]")) {
@@ -42,7 +42,7 @@ final class PageableListLoadCallback extends RequestCallback {
         listView.handler.sendMessage(listView.handler.obtainMessage(4098, 4101));
       }
       else if (listView.items.size() == 0) {
-        listView.scrollListener.showEmptyState();
+        listView.scrollListener.keepFooter();
         listView.handler.sendMessage(listView.handler.obtainMessage(4098, 4102));
       }
       else {
@@ -58,8 +58,8 @@ final class PageableListLoadCallback extends RequestCallback {
   public final void onFailure(Throwable t, int strCode, String strMsg) {
     // If a readable cache exists, its content stays on screen and the footer shows the error.
     // Otherwise requestListener is told first and 4099 is posted.
-    if ((listView.cache.hasCache())
-        && !AppUtils2.isEmptyOrBom(listView.cache.readCache())) {
+    if ((listView.cache.isEnabled())
+        && !AppUtils2.isEmptyOrBom(listView.cache.getCachedJson())) {
       listView.scrollListener.showNetworkError();
       listView.loader.hideLoading();
     }

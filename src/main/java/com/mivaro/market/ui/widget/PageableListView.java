@@ -51,7 +51,7 @@ public class PageableListView<T> extends FrameLayout {
 	ArrayList<T> items;
 	boolean cacheLoaded = false;
 	JsonResultCache cache;
-	PageableRequestListener requestListener;
+	PageableCompleteListener requestListener;
 	boolean pagingEnabled = true;
 	private Type itemType;
 	private BaseAdapter adapter;
@@ -60,9 +60,9 @@ public class PageableListView<T> extends FrameLayout {
 	boolean locked = false;
 	boolean noCache = false;
 	String emptyMessage = "抱歉,没有找到相关数据";
-	PageLoadListener<T> loadListener;
-	private PageParser<T> parser;
-	PageableItemListener itemListener;
+	ListLoadListener<T> loadListener;
+	private JsonListLoadListener<T> parser;
+	TriggerListener itemListener;
 	boolean endReached = false;
 	boolean pendingEnd = false;
 	private String sortKey = "undefined";
@@ -94,7 +94,7 @@ public class PageableListView<T> extends FrameLayout {
 	final void onDataLoaded(String json) {
 		try {
 			if (parser != null) {
-				parser.parse(items, json);
+				parser.onParsed(items, json);
 			} else {
 				Gson gson = new Gson();
 				List<T> objects = gson.fromJson(json, itemType);
@@ -107,7 +107,7 @@ public class PageableListView<T> extends FrameLayout {
 			// Only the first page is cached. Loading the cache in start also passes through here
 			// and moves pageIndex to 2.
 			if (cache.isEnabled() && pageIndex == 1) {
-				cache.save(json);
+				cache.cacheJson(json);
 			}
 			pageIndex++;
 			scrollListener.onLoadComplete();
@@ -235,24 +235,24 @@ public class PageableListView<T> extends FrameLayout {
 		paramProvider = paramMaker;
 	}
 
-	public final void setRequestListener(PageableRequestListener requestListener) {
+	public final void setRequestListener(PageableCompleteListener requestListener) {
 		this.requestListener = requestListener;
 	}
 
-	public final void setLoadListener(PageLoadListener<T> loadListener) {
+	public final void setLoadListener(ListLoadListener<T> loadListener) {
 		this.loadListener = loadListener;
 	}
 
-	public final void setParser(PageParser<T> parser) {
+	public final void setParser(JsonListLoadListener<T> parser) {
 		this.parser = parser;
 	}
 
-	public final void setItemListener(PageableItemListener itemListener) {
+	public final void setItemListener(TriggerListener itemListener) {
 		this.itemListener = itemListener;
 	}
 
 	public final void saveCache(String fileName) {
-		cache.setKey(fileName);
+		cache.enable(fileName);
 	}
 
 	public final void start(String url, Type type, BaseAdapter adapter) {
@@ -261,10 +261,10 @@ public class PageableListView<T> extends FrameLayout {
 		this.itemType = type;
 		this.adapter = adapter;
 		listView.setAdapter(this.adapter);
-		scrollListener.setOnLoadMoreListener(new PageableListDelayedRetry(this));
+		scrollListener.setCallback(new PageableListDelayedRetry(this));
 		listView.setOnScrollListener(scrollListener);
 		if (cache.isEnabled()) {
-			onDataLoaded(cache.load());
+			onDataLoaded(cache.getCachedJson());
 			cacheLoaded = true;
 		}
 
@@ -325,6 +325,24 @@ public class PageableListView<T> extends FrameLayout {
 
 	public final void setSortKey(String sortKey) {
 		this.sortKey = sortKey;
+	}
+
+	/**
+	 * A fresh response replaces the cached first page: from here on pages append again, and the
+	 * end of the list is looked for anew.
+	 */
+	static void clearLoadState(PageableListView view) {
+		view.cacheLoaded = false;
+		view.endReached = false;
+		view.pendingEnd = false;
+	}
+
+	/**
+	 * A page came back empty while the list holds no items; a later markEnd posts the end status
+	 * at once.
+	 */
+	static void onEmptyResult(PageableListView view) {
+		view.pendingEnd = true;
 	}
 
 	public final void markEnd() {

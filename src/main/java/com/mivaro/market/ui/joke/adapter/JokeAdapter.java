@@ -15,8 +15,8 @@ import android.widget.Toast;
 import com.mivaro.market.App;
 import com.mivaro.market.R;
 import com.mivaro.market.core.framework.ImageLoader;
-import com.mivaro.market.core.framework.image.options.DisplayOptions;
-import com.mivaro.market.core.framework.image.options.DisplayOptionsBuilder;
+import com.mivaro.market.core.framework.image.display.DisplayOptions;
+import com.mivaro.market.core.framework.image.display.DisplayOptionsBuilder;
 import com.mivaro.market.core.framework.http.RequestCallback;
 import com.mivaro.market.core.framework.http.RequestParams;
 import com.mivaro.market.core.model.ConnotationJokeModel;
@@ -60,12 +60,12 @@ public final class JokeAdapter extends BaseAdapter {
         this.imageLoader = ImageLoader.getInstance(this.activity);
         DisplayOptionsBuilder builder = new DisplayOptionsBuilder();
         int stubImage = R.drawable.top_gallery_pic_bg;
-        DisplayOptionsBuilder stubBuilder = builder.showStubImage(stubImage);
+        DisplayOptionsBuilder stubBuilder = builder.showImageOnLoading(stubImage);
         int emptyImage = R.drawable.top_gallery_pic_bg;
         DisplayOptionsBuilder emptyBuilder = stubBuilder.showImageForEmptyUri(emptyImage);
         int failImage = R.drawable.top_gallery_pic_bg;
         this.displayOptions = 
-            emptyBuilder.showImageOnFail(failImage).cacheInMemory().cacheOnDisc().build();
+            emptyBuilder.showImageOnFail(failImage).cacheInMemory().cacheOnDisk().build();
     }
 
     /**

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mivaro.market.R;
-import com.mivaro.market.core.framework.bitmap.options.DisplayOptions;
-import com.mivaro.market.core.framework.bitmap.options.DisplayOptionsBuilder;
+import com.mivaro.market.core.framework.image.display.DisplayOptions;
+import com.mivaro.market.core.framework.image.display.DisplayOptionsBuilder;
 import com.mivaro.market.core.framework.ImageLoader;
 import com.mivaro.market.core.model.NewModel;
 import com.mivaro.market.util.CommonUtils;
@@ -40,7 +40,7 @@ public final class NewsListAdapter extends BaseAdapter {
         // One options object shared by every row: the same background stands in while loading, for
         // an empty URI and on failure, and images are cached in memory and on disk.
         imageOptions = new DisplayOptionsBuilder()
-                .loadingImage(R.drawable.top_gallery_pic_bg)
+                .showImageOnLoading(R.drawable.top_gallery_pic_bg)
                 .emptyUriImage(R.drawable.top_gallery_pic_bg)
                 .failImage(R.drawable.top_gallery_pic_bg).cacheInMemory().cacheOnDisk().build();
 
