@@ -64,6 +64,14 @@ public final class LocalApkAdapter extends BaseAdapter {
         this.selectedApk = selectedApk;
     }
 
+    public final boolean containsItem(final LocalApkModel apkModel) {
+        return this.apkList.contains(apkModel);
+    }
+
+    public final void removeItem(final LocalApkModel apkModel) {
+        this.apkList.remove(apkModel);
+    }
+
     @Override
     public final int getCount() {
         return this.apkList.size();

@@ -147,4 +147,8 @@ public class BannerAdsView extends RelativeLayout {
 					new BannerAdsLoadCallback(this));
 		}
 	}
+
+	public final void reload() {
+		load(requestKey, requestParam);
+	}
 }

@@ -13,7 +13,7 @@ final class InfoRefreshCallback implements TriggerListener {
     public final void onTrigger() {
         // URL, type and adapter are read at trigger time, so later changes to them on the activity
         // take effect.
-        activity.commentList.loadData(
+        activity.commentList.start(
                 activity.commentsUrl, activity.commentType,
                 activity.commentAdapter);
     }

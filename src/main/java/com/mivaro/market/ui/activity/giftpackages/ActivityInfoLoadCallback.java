@@ -30,7 +30,7 @@ final class ActivityInfoLoadCallback implements JsonListLoadListener<ActivityInf
 			dataList.addAll(list);
 		} else if (dataList.size() == 0 && list.size() == 0) {
 			activity.listView.setEmptyText("暂无活动");
-			activity.listView.setState(2);
+			activity.listView.showStatus(2);
 		}
 	}
    

@@ -38,7 +38,7 @@ final class CloudDrillRecordLoadCallback implements JsonListLoadListener<CloudDr
 			dataList.addAll(list);
 			activity.adapter.notifyDataSetChanged();
 		} else if (dataList.size() == 0 && list.size() == 0) {
-			activity.listView.showEmptyText("目前没有变更记录~");
+			activity.listView.setEmptyText("目前没有变更记录~");
 		}
 	}
 

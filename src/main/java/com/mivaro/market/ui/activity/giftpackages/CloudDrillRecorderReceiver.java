@@ -18,7 +18,7 @@ final class CloudDrillRecorderReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		 if (activity.listView != null) {
-			 activity.listView.reload();
+			 activity.listView.refresh();
          }
 
 	}

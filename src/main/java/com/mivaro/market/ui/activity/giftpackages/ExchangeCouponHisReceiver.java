@@ -15,7 +15,7 @@ final class ExchangeCouponHisReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		 if (activity.listView != null) {
-			 activity.listView.reload();
+			 activity.listView.refresh();
          }
 
 	}

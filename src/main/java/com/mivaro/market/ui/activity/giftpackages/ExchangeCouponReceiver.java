@@ -16,7 +16,7 @@ final class ExchangeCouponReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		 if (activity.listView != null) {
-			 activity.listView.reload();
+			 activity.listView.refresh();
          }
 
 	}

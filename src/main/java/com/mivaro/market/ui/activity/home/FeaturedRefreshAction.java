@@ -11,8 +11,8 @@ final class FeaturedRefreshAction implements TriggerListener {
 
     @Override
     public final void onTrigger() {
-        owner.bannerAds.refresh();
-        owner.quickEntry.refresh();
+        owner.bannerAds.reload();
+        owner.quickEntry.reload();
         owner.recommendAd.reload();
     }
 }

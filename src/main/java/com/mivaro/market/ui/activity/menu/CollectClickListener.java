@@ -48,7 +48,7 @@ final class CollectClickListener implements android.view.View.OnClickListener
                 // The paged list is re-read so rows loaded since the last read are included. Only
                 // rows whose status equals CHECK_TRUE are queued, and the list is still passed on
                 // when it is empty.
-                activity.apkModels = activity.apkPageList.getList();
+                activity.apkModels = activity.apkPageList.getItems();
                 List<ApkModel> apks = new ArrayList<ApkModel>();
                 for (int i = 0; i < activity.apkModels.size(); i++)
                 {

@@ -36,12 +36,12 @@ final class DeleteHistoryCallback extends RequestCallback
             JSONObject result = new JSONObject(t1);
             String resultValue = result.getString("result");
             // Only the string "1" in the result field counts as success. The loaded rows are
-            // cleared, the adapter redrawn and the count reset to 0.
+            // cleared, the adapter redrawn and the page limit set to 0.
             if ("1".equals(resultValue))
             {
-                parent.activity.historyPageList.getList().clear();
+                parent.activity.historyPageList.getItems().clear();
                 parent.activity.historyAdapter.notifyDataSetChanged();
-                parent.activity.historyPageList.setCount(0);
+                parent.activity.historyPageList.setMaxCount(0);
             }
             else
             {

@@ -30,7 +30,7 @@ final class EmptyStateObserver extends DataSetObserver
     {
         // Shows the clear-all button only while at least one history row is loaded. This runs on
         // every adapter change, including the redraw after a successful delete.
-        if (activity.historyPageList.getList().size() > 0)
+        if (activity.historyPageList.getItems().size() > 0)
         {
             activity.clearButton.setVisibility(View.VISIBLE);
         }

@@ -34,7 +34,7 @@ final class WallpaperDetailCallback extends RequestCallback {
             activity.wallpapers.addAll(model.getData().getList());
             if (activity.startedEmpty) {
                 activity.initPager();
-                activity.adapter.setInitialLoad(activity.startedEmpty);
+                activity.adapter.setClickEnabled(activity.startedEmpty);
                 activity.bottomLayout.setVisibility(View.VISIBLE);
                 // The current item is set before the setter binds and stats record the item at
                 // that position.
