@@ -19,7 +19,7 @@ final class ApkDeleteListener implements OnActionListener {
     public final void onAction() {
         // Drops the update from the manager first and then from the list by the position captured
         // at bind time. Finally it refreshes the rows.
-        adapter.apkOperator.removeUpdate(apk);
+        adapter.apkOperator.ignoreOnFrontPage(apk);
         adapter.apkList.remove(position);
         adapter.notifyDataSetChanged();
     }

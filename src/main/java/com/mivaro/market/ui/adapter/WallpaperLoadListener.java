@@ -16,19 +16,19 @@ final class WallpaperLoadListener implements ImageLoadCallback {
     }
 
     @Override
-    public final void onLoadingStarted() {
+    public final void onLoadStart() {
     }
 
     @Override
-    public final void onLoadingComplete(Bitmap bitmap) {
+    public final void onLoadComplete(Bitmap bitmap) {
     }
 
     @Override
-    public final void onLoadingFailed() {
+    public final void onLoadFailed() {
     }
 
     @Override
-    public final void onLoadingCancelled() {
+    public final void onLoadCancelled() {
     }
 
 }

@@ -26,7 +26,7 @@ final class DownloadConfirmListener implements View.OnClickListener {
         intentFilter.addAction("onSuccess");
         dialog.receiver = new ShareResultReceiver(dialog, (byte) 0);
         dialog.context.registerReceiver(dialog.receiver, intentFilter);
-        App.getHttpClient().startDownload(dialog.apkShare.getApkmodel());
+        App.getHttpClient().downloadExternal(dialog.apkShare.getApkmodel());
     }
 
 }

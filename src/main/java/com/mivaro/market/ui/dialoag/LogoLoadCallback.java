@@ -16,7 +16,7 @@ final class LogoLoadCallback implements ImageLoadCallback {
     }
 
     @Override
-    public final void onLoadCancel() {
+    public final void onLoadCancelled() {
 
     }
 
@@ -29,7 +29,7 @@ final class LogoLoadCallback implements ImageLoadCallback {
     }
 
     @Override
-    public final void onLoadSuccess(Bitmap bmp) {
+    public final void onLoadComplete(Bitmap bmp) {
         dialog.logoBitmap = bmp;
     }
 }

@@ -85,7 +85,7 @@ public final class GiftHistoryAdapter extends BaseListAdapter2 {
                     giftModel.getApkVersionCode(), activity);
             FileExistState existFileState = ApkUtils.checkApkFileStatus(filePath,
                     giftModel.getApkVersionCode(), activity);
-            DownloadTask downloadTask = App.getHttpClient().getTask(giftModel);
+            DownloadTask downloadTask = App.getHttpClient().findOrCreateTask(giftModel);
             DownloadStatus downloadStatus = downloadTask.getStatus();
 
             // Rows are recycled, so visibility, width and padding are reset before the switch
@@ -188,7 +188,7 @@ public final class GiftHistoryAdapter extends BaseListAdapter2 {
     public final void onItemClick(View v, Object m) {
         BaseApkModel model = (BaseApkModel) m;
         ViewHolder viewHolder = (ViewHolder) v.getTag();
-        ApkDownloadInfo downloadInfo = App.getHttpClient().getTask(model).getApkInfo();
+        ApkDownloadInfo downloadInfo = App.getHttpClient().findOrCreateTask(model).getApkInfo();
         int position = -1;
         GamePackageHisInfoModel giftModel = null;
         // find the list entry belonging to the given download

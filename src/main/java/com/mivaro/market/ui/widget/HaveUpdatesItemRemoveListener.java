@@ -29,7 +29,7 @@ final class HaveUpdatesItemRemoveListener implements OnItemClickCallback {
 		}
 		// The update leaves the store and the list only after the detail screen starts, and the
 		// adapter is notified last.
-		haveUpdatesView.updateStore.removeUpdate(update);
+		haveUpdatesView.updateStore.ignoreOnFrontPage(update);
 		haveUpdatesView.updates.remove(index);
 		haveUpdatesView.adapter.notifyDataSetChanged();
 	}

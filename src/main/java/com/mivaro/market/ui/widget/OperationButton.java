@@ -69,22 +69,22 @@ public class OperationButton extends RelativeLayout {
 	// Starts, pauses or restarts the download depending on its status
 	static void handleDownloadClick(OperationButton button,
 			DownloadStatus downloadStatus, BaseApkModel apkModel) {
-		DownloadManager downloadManager = App.getDownloadManager();
+		DownloadManager downloadManager = App.getHttpClient();
 		switch (downloadStatus) {
 		case STATUS_ERROR:
 		case STATUS_NORMAL:
 		case STATUS_DELETE:
-			downloadManager.download(apkModel, button.installMode,
+			downloadManager.handleActionChecked(apkModel, button.installMode,
 					button.context, button.skipCheck);
 			break;
 		case STATUS_PAUSE:
-			downloadManager.download(apkModel, button.installMode,
+			downloadManager.handleActionChecked(apkModel, button.installMode,
 					button.context, button.skipCheck);
 			break;
 		// The completed entry is removed before a new download is started for the same model.
 		case STATUS_COMPLETE:
-			downloadManager.remove(apkModel);
-			downloadManager.download(apkModel, button.installMode,
+			downloadManager.remove2(downloadManager.findOrCreateTask(apkModel), true);
+			downloadManager.handleActionChecked(apkModel, button.installMode,
 					button.context, button.skipCheck);
 			break;
 		case STATUS_START:
@@ -315,7 +315,7 @@ public class OperationButton extends RelativeLayout {
 				apkURL, versionCode, context);
 
 		// A task is always returned here, even for an app that was never downloaded.
-		final DownloadTask downloadTask = App.getDownloadManager()
+		final DownloadTask downloadTask = App.getHttpClient()
 				.findOrCreateTask(apkModel);
 		final DownloadStatus downloadStatus = downloadTask.getStatus();
 
