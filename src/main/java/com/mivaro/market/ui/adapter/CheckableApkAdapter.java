@@ -29,7 +29,7 @@ import java.util.List;
  */
 public final class CheckableApkAdapter extends BaseAdapter {
     SelectionListener listener;
-    private CheckState selectState = CheckState.DEFAULT;
+    private SelectAction selectState = SelectAction.DEFAULT;
     private Context context;
     private List<ApkModel> models;
     private ImageLoader imageLoader;
@@ -61,14 +61,14 @@ public final class CheckableApkAdapter extends BaseAdapter {
                     models.get(i).setCheckStatus(CheckStatus.CHECK_FALSE);
                 }
             }
-            selectState = CheckState.SELECT_CANCEL;
+            selectState = SelectAction.SELECT_CANCEL;
         } else {
             for (int i = 0; i < models.size(); i++) {
                 if (models.get(i).getCheckStatus().equals(CheckStatus.CHECK_FALSE)) {
                     models.get(i).setCheckStatus(CheckStatus.CHECK_TRUE);
                 }
             }
-            selectState = CheckState.SELECT_ALL;
+            selectState = SelectAction.SELECT_ALL;
         }
     }
 
@@ -178,10 +178,10 @@ public final class CheckableApkAdapter extends BaseAdapter {
         // row.
         holder.checkBox.setEnabled(true);
         holder.checkBox.bind(model, context);
-        String filename = ApkUtils.getApkFileName(model);
+        String filename = ApkUtils.getApkFilePath(model);
         // When the latest version of this APK already exists as a file, the box is disabled. Its
         // check status is left unchanged.
-        FileExistState existState = ApkUtils.checkFileState(filename, model.getApkVersionCode(), context);
+        FileExistState existState = ApkUtils.checkApkFileStatus(filename, model.getApkVersionCode(), context);
         if (existState == FileExistState.EXISTFILE_LATEST) {
             holder.checkBox.setEnabled(false);
         }

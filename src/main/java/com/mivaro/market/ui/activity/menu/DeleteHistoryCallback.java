@@ -36,7 +36,7 @@ final class DeleteHistoryCallback extends RequestCallback
             JSONObject result = new JSONObject(t1);
             String resultValue = result.getString("result");
             // Only the string "1" in the result field counts as success. The loaded rows are
-            // cleared, the adapter redrawn and the count reset to 0.
+            // cleared, the adapter redrawn and the page limit set to 0.
             if ("1".equals(resultValue))
             {
                 parent.activity.historyPageList.getItems().clear();
