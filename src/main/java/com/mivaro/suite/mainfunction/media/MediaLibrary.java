@@ -319,7 +319,7 @@ public final class MediaLibrary {
 		// Uses the newer provider from API level 14 and the legacy one below it.
 		HashMap<String, RequestParam> storageVolumes = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH
 				? new NewStorageInfoProvider(context)
-				: new LegacyStorageInfoProvider()).getStorageInfo();
+				: new LegacyStorageInfoProvider()).getVolumes();
 		return storageVolumes;
 	}
 	
@@ -332,7 +332,7 @@ public final class MediaLibrary {
 		HashMap<String, RequestParam> storageList = getStorageVolumes();
 		if (storageList.containsKey("external")) {
 			RequestParam param = storageList.get("external");
-			if (param != null && param.isAvailable()) {
+			if (param != null && param.isMounted()) {
 				path = param.getPath();
 			}
 		} 
@@ -344,7 +344,7 @@ public final class MediaLibrary {
 		HashMap<String, RequestParam> storageList = getStorageVolumes();
 		if (storageList.containsKey("internal")) {
 			RequestParam param = storageList.get("internal");
-			if (param != null && param.isAvailable()) {
+			if (param != null && param.isMounted()) {
 				path = param.getPath();
 			}
 		} 

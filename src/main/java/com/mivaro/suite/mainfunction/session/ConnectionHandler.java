@@ -86,7 +86,7 @@ public final class ConnectionHandler implements Task {
 					break;
 				}
 				case 201: {
-					packet = new RequestParam(url, reader);
+					packet = new BytesPacket(url, reader);
 					break;
 				}
 				case 301: {
@@ -94,7 +94,7 @@ public final class ConnectionHandler implements Task {
 					break;
 				}
 				case 302: {
-					packet = new BytesPacket(url, reader);
+					packet = new BufferListPacket(url, reader);
 					break;
 				}
 				default: {
@@ -106,10 +106,12 @@ public final class ConnectionHandler implements Task {
 				if (actionBuilder.find(url)) {
 					envelope.setPacket(packet);
 					final SessionSender response = new SessionSender(session);
-					final Service action = actionBuilder.load(url);
+					final SessionService action = actionBuilder.load(url);
 					final ServiceTask serviceTask = new ServiceTask(session, action, envelope, response);
 					executor.submit(serviceTask);
-					packet.release();
+					if (packet != null) {
+						packet.release();
+					}
 					LogUtil.debug("TransWorker", "waitForLoading");
 					session.awaitDrain();
 					LogUtil.debug("TransWorker", "waitForSending");

@@ -9,13 +9,13 @@ final class ServiceTask implements Task {
 
 	private final Session session;
 
-	private final Service service;
+	private final SessionService service;
 
 	private final Envelope request;
 
 	private final SessionSender response;
 
-	public ServiceTask(final Session session, final Service service, final Envelope request,
+	public ServiceTask(final Session session, final SessionService service, final Envelope request,
 					final SessionSender response) {
 		this.session = session;
 		this.service = service;

@@ -49,7 +49,7 @@ public class AppIconFetchAction implements SessionService {
 
     /**
      * An unknown package gets an IntPacket with code 100. Otherwise the icon is sent as PNG bytes.
-     * An exception while encoding or sending is only logged, and then no reply goes out.
+     * An exception while encoding gets the same IntPacket with code 100.
      */
     @Override
     public void doService(Envelope envelope, SessionSender sender) {
@@ -77,6 +77,7 @@ public class AppIconFetchAction implements SessionService {
                 Log.e("AppIconFetchAction", "===========success");
             } catch (Exception e) {
                 Log.e("AppIconFetchAction", "false");
+                sender.send(new IntPacket(envelope.getName(), 100));
             }
         }
 

@@ -29,6 +29,7 @@ public class AboutPhoneAction implements SessionService {
 			sender.send(response);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			sender.send(new JsonPacket(env.getName(), 1));
 		}
 
 	}

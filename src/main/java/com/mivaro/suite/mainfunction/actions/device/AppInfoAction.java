@@ -29,6 +29,7 @@ public class AppInfoAction implements SessionService {
 		} catch (JSONException e) {
 
 			e.printStackTrace();
+			sender.send(new JsonPacket(env.getName(), 1));
 		}
 
 	}

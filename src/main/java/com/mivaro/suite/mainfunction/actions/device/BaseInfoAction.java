@@ -42,6 +42,7 @@ public class BaseInfoAction implements SessionService {
 			sender.send(new JsonPacket(env.getName(), result));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			sender.send(new JsonPacket(env.getName(), 1));
 		}
 	}
 

@@ -20,7 +20,7 @@ public class FileExistAction implements SessionService {
 		JsonPacket packet = (JsonPacket) env.getPacket();
 		JSONObject param = packet.getData();
 
-		if (!param.has("path")) {
+		if (param == null || !param.has("path")) {
 			sender.send(new JsonPacket(env.getName(), 201));
 		} else {
 			String path = null;

@@ -221,7 +221,7 @@ public class FilePushAction implements ManagedService {
 						e.printStackTrace();
 					}
 					this.params.remove(filePath);
-					this.checkedFiles.remove(ft.getFileName());
+					this.checkedFiles.remove(filePath);
 					sender.dispatch("media/change", new Envelope(env.getName(),
 							103, new JsonPacket(env.getName(), att)));
 				} else {
@@ -239,10 +239,23 @@ public class FilePushAction implements ManagedService {
 			checkPolicy(env, sender);
 			break;
 		case 301:
-			pushing(env, sender);
+			try {
+				pushing(env, sender);
+			} finally {
+				skipRest((FileTransferAction) env.getPacket());
+			}
 			break;
 		default:
 			sender.send(new JsonPacket(env.getName(), 201));
+		}
+	}
+
+	/**
+	 * Reads the bytes a rejected push left on the stream, so the connection's release() returns.
+	 */
+	private static void skipRest(FileTransferAction ft) throws IOException {
+		byte[] buf = new byte[61440];
+		while (ft.readData(buf) > 0) {
 		}
 	}
 

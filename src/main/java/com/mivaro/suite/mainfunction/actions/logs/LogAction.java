@@ -14,6 +14,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * 
@@ -23,7 +24,7 @@ public class LogAction implements ManagedService {
 
 	private Session session = null;
 	
-	private boolean runable = false;
+	private volatile boolean runable = false;
 	
 	@Override
 	public void onCreate(Context context) {
@@ -69,8 +70,12 @@ public class LogAction implements ManagedService {
 				if(count > 49){
 					//send logs!
 					session.send(new StringArrayPacket(name, buffer));
+					buffer = new String[50];
 					count = 0;
 				}
+			}
+			if (count > 0) {
+				session.send(new StringArrayPacket(name, Arrays.copyOf(buffer, count)));
 			}
 			
 			//send end tag!
@@ -78,6 +83,7 @@ public class LogAction implements ManagedService {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			session.send(new JsonPacket(name, 1));
 		} finally {
 			try {
 				if (reader != null)

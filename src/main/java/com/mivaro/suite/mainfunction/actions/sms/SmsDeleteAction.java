@@ -107,6 +107,7 @@ public class SmsDeleteAction implements SessionService {
 					this.deleteSMSById(json.getString("id"), envelope, sender);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					sender.send(new JsonPacket(envelope.getName(), 201));
 				}
 			} else {
 
@@ -119,6 +120,7 @@ public class SmsDeleteAction implements SessionService {
 							sender);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					sender.send(new JsonPacket(envelope.getName(), 201));
 				}
 			}
 		}

@@ -115,7 +115,7 @@ public class SmsExportAction implements SessionService {
 					}
 					if (-1 != service_center_Idx) {
 						json.put("service_center",
-								cursor.getInt(service_center_Idx));
+								cursor.getString(service_center_Idx));
 					}
 					if (-1 != locked_Idx) {
 						json.put("locked", cursor.getInt(locked_Idx));

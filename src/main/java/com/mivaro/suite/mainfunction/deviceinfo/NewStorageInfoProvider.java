@@ -1,0 +1,34 @@
+package com.mivaro.suite.mainfunction.deviceinfo;
+
+import android.content.Context;
+import android.os.Environment;
+
+import java.io.File;
+import java.util.HashMap;
+
+/**
+ * API 14 起：主存储之外，应用在各卷上的外部文件目录给出第二张 SD 卡（取其 Android 目录之上的根）
+ */
+public final class NewStorageInfoProvider implements ImageLoader {
+	private Context context;
+
+	public NewStorageInfoProvider(Context context) {
+		this.context = context;
+	}
+
+	@Override
+	public final HashMap<String, RequestParam> getVolumes() {
+		HashMap<String, RequestParam> volumes = new LegacyStorageInfoProvider().getVolumes();
+		File[] dirs = context.getExternalFilesDirs(null);
+		for (int i = 1; i < dirs.length; i++) {
+			if (dirs[i] != null) {
+				String path = dirs[i].getPath();
+				int index = path.indexOf("/Android/");
+				volumes.put("external", new RequestParam(index == -1 ? path : path.substring(0, index),
+						Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState(dirs[i]))));
+				break;
+			}
+		}
+		return volumes;
+	}
+}
