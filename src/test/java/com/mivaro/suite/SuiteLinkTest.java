@@ -376,4 +376,34 @@ public class SuiteLinkTest {
         assertEquals(0, error(json("media/change", 103, data(String.format(change, 1)))));
         assertEquals("t", json("media/music", 104).getJSONArray("data").getJSONObject(0).getString("title"));
     }
+
+    @Test
+    public void framingStaysInStepAfterOddRequests() throws Exception {
+        client.send("no/such", 104);
+        assertEquals(201, error(json("file/push", 999)));
+        client.send("test", 302, number(3), "abc".getBytes(StandardCharsets.UTF_8), number(3),
+                "d#e".getBytes(StandardCharsets.UTF_8), number(-1));
+        client.send("test", 201, number(3), "xyz".getBytes(StandardCharsets.UTF_8));
+        Reply echo = call("test", 101, text("中文 ok"));
+        assertEquals(101, echo.code);
+        assertEquals("中文 ok", echo.value);
+        assertEquals(201, error(json("file/push", 301, text("x.txt"), number(3), "abc".getBytes(StandardCharsets.UTF_8))));
+        assertEquals(1, json("app/version", 104).getJSONObject("data").getInt("versionCode"));
+    }
+
+    @Test
+    public void pushForInsertIsHandedToMediaChangeOnce() throws Exception {
+        String attch = "\"attch\":{\"fileFormat\":0,\"state\":1,\"displayName\":\"p.png\",\"bucketDisplayName\":\"Pictures\"}";
+        assertEquals(201, error(json("file/push", 103, data("{\"path\":\"p.png\",\"size\":4,\"action\":\"insert\"}"))));
+        assertEquals(0, error(json("file/push", 103,
+                data("{\"path\":\" Pictures/p.png \",\"size\":4,\"action\":\"insert\"," + attch + "}"))));
+        byte[] bytes = new byte[4];
+        JSONObject inserted = json("file/push", 301, text(" Pictures/p.png "), number(4), bytes).getJSONObject("data");
+        String path = inserted.getString("absolutePath");
+        try (Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, "_data=?",
+                new String[] {path}, null)) {
+            assertEquals(1, cursor.getCount());
+        }
+        assertEquals(201, error(json("file/push", 301, text(" Pictures/p.png "), number(4), bytes)));
+    }
 }

@@ -6,7 +6,7 @@
  * java stubs/desktop/com/mivaro/suite/desktop/DesktopClient.java NAME CODE [VALUE] [NAME CODE [VALUE]]...
  *   VALUE by CODE: 100 a number, 101 a text, 102 texts split at ',', 103 the JSON of "data", 104 none,
  *   201 a local file sent as bytes, 301 LOCALFILE=REMOTEPATH (a file push, after its 103 check).
- *   All requests go over one connection; each waits for one reply, printed; received bytes and files
+ *   All requests go over one connection; each waits (up to 20 s) for one reply, printed; received bytes and files
  *   are saved under ./received (-Dsuite.out=DIR). -Dsuite.host / -Dsuite.port choose the phone.
  */
 package com.mivaro.suite.desktop;
@@ -58,6 +58,7 @@ public final class DesktopClient implements Closeable {
 
     public DesktopClient(String host, int port) throws IOException {
         socket = new Socket(host, port);
+        socket.setSoTimeout(20000);
         in = new BufferedInputStream(socket.getInputStream());
         out = socket.getOutputStream();
     }
