@@ -25,6 +25,7 @@ import android.os.Looper;
 import android.provider.CallLog;
 import android.provider.MediaStore;
 import android.telephony.SmsManager;
+import android.util.Log;
 
 import com.mivaro.suite.desktop.DesktopClient;
 import com.mivaro.suite.desktop.DesktopClient.Reply;
@@ -38,6 +39,9 @@ import java.io.IOException;
 import java.net.ConnectException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -405,5 +409,26 @@ public class SuiteLinkTest {
             assertEquals(1, cursor.getCount());
         }
         assertEquals(201, error(json("file/push", 301, text(" Pictures/p.png "), number(4), bytes)));
+    }
+
+    @Test
+    public void logsComeInBatchesUntilStopped() throws Exception {
+        for (int i = 0; i < 60; i++) {
+            Log.i("SuiteLinkTest", "line " + i);
+        }
+        assertEquals(0, error(json("logs/logcat", 101, text("start"))));
+        Reply batch = client.read();
+        assertEquals(102, batch.code);
+        List<String> lines = new ArrayList<>(Arrays.asList((String[]) batch.value));
+        assertEquals(50, lines.size());
+        client.send("logs/logcat", 101, text("stop"));
+        Log.i("SuiteLinkTest", "after stop");
+        for (batch = client.read(); batch.code == 102; batch = client.read()) {
+            lines.addAll(Arrays.asList((String[]) batch.value));
+        }
+        assertEquals(103, batch.code);
+        String all = String.join("\n", lines);
+        assertTrue(all.indexOf("line 0\n") < all.indexOf("line 59\n"));
+        assertTrue(all.contains("after stop"));
     }
 }

@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -207,7 +208,13 @@ public final class DesktopClient implements Closeable {
                 String value = code == 104 ? null : args[i + 2];
                 i += code == 104 ? 2 : 3;
                 client.send(name, code, payload(code, value));
-                Reply reply = client.read();
+                Reply reply;
+                try {
+                    reply = client.read();
+                } catch (SocketTimeoutException e) {
+                    System.out.println(name + ": no reply (the phone ignores a name it does not know)");
+                    continue;
+                }
                 System.out.println(reply);
                 if (reply.value instanceof byte[]) {
                     saved.mkdirs();
