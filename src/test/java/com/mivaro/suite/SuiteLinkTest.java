@@ -182,6 +182,13 @@ public class SuiteLinkTest {
         assertEquals(queued.getLastPathSegment(), told.getStringExtra("_id"));
     }
 
+    @Test
+    public void notifyServiceStopStopsTheService() {
+        app.sendBroadcast(new Intent("NotifyServiceStop"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SmsService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
     private int type(Uri row) {
         try (Cursor cursor = resolver.query(row, new String[] {"type"}, null, null, null)) {
             cursor.moveToFirst();

@@ -52,7 +52,7 @@ public class SmsSendService extends IntentService {
 				ArrayList<PendingIntent> sentItems = new ArrayList<PendingIntent>(length);
 				Intent item = new Intent("ACTION_SMS_NEXT", sentIdUri, this, SmsReceiver.class);
 
-				sentItems.add(PendingIntent.getBroadcast(this, 100, item, 0));
+				sentItems.add(PendingIntent.getBroadcast(this, 100, item, PendingIntent.FLAG_IMMUTABLE));
 				smsManager.sendMultipartTextMessage(PhoneNumberUtils.stripSeparators(address), null, messages,
 								sentItems, null);
 			}
