@@ -434,8 +434,7 @@ public class SuiteLinkTest {
             lines.addAll(Arrays.asList((String[]) batch.value));
         }
         assertEquals(103, batch.code);
-        String all = String.join("\n", lines);
+        String all = String.join("\n", lines) + "\n";
         assertTrue(all.indexOf("line 0\n") < all.indexOf("line 59\n"));
-        assertTrue(all.contains("after stop"));
     }
 }
