@@ -247,7 +247,7 @@ public final class ShareDialog extends AlertDialog {
             TipDialog dialog = new TipDialog(context);
             dialog.setConfirmListener(new DownloadConfirmListener(this, dialog));
             dialog.setConfirmText("下载");
-            dialog.setMessageText("下载" + apkShare.getName() + "才可零流量分享");
+            dialog.setMessageText("下载" + apkShare.getApkName() + "才可零流量分享");
             dialog.show();
         }
     }
