@@ -542,7 +542,7 @@ public final class ApkUtils
     {
         if (context.getSharedPreferences("setting", 0).getBoolean("notice_show", true))
         {
-            ArrayList updates = (ArrayList)App.getInstance().getDatabase().findAllByWhere(ApkUpdateModel.class, "ignore =  0 order by patchSize desc");
+            ArrayList updates = (ArrayList)App.getInstance().getDownloadManager().findAllByWhere(ApkUpdateModel.class, "ignore =  0 order by patchSize desc");
             if (updates != null && updates.size() > 0)
             {
                 int i = updates.size();

@@ -345,7 +345,7 @@ public final class CommonUtils {
 	 *         
 	 */
 	public static List<InstalledAppInfoModel> getInstalledApps(Context context, int flag) {
-		ApkUpdateCallback callback = App.getInstance().getDatabase();
+		ApkUpdateCallback callback = App.getInstance().getDownloadManager();
 		List<InstalledAppInfoModel> appInfoModels = null;
 		String whereParams=null;
 		switch(flag){
@@ -887,7 +887,7 @@ public final class CommonUtils {
 	}
 
 	public static boolean isUpdateAvailable(Context context) {
-		ApkUpdateCallback callback = App.getInstance().getDatabase();
+		ApkUpdateCallback callback = App.getInstance().getDownloadManager();
 		String whereStr = "packageName = '" + context.getPackageName() + "'";
 		List<ApkUpdateModel> apkModels = callback.findAllByWhere(ApkUpdateModel.class, whereStr);
 		try {

@@ -58,7 +58,7 @@ public final class InnerAppValidator {
         RequestParams params = new RequestParams();
         params.put("username", username);
         params.put("password", password);
-        client.post(App.validateUrl, params, new ValidateCallback(validator));
+        client.post(App.innerApiBaseUrl, params, new ValidateCallback(validator));
     }
 
     /**

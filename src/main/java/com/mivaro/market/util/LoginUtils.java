@@ -73,7 +73,7 @@ public final class LoginUtils {
 			Intent intent, int requestCode, final GateCallback callback) {
 		// The stored user id and token decide between opening the login screen and logging in
 		// directly.
-		String USERNAME = App.getInstance().getUserId();
+		String USERNAME = App.getInstance().getUsername();
 		String PASSWORD = App.getInstance().getUserToken();
 
 		final Intent theIntent;
@@ -217,7 +217,7 @@ public final class LoginUtils {
 	 */
 	public static void silentLogin() {
 
-		String USERNAME = App.getInstance().getUserId();
+		String USERNAME = App.getInstance().getUsername();
 		String PASSWORD = App.getInstance().getUserToken();
 
 		if (TextUtils.isEmpty(USERNAME) || TextUtils.isEmpty(PASSWORD)) {

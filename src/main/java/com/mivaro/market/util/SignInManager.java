@@ -153,14 +153,14 @@ public final class SignInManager {
 	final void recordSignInSuccess() {
 		// The key includes the user id, so switching accounts does not carry over another user's
 		// sign-in.
-		editor.putLong("signin_last_success_time:" + App.getUserId(),
+		editor.putLong("signin_last_success_time:" + App.getUsername(),
 				System.currentTimeMillis());
 		editor.commit();
 	}
 
 	public boolean isSignedInToday() {
 		long lastTime = prefs.getLong("signin_last_success_time:"
-				+ App.getUserId(), 0);
+				+ App.getUsername(), 0);
 		return CommonUtils.isSameDay(lastTime, System.currentTimeMillis(), 0);
 	}
 

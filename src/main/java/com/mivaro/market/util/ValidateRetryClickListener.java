@@ -34,7 +34,7 @@ final class ValidateRetryClickListener implements View.OnClickListener {
             params.put("username", this.owner.dialog.getAccount());
             params.put("password", this.owner.dialog.getPassword());
             RequestCallback callback = new ValidateCallback(this.owner);
-            client.post(App.validateUrl, params, callback);
+            client.post(App.innerApiBaseUrl, params, callback);
         }
     };
 }

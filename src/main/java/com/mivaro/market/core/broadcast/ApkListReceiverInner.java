@@ -34,7 +34,7 @@ final class ApkListReceiverInner extends BroadcastReceiver {
                         if (downloadTask.getApkInfo().getApkId().equals(item.getApkId())) {
                             item.setInstalling(true);
                             final View child = this.owner.listView.getChildAt(i - firstVisiblePosition);
-                            this.owner.adapter.updateItemView(child, item);
+                            this.owner.adapter.bindView(child, item);
                             return;
                         }
                     }
@@ -56,7 +56,7 @@ final class ApkListReceiverInner extends BroadcastReceiver {
                         if (downloadTask.getApkInfo().getApkId().equals(item2.getApkId())) {
                             item2.setInstalling(installing);
                             final View child2 = this.owner.listView.getChildAt(j - firstVisiblePosition2);
-                            this.owner.adapter.updateItemView(child2, item2);
+                            this.owner.adapter.bindView(child2, item2);
                             return;
                         }
                     }

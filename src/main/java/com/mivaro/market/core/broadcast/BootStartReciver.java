@@ -4,15 +4,15 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.mivaro.market.core.service.BackgroundTaskManager;
 import com.mivaro.market.core.service.CheckUpdateService;
-import com.mivaro.market.core.service.ServiceLauncher;
 import com.mivaro.market.core.service.SnAppService;
 
 public class BootStartReciver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        ServiceLauncher.prepare();
-        ServiceLauncher.start(context);
+        BackgroundTaskManager.init();
+        BackgroundTaskManager.start(context);
         context.startService(new Intent(context, SnAppService.class));
         context.startService(new Intent(context, CheckUpdateService.class));
     }

@@ -21,7 +21,7 @@ final class ApkInstallRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (request.getApkInfo().isInstalled()) {
+        if (request.getApkInfo().isInstalling()) {
 
         } else {
             if (SettingsStore.isAutoInstall(App.getInstance())) {

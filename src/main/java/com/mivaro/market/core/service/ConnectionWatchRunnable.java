@@ -32,7 +32,7 @@ final class ConnectionWatchRunnable implements Runnable {
             e.printStackTrace();
         } finally {
             // 连接断开 执行清理工作
-            this.service.removeUser(this.userInfo);
+            FileTransferService.removeUser(this.service, this.userInfo);
         }
     }
 }

@@ -14,8 +14,8 @@ final class DialogConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        listener.request.getApkInfo().confirmFlowLimit();
-        App.getHttpClient().addTask(listener.request);
+        listener.request.getApkInfo().clearInitial();
+        App.getHttpClient().enqueue2(listener.request);
         listener.dialog.dismiss();
     }
 

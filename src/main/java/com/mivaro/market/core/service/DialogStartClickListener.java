@@ -15,7 +15,7 @@ final class DialogStartClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (listener.request.getDownloadSize() == 0) {
-            App.getHttpClient().startTask(listener.request);
+            App.getHttpClient().startTask(listener.request.getApkInfo());
         }
         listener.dialog.dismiss();
     }

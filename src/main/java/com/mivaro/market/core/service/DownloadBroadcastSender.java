@@ -37,7 +37,7 @@ public final class DownloadBroadcastSender implements DownloadListener {
     public final void onError(DownloadTask request) {
         intent.setAction("onFailed");
         intent.putExtra("DOWNLOAD_REQUEST", request);
-        App.getHttpClient().removeTask(request);
+        App.getHttpClient().dequeue(request);
         context.sendBroadcast(intent);
     }
 
@@ -52,7 +52,7 @@ public final class DownloadBroadcastSender implements DownloadListener {
             intent.setAction("onSuccess");
             intent.putExtra("DOWNLOAD_REQUEST", request);
             context.sendBroadcast(intent);
-            App.getHttpClient().removeTask(request);
+            App.getHttpClient().dequeue(request);
             Intent serviceIntent = new Intent(context, DownloadService.class);
             serviceIntent.putExtra("DOWNLOAD_REQUEST", request);
             serviceIntent.putExtra("OP_STATUS", 1);

@@ -16,8 +16,8 @@ import com.mivaro.market.bsdiff.BsdiffBusiness;
 import com.mivaro.market.core.framework.download.ApkDownloadInfo;
 import com.mivaro.market.core.framework.download.DownloadManager;
 import com.mivaro.market.core.framework.download.DownloadTask;
-import com.mivaro.market.ui.dialoag.MessageConfirmDialog;
 import com.mivaro.market.ui.dialoag.QueryRootRequestDialog;
+import com.mivaro.market.ui.dialoag.TipDialog;
 import com.mivaro.market.util.ApkUtils;
 import com.mivaro.market.util.FileExistState;
 import com.mivaro.market.util.FileUtils;
@@ -73,13 +73,12 @@ public class DownloadService extends IntentService {
                     Toast.LENGTH_LONG).show();
         } else if (msg.what == 3) {
             DownloadTask dwRequest = (DownloadTask) msg.obj;
-            MessageConfirmDialog dialog = new MessageConfirmDialog(service);
-            dialog.setMessage(service.getString(R.string.limit_flow,
+            TipDialog dialog = new TipDialog(service);
+            dialog.setMessageText(service.getString(R.string.limit_flow,
                     dwRequest.getApkInfo().getApkName()));
             dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
-            dialog.setOnConfirmListener(new LimitFlowConfirmListener(service,
-                    dwRequest, dialog));
-            dialog.setOnDismissListener(new LimitFlowDismissListener(service));
+            new DownloadDialogCallback(service, dwRequest, dialog).bindButtons();
+            dialog.setOnDismissListener(new DownloadDialogDismissListener(service));
             dialog.show();
         } else if (msg.what == 4) {
             Toast.makeText(service,
@@ -128,13 +127,12 @@ public class DownloadService extends IntentService {
 
     public DownloadService() {
         super("downloadservice");
-        System.loadLibrary("Bsdiff");
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        downloadManager = App.getApkDownloadManager();
+        downloadManager = App.getHttpClient();
         handler = new DownloadServiceHandler(DownloadService.this);
     }
 
@@ -159,7 +157,7 @@ public class DownloadService extends IntentService {
             if (apkInfo != null) {
                 int apkVersionCode = apkInfo.getApkVersionCode();
                 path = dwRequest.getDestUrl();
-                existState = ApkUtils.checkFileExist(path, apkVersionCode,
+                existState = ApkUtils.checkApkFileStatus(path, apkVersionCode,
                         DownloadService.this);
             }
 
@@ -171,13 +169,13 @@ public class DownloadService extends IntentService {
             break;
 
         case 3:
-            App.getApkDownloadManager().pauseDownload(dwRequest.getApkInfo());
+            downloadManager.pause(dwRequest.getApkInfo());
             handler.sendMessage(handler.obtainMessage(3,
                     dwRequest));
             break;
 
         case 4:
-            App.getApkDownloadManager().pauseDownload(dwRequest.getApkInfo());
+            downloadManager.pause(dwRequest.getApkInfo());
             handler.sendMessage(handler.obtainMessage(4,
                     dwRequest));
             break;

@@ -17,7 +17,7 @@ final class DownloadServiceHandler extends Handler {
     public final void handleMessage(Message msg) {
         DownloadService service = serviceRef.get();
         if (service != null) {
-            service.downloadDialog(msg);
+            DownloadService.handleServiceMessage(service, msg);
         }
     }
 }

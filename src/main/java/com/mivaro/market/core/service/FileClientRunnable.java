@@ -18,6 +18,11 @@ import java.util.List;
 
 final class FileClientRunnable implements Runnable {
 
+    /**
+     * 热点端的地址
+     */
+    static final String HOTSPOT_HOST = App.localHost("192.168.43.1");
+
     final FileTransferService service;
 
     FileClientRunnable(FileTransferService service) {
@@ -28,30 +33,30 @@ final class FileClientRunnable implements Runnable {
     public final void run() {
         try {
             // 等待热点地址可达
-            while (!InetAddress.getByName("192.168.43.1").isReachable(3000)) {
+            while (!InetAddress.getByName(HOTSPOT_HOST).isReachable(3000)) {
             }
-            service.clientSocket = new Socket("192.168.43.1", 29768);
+            service.clientSocket = new Socket(HOTSPOT_HOST, 29768);
             FileTransferUserInfo localUser = service.database.findById(1, FileTransferUserInfo.class);
-            ObjectOutputStream oos = service.getObjectOutputStream(service.clientSocket);
+            ObjectOutputStream oos = FileTransferService.getOutputStream(service, service.clientSocket);
             oos.writeObject(localUser);
             oos.flush();
-            ObjectInputStream ois = service.getObjectInputStream(service.clientSocket);
+            ObjectInputStream ois = FileTransferService.getInputStream(service, service.clientSocket);
             service.currentUser = (FileTransferUserInfo) ois.readObject();
             Log.e("FileServer", "name: " + service.currentUser.getName());
             Log.e("FileServer", "headPortrait: " + service.currentUser.getHeadPortrait());
-            service.currentUser.setIp("192.168.43.1");
+            service.currentUser.setIp(HOTSPOT_HOST);
             service.currentUser.setSocket(service.clientSocket);
-            service.addUser(service.currentUser);
-            service.clientThread = service.createWatchThread(service.currentUser);
+            FileTransferService.addUser(service, service.currentUser);
+            service.clientThread = FileTransferService.createUserThread(service, service.currentUser);
             service.clientThread.start();
             Object object = ois.readObject();
             if (object instanceof List<?>) { // 单向传输接收端
                 service.fileList = (List<FileModel>) object;
                 FileTransferService.isTransferActive = true;
-                service.findFriendsActivity.onReceiveStarted();
-                service.onTransferStart();
-                FileTransfer.receiveFiles(service.fileList, ois, App.channel, service);
-                Log.i("_FileTransferService_", "接收完成 文件保存至" + App.channel);
+                service.findFriendsActivity.openProcessing();
+                FileTransferService.saveTransferRecords(service);
+                FileTransfer.receiveFiles(service.fileList, ois, App.shareReceivePath, service);
+                Log.i("_FileTransferService_", "接收完成 文件保存至" + App.shareReceivePath);
 
                 oos.writeObject(new Object());
                 oos.flush();
@@ -64,13 +69,13 @@ final class FileClientRunnable implements Runnable {
                 }
             }
         } catch (UnknownHostException e) {
-            service.removeUser(service.currentUser);
+            FileTransferService.removeUser(service, service.currentUser);
             e.printStackTrace();
         } catch (IOException e) {
-            service.removeUser(service.currentUser);
+            FileTransferService.removeUser(service, service.currentUser);
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
-            service.removeUser(service.currentUser);
+            FileTransferService.removeUser(service, service.currentUser);
             e.printStackTrace();
         }
     }

@@ -27,10 +27,10 @@ final class FileSendRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            ObjectOutputStream oos = service.getObjectOutputStream(socket);
+            ObjectOutputStream oos = FileTransferService.getOutputStream(service, socket);
             oos.writeObject(service.fileList);
             oos.flush();
-            service.onTransferStart();
+            FileTransferService.saveTransferRecords(service);
 
             for (FileModel file : service.fileList) {
                 String fileName = file.getFile().getPath();
@@ -40,7 +40,7 @@ final class FileSendRunnable implements Runnable {
                 service.onFileReceived(file);
             }
             Log.i("FileServer", "File Send Finished");
-            service.getObjectInputStream(socket).readObject();
+            FileTransferService.getInputStream(service, socket).readObject();
 
             FileTransferService.isSendMode = false;
             if (FreeShareProcessingActivity.isRunning) {
@@ -49,10 +49,10 @@ final class FileSendRunnable implements Runnable {
                 service.stopSelf();
             }
         } catch (IOException e) {
-            service.removeUser(service.currentUser);
+            FileTransferService.removeUser(service, service.currentUser);
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
-            service.removeUser(service.currentUser);
+            FileTransferService.removeUser(service, service.currentUser);
             e.printStackTrace();
         }
     }

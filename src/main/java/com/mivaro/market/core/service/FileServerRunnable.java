@@ -25,7 +25,7 @@ final class FileServerRunnable implements Runnable {
             while (!Thread.currentThread().isInterrupted()) {
                 Socket socket = service.serverSocket.accept();
                 if (service.connectedUsers.size() < 8) {
-                    ObjectInputStream ois = service.getObjectInputStream(socket);
+                    ObjectInputStream ois = FileTransferService.getInputStream(service, socket);
                     FileTransferUserInfo user = (FileTransferUserInfo) ois.readObject();
                     Log.e("FileServer", "name: " + user.getName());
                     Log.e("FileServer", "headPortrait: " + user.getHeadPortrait());
@@ -34,12 +34,12 @@ final class FileServerRunnable implements Runnable {
 
                     FileTransferUserInfo localUser = service.database.findById(1, FileTransferUserInfo.class);
 
-                    ObjectOutputStream oos = service.getObjectOutputStream(socket);
+                    ObjectOutputStream oos = FileTransferService.getOutputStream(service, socket);
                     oos.writeObject(localUser);
                     oos.flush();
 
-                    service.addUser(user);
-                    service.clientThread = service.createWatchThread(user);
+                    FileTransferService.addUser(service, user);
+                    service.clientThread = FileTransferService.createUserThread(service, user);
                     service.clientThread.start();
                 } else {
                     socket.close();

@@ -115,7 +115,7 @@ public class FileTransferService extends Service implements TransferListener {
 
     static Thread createUserThread(FileTransferService service,
             FileTransferUserInfo userInfo) {
-        return new Thread(new UserSessionRunnable(service, userInfo));
+        return new Thread(new ConnectionWatchRunnable(service, userInfo));
     }
 
     static void removeUser(FileTransferService service,
@@ -143,7 +143,7 @@ public class FileTransferService extends Service implements TransferListener {
                 recorderModel.setSended(true);
                 recorderModel.setPath(fileModel.getFile().getAbsolutePath());
             } else {
-                recorderModel.setPath(App.receiveFilePath
+                recorderModel.setPath(App.shareReceivePath
                         + fileModel.getFile().getName());
             }
             recorderModel.setName(fileModel.getFile().getName());
@@ -282,13 +282,13 @@ public class FileTransferService extends Service implements TransferListener {
 
     public final void connectToServer() {
         if (clientSocket == null || clientSocket.isClosed()) {
-            new Thread(new FileClientRunnable(this, (byte) 0)).start();
+            new Thread(new FileClientRunnable(this)).start();
         }
     }
 
     public final boolean isShareHotspot() {
         return wifiApManager.getCurrentSsid() == null ? false : wifiApManager
-                .getCurrentSsid().contains("SuningMarket");
+                .getCurrentSsid().contains("DemoShareAp");
     }
 
     public final boolean isWifiApEnabled() {
@@ -356,7 +356,7 @@ public class FileTransferService extends Service implements TransferListener {
                 if (serverSocket == null || serverSocket.isClosed()) {
                     // 开始发热点
                     wifiApManager.setApEnabled(true);
-                    serverThread = new Thread(new FileServerRunnable(this, (byte) 0));
+                    serverThread = new Thread(new FileServerRunnable(this));
                     serverThread.start();
                 }
             }

@@ -19,7 +19,7 @@ final class MessageActionReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         if (SettingsStore.isMessageNotificationOn(App.getInstance())) {
             if (intent != null && MessageGetService.messageGetAction.equals(intent.getAction())) {
-                service.sendNotification();
+                MessageGetService.requestMessages(service);
             }
         }
     }

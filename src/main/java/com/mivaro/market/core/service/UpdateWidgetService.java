@@ -22,8 +22,8 @@ import com.mivaro.market.R;
 import com.mivaro.market.core.framework.HttpClient2;
 import com.mivaro.market.core.framework.ImageLoader;
 import com.mivaro.market.core.model.ApkModel;
-import com.mivaro.market.util.ApkDetailIntentBuilder;
 import com.mivaro.market.util.CommonUtils;
+import com.mivaro.market.util.DetailIntentBuilder;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -45,18 +45,18 @@ public class UpdateWidgetService extends Service {
     final void loadRecommendList() {
         String params = "page=" + pageIndex + "&limit=" + pageLimit;
         String url = App.appJsonUrl + "commend.php?" + params;
-        requestManager.sendRequest(url, new RecommendRequestCallback(this));
+        requestManager.get(url, new RecommendRequestCallback(this));
     }
 
     /**
      * 点击小部件时打开对应应用的详情
      */
     static void bindApkClick(UpdateWidgetService service, ApkModel apkModel) {
-        ApkDetailIntentBuilder builder = new ApkDetailIntentBuilder(service.context);
+        DetailIntentBuilder builder = new DetailIntentBuilder(service.context);
         builder.setApkId(apkModel.getApkId());
         builder.setApkName(apkModel.getApkName());
         PendingIntent pendingIntent = PendingIntent.getActivity(service, 0,
-                builder.build().getIntent(), PendingIntent.FLAG_CANCEL_CURRENT);
+                builder.build().createIntent(), PendingIntent.FLAG_CANCEL_CURRENT);
         service.remoteViews.setOnClickPendingIntent(R.id.rl_apk_infos, pendingIntent);
         service.appWidgetManager.updateAppWidget(service.widgetComponent,
                 service.remoteViews);
@@ -107,7 +107,7 @@ public class UpdateWidgetService extends Service {
                 ApkModel apkModel = apkList.get(currentWidgetIndex);
                 ImageView icon = new ImageView(context);
                 String imgUrl = apkModel.getApkIconPath();
-                imageLoader.loadImage(imgUrl, icon,
+                imageLoader.displayImage(imgUrl, icon,
                         new WidgetImageCallback(this, apkModel));
 
                 if (++currentWidgetIndex == apkList.size()) {

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.widget.RemoteViews;
 
 import com.mivaro.market.R;
-import com.mivaro.market.core.framework.image.loader.listener.ImageLoadCallback;
+import com.mivaro.market.core.framework.image.display.listener.ImageLoadCallback;
 import com.mivaro.market.core.model.ApkModel;
 
 final class WidgetImageCallback implements ImageLoadCallback {
@@ -28,7 +28,7 @@ final class WidgetImageCallback implements ImageLoadCallback {
             widgetService.remoteViews.setImageViewBitmap(R.id.iv_logo, bitmap);
         }
         widgetService.remoteViews.setTextViewText(R.id.tv_name, apkModel.getApkName());
-        widgetService.setUpdate(apkModel);
+        UpdateWidgetService.bindApkClick(widgetService, apkModel);
     }
 
     @Override
@@ -38,7 +38,7 @@ final class WidgetImageCallback implements ImageLoadCallback {
             widgetService.remoteViews.setImageViewBitmap(R.id.iv_logo, loadedImage);
         }
         widgetService.remoteViews.setTextViewText(R.id.tv_name, apkModel.getApkName());
-        widgetService.setUpdate(apkModel);
+        UpdateWidgetService.bindApkClick(widgetService, apkModel);
     }
 
     @Override

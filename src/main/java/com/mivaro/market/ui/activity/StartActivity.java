@@ -117,7 +117,7 @@ public class StartActivity extends FinalFragmentActivity {
         int versionCode = App.getInstance().getVersionCode();
         String versionName = App.getInstance().getVersionName();
         String packageName = App.getInstance().getPackageName();
-        Database db = App.getInstance().getDb();
+        Database db = App.getInstance().getDownloadManager();
 
         // 清理已安装版本的更新记录，并刷新其余记录的当前版本名
         List<ApkUpdateModel> list = db.findAllByWhere(ApkUpdateModel.class, "packageName = '" + packageName + "'");

@@ -19,7 +19,7 @@ final class ConfirmClearDownloadedListener implements View.OnClickListener {
     public final void onClick(View v) {
         this.dialog.dismiss();
         boolean deleteFile = this.dialog.getCheckBox().isChecked();
-        DownloadManager manager = App.getDownloadManager();
+        DownloadManager manager = App.getHttpClient();
         manager.removeAll(this.fragment.tasks, deleteFile);
     }
 }

@@ -85,12 +85,12 @@ public class FreeShareFindFriendsActivity extends FinalFragmentActivity implemen
 		// Sends the friend request at most once per activity, and only while bound with a network.
 		// Without a connection it keeps searching instead.
 		if (activity.serviceBound && !activity.requestSent
-				&& activity.fileTransferService.isNetworkAvailable()) {
-			if (activity.fileTransferService.isConnected()) {
+				&& activity.fileTransferService.isWifiApEnabled()) {
+			if (activity.fileTransferService.isShareHotspot()) {
 				activity.requestSent = true;
-				activity.fileTransferService.sendFriendRequest();
+				activity.fileTransferService.connectToServer();
 			} else {
-				activity.fileTransferService.searchFriends();
+				activity.fileTransferService.resetWifiAp();
 			}
 		}
 	}
@@ -102,7 +102,7 @@ public class FreeShareFindFriendsActivity extends FinalFragmentActivity implemen
 		// the files to the service, opens the progress screen and closes itself.
 		List<FileModel> files = FreeShareHomeActivity.buildFileModels(activity);
 		if (files.size() > 0) {
-			activity.fileTransferService.sendFiles(files, target);
+			activity.fileTransferService.sendFilesTo(files, target);
 			activity.startActivity(new Intent(activity,
 					FreeShareProcessingActivity.class));
 			activity.finish();
@@ -419,6 +419,11 @@ public class FreeShareFindFriendsActivity extends FinalFragmentActivity implemen
 		// positionOrder must exist before refreshFriendViews runs. onResume calls it after
 		// onCreate.
 		positionOrder = createShuffledPositions();
+		// The sender opens the hotspot and waits for receivers on it.
+		if (sendMode) {
+			fileTransferIntent.putExtra("service_type", "server_action");
+			startService(fileTransferIntent);
+		}
 		bindService(fileTransferIntent, serviceConnection,
 				Context.BIND_AUTO_CREATE);
 	}

@@ -116,7 +116,7 @@ public class ConnotationJokeDetailActivity extends FinalFragmentActivity impleme
 		params.put("joke_id", String.valueOf(jokeModel.getId()));
 		params.put("page", String.valueOf(page));
 		params.put("limit", "15");
-		String wholeUrl = App.baseUrl + "/joke_get_comment.php?" + params.getParamString();
+		String wholeUrl = App.appJsonUrl + "/joke_get_comment.php?" + params.getParamString();
 		LogUtil.debug(TAG_COMMENT_JOKE, "getComment() wholeUrl=" + wholeUrl);
 		App.getInstance().getDataManager().get(wholeUrl, new ConnotationJokeDetailLoadCallback(this, isRefresh));
 	}
@@ -187,8 +187,8 @@ public class ConnotationJokeDetailActivity extends FinalFragmentActivity impleme
 					} else {
 						params.put("operater", "1");
 					}
-					params.put("user_id", App.getUserId());
-					String url = App.baseUrl + "/joke_change_praise.php";
+					params.put("user_id", App.getUsername());
+					String url = App.appJsonUrl + "/joke_change_praise.php";
 					LogUtil.debug(TAG_COMMENT_JOKE, "changePraise() wholeUrl=" + url);
 					App.getInstance().getDataManager().post(url, params, new ConnotationJokePraiseCallback(this));
 				} else {
