@@ -193,7 +193,7 @@ public class MainActivity extends FinalFragmentActivity implements
 		// The local state is cleared and the menu redrawn before the request is posted, so the
 		// logged-out layout appears without waiting for the server.
 		logoutDialog.dismiss();
-		App.getInstance().clearCache();
+		LoginUtils.clearUserInfo();
 		refreshLoginState();
 		HttpClient httpClient = App.getInstance().getHttpClient();
 		RequestParams params = new RequestParams();

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
+import com.mivaro.market.App;
 import com.mivaro.market.R;
 import com.mivaro.market.core.framework.ApkUpdateCallback;
 import com.mivaro.market.core.framework.FinalFragmentActivity;
@@ -61,7 +62,7 @@ public class AppIgnoreUpdateActivity extends FinalFragmentActivity  implements T
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        db = DatabaseProvider.getDatabase();
+        db = App.getInstance().getDownloadManager();
         // Shares this layout with AppUninstallActivity, which also uses common_list.
         setContentView(R.layout.layout_app_uninstall);
         // Largest patch first.
