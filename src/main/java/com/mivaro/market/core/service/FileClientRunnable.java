@@ -53,7 +53,7 @@ final class FileClientRunnable implements Runnable {
             if (object instanceof List<?>) { // 单向传输接收端
                 service.fileList = (List<FileModel>) object;
                 FileTransferService.isTransferActive = true;
-                service.findFriendsActivity.openProcessing();
+                service.findFriendsActivity.onReceiveStarted();
                 FileTransferService.saveTransferRecords(service);
                 FileTransfer.receiveFiles(service.fileList, ois, App.shareReceivePath, service);
                 Log.i("_FileTransferService_", "接收完成 文件保存至" + App.shareReceivePath);

@@ -85,12 +85,12 @@ public class FreeShareFindFriendsActivity extends FinalFragmentActivity implemen
 		// Sends the friend request at most once per activity, and only while bound with a network.
 		// Without a connection it keeps searching instead.
 		if (activity.serviceBound && !activity.requestSent
-				&& activity.fileTransferService.isWifiApEnabled()) {
-			if (activity.fileTransferService.isShareHotspot()) {
+				&& activity.fileTransferService.isNetworkAvailable()) {
+			if (activity.fileTransferService.isConnected()) {
 				activity.requestSent = true;
-				activity.fileTransferService.connectToServer();
+				activity.fileTransferService.sendFriendRequest();
 			} else {
-				activity.fileTransferService.resetWifiAp();
+				activity.fileTransferService.searchFriends();
 			}
 		}
 	}
@@ -102,7 +102,7 @@ public class FreeShareFindFriendsActivity extends FinalFragmentActivity implemen
 		// the files to the service, opens the progress screen and closes itself.
 		List<FileModel> files = FreeShareHomeActivity.buildFileModels(activity);
 		if (files.size() > 0) {
-			activity.fileTransferService.sendFilesTo(files, target);
+			activity.fileTransferService.sendFiles(files, target);
 			activity.startActivity(new Intent(activity,
 					FreeShareProcessingActivity.class));
 			activity.finish();

@@ -19,12 +19,12 @@ final class FreeShareServiceConnection implements ServiceConnection {
         // that returns that type.
         this.activity.fileTransferService = ((FileTransferBinder) service).getService();
         this.activity.serviceBound = true;
-        // Outside send mode (receiving), Wi-Fi is switched on before the activity registers as
+        // Outside send mode, a running transfer is stopped before the activity registers as
         // listener and redraws.
-        if (!FreeShareFindFriendsActivity.sendMode) {
-            this.activity.fileTransferService.ensureWifiApEnabled();
+        if (!FreeShareFindFriendsActivity.sendMode && this.activity.fileTransferService.isRunning()) {
+            this.activity.fileTransferService.stop();
         }
-        this.activity.fileTransferService.setFindFriendsActivity(this.activity);
+        this.activity.fileTransferService.setListener(this.activity);
         this.activity.refreshFriendViews(FreeShareFindFriendsActivity.sendMode);
     }
 
