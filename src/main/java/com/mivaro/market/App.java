@@ -13,7 +13,7 @@ import com.mivaro.market.core.broadcast.ApkFileObserver;
 import com.mivaro.market.core.broadcast.PackageReceiver;
 import com.mivaro.market.core.framework.ApkUpdateCallback;
 import com.mivaro.market.core.framework.ClientBuilder;
-import com.mivaro.market.core.framework.DataManager;
+import com.mivaro.market.core.framework.HttpClient2;
 import com.mivaro.market.core.framework.DbUpgradeListener;
 import com.mivaro.market.core.framework.download.DownloadConfig;
 import com.mivaro.market.core.framework.download.DownloadManager;
@@ -74,7 +74,7 @@ public class App extends Application implements Thread.UncaughtExceptionHandler 
     private static DownloadManager network;
     private DbUpgradeListener dbUpgrader = new DbUpgrader(this);
     private String androidId;
-    private DataManager dataManager;
+    private HttpClient2 dataManager;
     private DisplayMetrics displayMetrics;
     private PackageInfo packageInfo;
     private Thread.UncaughtExceptionHandler defaultHandler;
@@ -210,7 +210,7 @@ public class App extends Application implements Thread.UncaughtExceptionHandler 
         App.scaledDensity = this.displayMetrics.scaledDensity;
         App.screenHeight = this.displayMetrics.heightPixels;
         App.screenWidth = this.displayMetrics.widthPixels;
-        this.dataManager = DataManager.getInstance();
+        this.dataManager = HttpClient2.getInstance();
         try {
             this.packageInfo = this.getPackageManager().getPackageInfo(this.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException ex) {
@@ -238,7 +238,7 @@ public class App extends Application implements Thread.UncaughtExceptionHandler 
         return this.imei;
     }
 
-    public final DataManager getDataManager() {
+    public final HttpClient2 getDataManager() {
         return this.dataManager;
     }
 

@@ -169,13 +169,13 @@ public class DownloadService extends IntentService {
             break;
 
         case 3:
-            downloadManager.pause(dwRequest.getApkInfo());
+            App.getHttpClient().pause(dwRequest.getApkInfo());
             handler.sendMessage(handler.obtainMessage(3,
                     dwRequest));
             break;
 
         case 4:
-            downloadManager.pause(dwRequest.getApkInfo());
+            App.getHttpClient().pause(dwRequest.getApkInfo());
             handler.sendMessage(handler.obtainMessage(4,
                     dwRequest));
             break;

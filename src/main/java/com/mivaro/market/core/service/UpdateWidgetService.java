@@ -107,7 +107,7 @@ public class UpdateWidgetService extends Service {
                 ApkModel apkModel = apkList.get(currentWidgetIndex);
                 ImageView icon = new ImageView(context);
                 String imgUrl = apkModel.getApkIconPath();
-                imageLoader.displayImage(imgUrl, icon,
+                imageLoader.loadImage(imgUrl, icon,
                         new WidgetImageCallback(this, apkModel));
 
                 if (++currentWidgetIndex == apkList.size()) {

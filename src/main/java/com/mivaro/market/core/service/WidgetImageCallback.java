@@ -6,7 +6,7 @@ import android.util.Log;
 import android.widget.RemoteViews;
 
 import com.mivaro.market.R;
-import com.mivaro.market.core.framework.image.display.listener.ImageLoadCallback;
+import com.mivaro.market.core.framework.image.loader.listener.ImageLoadCallback;
 import com.mivaro.market.core.model.ApkModel;
 
 final class WidgetImageCallback implements ImageLoadCallback {

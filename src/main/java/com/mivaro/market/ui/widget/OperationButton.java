@@ -69,7 +69,7 @@ public class OperationButton extends RelativeLayout {
 	// Starts, pauses or restarts the download depending on its status
 	static void handleDownloadClick(OperationButton button,
 			DownloadStatus downloadStatus, BaseApkModel apkModel) {
-		DownloadManager downloadManager = App.getHttpClient();
+		DownloadManager downloadManager = App.getDownloadManager();
 		switch (downloadStatus) {
 		case STATUS_ERROR:
 		case STATUS_NORMAL:
@@ -315,7 +315,7 @@ public class OperationButton extends RelativeLayout {
 				apkURL, versionCode, context);
 
 		// A task is always returned here, even for an app that was never downloaded.
-		final DownloadTask downloadTask = App.getHttpClient()
+		final DownloadTask downloadTask = App.getDownloadManager()
 				.findOrCreateTask(apkModel);
 		final DownloadStatus downloadStatus = downloadTask.getStatus();
 

@@ -45,7 +45,7 @@ public final class CategoryEbookFragment extends BaseFragment {
             requestParams.put("versionCode", ApkUtils.getVersionCode());
             // This request goes to ebookBaseUrl rather than appJsonUrl, and it carries dcode and
             // versionCode.
-            String url = App.snbookBaseUrl + "/app/categorys.api?" + requestParams.toString();
+            String url = App.ebookBaseUrl + "/app/categorys.api?" + requestParams.toString();
             // Rows are drawn without a divider.
             listView.setDivider((Drawable) null);
             listView.disablePaging();

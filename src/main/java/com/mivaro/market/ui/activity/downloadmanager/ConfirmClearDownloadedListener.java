@@ -19,7 +19,7 @@ final class ConfirmClearDownloadedListener implements View.OnClickListener {
     public final void onClick(View v) {
         this.dialog.dismiss();
         boolean deleteFile = this.dialog.getCheckBox().isChecked();
-        DownloadManager manager = App.getHttpClient();
+        DownloadManager manager = App.getDownloadManager();
         manager.removeAll(this.fragment.tasks, deleteFile);
     }
 }

@@ -18,7 +18,7 @@ final class ConfirmClearDownloadingListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         this.dialog.dismiss();
-        DownloadManager manager = App.getHttpClient();
+        DownloadManager manager = App.getDownloadManager();
         manager.removeAll(this.listener.fragment.tasks, true);
     }
 }

@@ -78,7 +78,7 @@ public class DownLoadmanagerActivity extends FinalFragmentActivity implements To
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_downloadmanager);
         ApkTaskManager.getInstance().flushPendingApks();
-        this.downloadManager = App.getHttpClient();
+        this.downloadManager = App.getDownloadManager();
         this.tabTitles = new String[2];
         refreshLists();
         downloadedFragment = new DownloadedFragment();

@@ -69,7 +69,7 @@ public class ActivityCenterActivity extends FinalFragmentActivity implements Top
 		imageLoader=ImageLoader.getInstance(this);
 		adapter = new ActivityListAdapter(listView.getItems(), this);
 		Type type=new ActivityInfoListToken(this).getType();
-		String url=App.appJsonUrl+"index.php?route=sales/activity/index&code=com.mivaro.market";
+		String url=App.baseUrl+"index.php?route=sales/activity/index&code=com.mivaro.market";
 		// The empty LinearLayout is added as a header before the list goes into the container and
 		// before start() requests the first page.
 		listView.addHeader(emptyView);
@@ -103,7 +103,7 @@ public class ActivityCenterActivity extends FinalFragmentActivity implements Top
 
 	final void loadConfig()
 	{
-		String url=App.appJsonUrl+"index.php?route=sales/activity/getConfig&code=com.mivaro.market&need_into=1&need_img=1";
+		String url=App.baseUrl+"index.php?route=sales/activity/getConfig&code=com.mivaro.market&need_into=1&need_img=1";
 		App.getInstance().getDataManager().request(url, new ActivityCenterImageCallback(this));
 	}
 

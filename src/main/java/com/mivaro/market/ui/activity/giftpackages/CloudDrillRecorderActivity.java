@@ -56,7 +56,7 @@ public class CloudDrillRecorderActivity extends FinalFragmentActivity implements
 		container.removeAllViews();
 		container.addView(listView);
 		Type type=new CloudDrillGamePackageListTypeToken(this).getType();
-		String url=App.appJsonUrl+"index.php?route=sales/record/brilliant&code=com.mivaro.market";
+		String url=App.baseUrl+"index.php?route=sales/record/brilliant&code=com.mivaro.market";
 		listView.setDivider(getResources().getDrawable(R.drawable.horizatal_divide_line));
 		listView.setParser(pageListener);
 		listView.setRequestListener(scrollListener);

@@ -89,7 +89,7 @@ public class ExchangeCouponActivity extends FinalFragmentActivity implements Vie
 		container.removeAllViews();
 		container.addView(listView);
 		Type type=new ExchangeCouponPackageListTypeToken(this).getType();
-		String url=App.appJsonUrl+"index.php?route=sales/goods/redpacket&code=com.mivaro.market";
+		String url=App.baseUrl+"index.php?route=sales/goods/redpacket&code=com.mivaro.market";
 		listView.setDivider(getResources().getDrawable(R.drawable.horizatal_divide_line));
 		listView.setParser(pageListener);
 		listView.setRequestListener(scrollListener);
@@ -128,7 +128,7 @@ public class ExchangeCouponActivity extends FinalFragmentActivity implements Vie
 		}
 		// coupon_id is an int, so it is appended without URL encoding, e.g. 42 gives
 		// "&changeid=42".
-		String url = App.appJsonUrl + "index.php?route=sales/goods/exchange&code=com.mivaro.market" + "&changeid=" + coupon_id;
+		String url = App.baseUrl + "index.php?route=sales/goods/exchange&code=com.mivaro.market" + "&changeid=" + coupon_id;
 		App.getInstance().getDataManager().request(url, new ExchangeCouponRequestCallback(this,changeCountText,changeCount));
 	}
 	@Override

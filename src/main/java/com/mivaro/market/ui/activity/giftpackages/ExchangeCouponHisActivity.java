@@ -88,7 +88,7 @@ public class ExchangeCouponHisActivity extends FinalFragmentActivity implements 
 		container.removeAllViews();
 		container.addView(listView);
 		Type type=new ExchangeCouponHisListTypeToken(this).getType();
-		String url=App.appJsonUrl+"index.php?route=sales/record/redpacket&code=com.mivaro.market";
+		String url=App.baseUrl+"index.php?route=sales/record/redpacket&code=com.mivaro.market";
 		listView.setDivider(getResources().getDrawable(R.drawable.horizatal_divide_line));
 		listView.setParser(pageListener);
 		listView.setRequestListener(scrollListener);

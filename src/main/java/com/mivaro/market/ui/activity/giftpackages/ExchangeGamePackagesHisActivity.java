@@ -164,7 +164,7 @@ public class ExchangeGamePackagesHisActivity extends FinalFragmentActivity
 		// start gets the list element type, while loadCallback parses the whole reply itself with
 		// GamePackageHisModelToken.
 		final Type type = new GamePackageHisListToken(this).getType();
-		String url = App.appJsonUrl
+		String url = App.baseUrl
 				+ "index.php?route=sales/record/prop&code=com.mivaro.market";
 		listView.setDivider(getResources().getDrawable(
 				R.drawable.horizatal_divide_line));

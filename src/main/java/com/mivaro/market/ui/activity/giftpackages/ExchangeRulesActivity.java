@@ -77,7 +77,7 @@ public class ExchangeRulesActivity extends FinalFragmentActivity
 	 * RulesRetryListener also calls this. Each call sends a new request with a fresh callback.
 	 */
 	final void loadRules(){
-		String url =App.appJsonUrl
+		String url =App.baseUrl
 		+ "index.php?route=sales/activity/getConfig&code=com.mivaro.market&need_into=1&need_img=1&need_brilliant_name=1";
 		App.getInstance().getDataManager().get(url, new RulesLoadCallback(this));
 	}

@@ -193,12 +193,12 @@ public class MainActivity extends FinalFragmentActivity implements
 		// The local state is cleared and the menu redrawn before the request is posted, so the
 		// logged-out layout appears without waiting for the server.
 		logoutDialog.dismiss();
-		LoginUtils.clearUserInfo();
+		App.getInstance().clearLoginState();
 		refreshLoginState();
 		HttpClient httpClient = App.getInstance().getHttpClient();
 		RequestParams params = new RequestParams();
 		params.put("jsonViewType", String.valueOf(true));
-		httpClient.post(App.passportUrl + "ids/logout", params,
+		httpClient.post(App.accountUrl + "ids/logout", params,
 				new LogoutCallback(this));
 	}
 
@@ -305,7 +305,7 @@ public class MainActivity extends FinalFragmentActivity implements
 					Toast.makeText(this, "再按一次退出程序", 0)
 							.show();
 				} else {
-					App.getInstance().setLoggedIn(false);
+					App.getInstance().setDebugMode(false);
 					((NotificationManager) getSystemService("notification"))
 							.cancel(256);
 					finish();

@@ -82,7 +82,7 @@ public class PhoneNessaryActivity extends FinalFragmentActivity implements
                 break;
             case R.id.installBt:
                 // Downloads are queued only for the checked apps. Skip queues nothing.
-                App.getHttpClient().downloadAll(adapter.getCheckedModels());
+                App.getDownloadManager().downloadAll(adapter.getCheckedModels());
                 Intent intent1 = new Intent(this, MainActivity.class);
                 startActivity(intent1);
                 finish();

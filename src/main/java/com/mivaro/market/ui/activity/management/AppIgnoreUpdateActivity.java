@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
-import com.mivaro.market.App;
 import com.mivaro.market.R;
 import com.mivaro.market.core.framework.ApkUpdateCallback;
 import com.mivaro.market.core.framework.FinalFragmentActivity;
@@ -62,7 +61,7 @@ public class AppIgnoreUpdateActivity extends FinalFragmentActivity  implements T
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        db = App.getInstance().getDownloadManager();
+        db = DatabaseProvider.getDatabase();
         // Shares this layout with AppUninstallActivity, which also uses common_list.
         setContentView(R.layout.layout_app_uninstall);
         // Largest patch first.

@@ -16,7 +16,7 @@ final class FreeShareHistoryClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Deletes every record whose isSended equals the current tab, then rebuilds the pager
         // without them.
-        App.getInstance().getDownloadManager().deleteByWhere(FileTransferRecorderModel.class, "isSended = " + this.activity.currentTab);
+        App.getInstance().getDbHelper().deleteByWhere(FileTransferRecorderModel.class, "isSended = " + this.activity.currentTab);
         this.activity.setupPager();
     }
 }

@@ -136,7 +136,7 @@ public class LoginActivity extends FinalFragmentActivity implements
 				activity.broadcastManager.sendBroadcast(new Intent("action_login_success"));
 				// Pending login tasks run only when has_download_desire was set in the intent.
 				if (activity.hasDownloadDesire) {
-					App.getHttpClient().resumePending();
+					App.getLoginTaskQueue().runPending();
 				}
 				// With showVerifyOnFail false the screen closes now. Otherwise signIn runs and the
 				// dialog is left open for its callback.
@@ -178,7 +178,7 @@ public class LoginActivity extends FinalFragmentActivity implements
 		verifyEdit.setText("");
 		verifyLayout.setVisibility(View.VISIBLE);
 		verifyCodeLoader = ImageLoader.create(context);
-		verifyCodeLoader.load(App.imageCodeUrl + "uuid=" + deviceUuid.toString() + "&&yys="
+		verifyCodeLoader.load(App.verifyCodeUrl + "uuid=" + deviceUuid.toString() + "&&yys="
 				+ new Date().getTime(), verifyImage, new CaptchaCallback(this));
 	}
 
@@ -274,7 +274,7 @@ public class LoginActivity extends FinalFragmentActivity implements
 				if (verifyLayout.getVisibility() == View.VISIBLE) {
 					params.put("verifyCode", verify);
 				}
-				params.put("service", App.authUrl + "targetUrl=" + App.apiBaseUrl
+				params.put("service", App.serviceUrl + "targetUrl=" + App.apiBaseUrl
 						+ "search_keywords.php");
 
 				appCache.post(App.passportUrl + "ids/login", params,
@@ -350,7 +350,7 @@ public class LoginActivity extends FinalFragmentActivity implements
 			startActivity(new Intent(this, lastClass));
 		}
 		// Released on every exit, whether or not the login succeeded.
-		App.getHttpClient().clearPendingRequest();
+		App.getLoginTaskQueue().release();
 		super.onDestroy();
 	}
 

@@ -61,7 +61,7 @@ final class LoginRequestCallback extends RequestCallback
         // On failure, debug mode is turned off and the loading dialog is dismissed before the
         // toast. The dialog must already exist on the activity.
         App.getInstance();
-        App.setLoggedIn(false);
+        App.setDebugMode(false);
         activity.loadingDialog.dismiss();
         Toast.makeText(activity.context, "网络异常!", Toast.LENGTH_LONG).show();
     }

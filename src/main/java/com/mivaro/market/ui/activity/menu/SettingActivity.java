@@ -208,12 +208,12 @@ public class SettingActivity extends FinalFragmentActivity implements
 	static void resetAll(SettingActivity activity) {
 		// Depends on activity.context, which is only set in onCreate. It wipes the database, the
 		// shared_prefs directory, the framework cache in memory and on disk, and then the session.
-		App.getInstance().getDownloadManager().clearAll();
+		App.getInstance().getDatabaseHelper().clearAll();
 		FileUtils.deleteRecursively(new File("/data/data/"
 				+ activity.context.getPackageName() + "/shared_prefs"));
 		FrameworkCache.getInstance(activity.context).clearMemory();
 		FrameworkCache.getInstance(activity.context).clearDisk();
-		App.getInstance().clearCache();
+		App.getSession().clear();
 	}
 
 	static void clearFrameworkCache(SettingActivity activity) {

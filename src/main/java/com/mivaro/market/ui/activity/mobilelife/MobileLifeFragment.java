@@ -157,8 +157,8 @@ public class MobileLifeFragment extends Fragment implements View.OnClickListener
         // start their own loads.
         loadingView.hideLoading();
 
-        bannerAdsView.load(App.appJsonUrl + "topGallery.php?position=2", new RequestParams());
-        quickEntryView.load(App.appJsonUrl + "quickentry.php?position=31", new RequestParams());
+        bannerAdsView.load(App.serverUrl + "topGallery.php?position=2", new RequestParams());
+        quickEntryView.load(App.serverUrl + "quickentry.php?position=31", new RequestParams());
     }
 
 }
