@@ -19,6 +19,7 @@ import com.mivaro.market.core.framework.download.DownloadTask;
 import com.mivaro.market.ui.dialoag.QueryRootRequestDialog;
 import com.mivaro.market.ui.dialoag.TipDialog;
 import com.mivaro.market.util.ApkUtils;
+import com.mivaro.market.util.CommonUtils;
 import com.mivaro.market.util.FileExistState;
 import com.mivaro.market.util.FileUtils;
 import com.mivaro.market.util.SettingsStore;
@@ -165,6 +166,17 @@ public class DownloadService extends IntentService {
                 handleDownloadRequest(dwRequest);
             } else {
                 downloadManager.enqueue2(dwRequest);
+                // 非WLAN网络：设置了仅WLAN下载时暂停并提示(4)，超过流量提醒值时暂停并询问(3)
+                if (apkInfo != null && !CommonUtils.isWifiConnected(this)) {
+                    long flow = SettingsStore.getDownloadFlow(this);
+                    if (SettingsStore.isDownloadInWifiOnly(this)) {
+                        startService(new Intent(this, DownloadService.class)
+                                .putExtra("DOWNLOAD_REQUEST", dwRequest).putExtra("OP_STATUS", 4));
+                    } else if (flow > 0 && apkInfo.isInitial() && apkInfo.getApkSizelong() > flow) {
+                        startService(new Intent(this, DownloadService.class)
+                                .putExtra("DOWNLOAD_REQUEST", dwRequest).putExtra("OP_STATUS", 3));
+                    }
+                }
             }
             break;
 
