@@ -19,6 +19,7 @@ import com.mivaro.market.core.framework.download.DownloadTask;
 import com.mivaro.market.ui.dialoag.TipDialog;
 import com.mivaro.market.ui.dialoag.QueryRootRequestDialog;
 import com.mivaro.market.util.ApkUtils;
+import com.mivaro.market.util.CommonUtils;
 import com.mivaro.market.util.FileExistState;
 import com.mivaro.market.util.FileUtils;
 import com.mivaro.market.util.SettingsStore;
@@ -77,9 +78,8 @@ public class DownloadService extends IntentService {
             dialog.setMessageText(service.getString(R.string.limit_flow,
                     dwRequest.getApkInfo().getApkName()));
             dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
-            dialog.setConfirmListener(new LimitFlowConfirmListener(service,
-                    dwRequest, dialog));
-            dialog.setOnDismissListener(new LimitFlowDismissListener(service));
+            new DownloadDialogCallback(service, dwRequest, dialog).bindButtons();
+            dialog.setOnDismissListener(new DownloadDialogDismissListener(service));
             dialog.show();
         } else if (msg.what == 4) {
             Toast.makeText(service,
@@ -128,7 +128,6 @@ public class DownloadService extends IntentService {
 
     public DownloadService() {
         super("downloadservice");
-        System.loadLibrary("Bsdiff");
     }
 
     @Override
@@ -159,7 +158,7 @@ public class DownloadService extends IntentService {
             if (apkInfo != null) {
                 int apkVersionCode = apkInfo.getApkVersionCode();
                 path = dwRequest.getDestUrl();
-                existState = ApkUtils.checkFileExist(path, apkVersionCode,
+                existState = ApkUtils.checkApkFileStatus(path, apkVersionCode,
                         DownloadService.this);
             }
 
@@ -167,6 +166,17 @@ public class DownloadService extends IntentService {
                 handleDownloadRequest(dwRequest);
             } else {
                 downloadManager.enqueue2(dwRequest);
+                // 非WLAN网络：设置了仅WLAN下载时暂停并提示(4)，超过流量提醒值时暂停并询问(3)
+                if (apkInfo != null && !CommonUtils.isWifiConnected(this)) {
+                    long flow = SettingsStore.getDownloadFlow(this);
+                    if (SettingsStore.isDownloadInWifiOnly(this)) {
+                        startService(new Intent(this, DownloadService.class)
+                                .putExtra("DOWNLOAD_REQUEST", dwRequest).putExtra("OP_STATUS", 4));
+                    } else if (flow > 0 && apkInfo.isInitial() && apkInfo.getApkSizelong() > flow) {
+                        startService(new Intent(this, DownloadService.class)
+                                .putExtra("DOWNLOAD_REQUEST", dwRequest).putExtra("OP_STATUS", 3));
+                    }
+                }
             }
             break;
 

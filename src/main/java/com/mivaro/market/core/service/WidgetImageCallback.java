@@ -28,7 +28,7 @@ final class WidgetImageCallback implements ImageLoadCallback {
             widgetService.remoteViews.setImageViewBitmap(R.id.iv_logo, bitmap);
         }
         widgetService.remoteViews.setTextViewText(R.id.tv_name, apkModel.getApkName());
-        widgetService.setUpdate(apkModel);
+        UpdateWidgetService.bindApkClick(widgetService, apkModel);
     }
 
     @Override
@@ -38,7 +38,7 @@ final class WidgetImageCallback implements ImageLoadCallback {
             widgetService.remoteViews.setImageViewBitmap(R.id.iv_logo, loadedImage);
         }
         widgetService.remoteViews.setTextViewText(R.id.tv_name, apkModel.getApkName());
-        widgetService.setUpdate(apkModel);
+        UpdateWidgetService.bindApkClick(widgetService, apkModel);
     }
 
     @Override

@@ -419,6 +419,11 @@ public class FreeShareFindFriendsActivity extends FinalFragmentActivity implemen
 		// positionOrder must exist before refreshFriendViews runs. onResume calls it after
 		// onCreate.
 		positionOrder = createShuffledPositions();
+		// The sender opens the hotspot and waits for receivers on it.
+		if (sendMode) {
+			fileTransferIntent.putExtra("service_type", "server_action");
+			startService(fileTransferIntent);
+		}
 		bindService(fileTransferIntent, serviceConnection,
 				Context.BIND_AUTO_CREATE);
 	}

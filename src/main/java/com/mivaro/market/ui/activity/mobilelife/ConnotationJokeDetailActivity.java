@@ -187,7 +187,7 @@ public class ConnotationJokeDetailActivity extends FinalFragmentActivity impleme
 					} else {
 						params.put("operater", "1");
 					}
-					params.put("user_id", App.getUserId());
+					params.put("user_id", App.getUsername());
 					String url = App.appJsonUrl + "/joke_change_praise.php";
 					LogUtil.debug(TAG_COMMENT_JOKE, "changePraise() wholeUrl=" + url);
 					App.getInstance().getDataManager().post(url, params, new ConnotationJokePraiseCallback(this));
