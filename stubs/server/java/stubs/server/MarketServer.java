@@ -16,6 +16,7 @@
 package stubs.server;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -165,8 +166,17 @@ public final class MarketServer {
                 if (!f.isFile() || r.path.contains("..")) {
                     send(ex, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
                 } else {
-                    send(ex, 200, r.path.endsWith(".apk") ? "application/vnd.android.package-archive"
-                            : "image/png", Files.readAllBytes(f.toPath()));
+                    byte[] body = Files.readAllBytes(f.toPath());
+                    String range = r.headers.getOrDefault("range", "");
+                    int from = range.matches("bytes=\\d+-") ? Integer.parseInt(range.replaceAll("\\D", "")) : 0;
+                    boolean partial = from > 0 && from < body.length;
+                    if (partial) {
+                        // A resumed download gets the rest of the file.
+                        ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (body.length - 1) + "/" + body.length);
+                        body = java.util.Arrays.copyOfRange(body, from, body.length);
+                    }
+                    send(ex, partial ? 206 : 200, r.path.endsWith(".apk")
+                            ? "application/vnd.android.package-archive" : "image/png", body);
                 }
                 return;
             }
@@ -179,7 +189,7 @@ public final class MarketServer {
             } else if (out == null && ex.getResponseCode() == -1) {
                 send(ex, 404, "text/plain", ("unknown " + r.host + "/" + r.path).getBytes(StandardCharsets.UTF_8));
             } else if (out != null) {
-                String text = out instanceof String ? (String) out : new Gson().toJson((JsonElement) out);
+                String text = out instanceof String ? (String) out : new GsonBuilder().disableHtmlEscaping().create().toJson((JsonElement) out);
                 text = text.replace("@/", base + "/");
                 send(ex, 200, out instanceof String && text.startsWith("<") ? "text/html; charset=utf-8"
                         : "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
@@ -235,7 +245,7 @@ public final class MarketServer {
             return r.user;
         }
         String imei = r.headers.containsKey("imei") ? r.headers.get("imei") : r.get("imei");
-        return "device:" + imei;
+        return imei.isEmpty() ? "guest" : "device:" + imei;
     }
 
     private Object answer(Req r, HttpExchange ex) throws IOException {
@@ -1022,6 +1032,10 @@ public final class MarketServer {
         JsonObject b = first(objects("books"), x -> str(x, "bookId").equals(id));
         StringBuilder html = new StringBuilder("<html><body>");
         if (b != null && r.path.contains("/read/")) {
+            // A book read goes on the reader's shelf.
+            if (first(stored("shelf"), x -> str(x, "owner").equals(owner(r)) && str(x, "bookId").equals(id)) == null) {
+                store("shelf", obj("owner", owner(r), "bookId", id));
+            }
             html.append("<h1>").append(str(b, "title")).append("</h1><p>").append(str(b, "text")).append("</p>");
         } else if (b != null) {
             html.append("<h1>").append(str(b, "title")).append("</h1><p>").append(str(b, "author")).append("</p><p>")
@@ -1029,8 +1043,19 @@ public final class MarketServer {
                     .append(".htm?source=1\">阅读</a>");
         } else {
             List<JsonObject> list = objects("books");
-            if (r.path.contains("shelf")) {
-                list = new ArrayList<>();
+            if (r.path.contains("/category/")) {
+                List<String> names = new ArrayList<>();
+                for (JsonObject c : objects("bookCategories")) {
+                    c.getAsJsonArray("sortDetailApp").forEach(e -> names.add(str(e.getAsJsonObject(), "categId").equals(id)
+                            ? str(e.getAsJsonObject(), "categName") : ""));
+                }
+                list = filter(list, x -> names.contains(str(x, "bookType")));
+            } else if (r.path.contains("shelf")) {
+                list = filter(list, x -> first(stored("shelf"), y -> str(y, "owner").equals(owner(r))
+                        && str(y, "bookId").equals(str(x, "bookId"))) != null);
+            } else if (r.path.contains("/rank/")) {
+                JsonObject rank = first(objects("bookRanks"), k -> str(k, "id").equals(id));
+                list = rank == null ? new ArrayList<>() : filter(list, x -> rank.getAsJsonArray("books").contains(x.get("bookId")));
             }
             for (JsonObject x : list) {
                 html.append("<p><a href=\"@/").append(r.host).append("/m/lapp/bookDetail/").append(str(x, "bookId"))
