@@ -11,7 +11,13 @@
  * kept in memory while the server runs. Files (icons, screenshots, wallpapers, APKs) are served from
  * data/files under /files/. Any "@/" in the data stands for this server's address.
  *
- * Start: java -cp target/test-classes:$(gson jar) stubs.server.MarketServer [port] [data dir]
+ * It is on the test class path (pom: add-test-source). Standalone, from the project root:
+ *   mvn -q test-compile exec:java -Dexec.mainClass=stubs.server.MarketServer -Dexec.classpathScope=test -Dexec.args=8090
+ * (arguments: port, default 8090; data folder, default stubs/server/data). In-process: start(0, dataDir), then
+ * System.setProperty("market.server", server.url()) before App is loaded.
+ * Sign-in is a plain stand-in: users from data/sales.json and those registered through it (SMS codes are printed
+ * on stdout; a registered user's password, sent RSA-encrypted, is set by the first sign-in). The employee check
+ * of util/InnerAppValidator passes only a user marked employee with the right password.
  */
 package stubs.server;
 
@@ -567,11 +573,12 @@ public final class MarketServer {
                 return obj("data", db.get("salesConfig"));
             case "sales/activity/give": {
                 JsonObject a = first(objects("activities"), x -> str(x, "sales_id").equals(r.get("sales_id")));
-                if (a == null || first(stored("brilliant"), b -> str(b, "owner").equals(owner(r)) && str(b, "sales_id").equals(r.get("sales_id"))) != null) {
+                if (r.user == null || a == null
+                        || first(stored("brilliant"), b -> str(b, "owner").equals(r.user) && str(b, "sales_id").equals(r.get("sales_id"))) != null) {
                     return obj("msg", "fail", "data", obj("give_infos", new JsonArray()));
                 }
                 int units = (int) num(a, "give");
-                addUnits(owner(r), units, str(a, "sales_id"), "下载" + str(app(str(a, "apkId")), "apkName"));
+                addUnits(r.user, units, str(a, "sales_id"), "下载" + str(app(str(a, "apkId")), "apkName"));
                 String name = str(db.getAsJsonObject("salesConfig"), "brilliant_name");
                 JsonArray infos = new JsonArray();
                 infos.add(obj("msg", "获得" + units + name));
@@ -740,6 +747,11 @@ public final class MarketServer {
                         "docs", map(list.subList(Math.min(start, list.size()), Math.min(start + row, list.size())), this::book)));
             }
             default:
+                if (r.path.matches("promotion/\\d+\\.htm")) {
+                    JsonObject x = first(objects("promotions"), m -> str(m, "WebPath").endsWith("/" + r.path));
+                    return x == null ? null : "<html><body><h1>" + str(x, "title") + "</h1><p>" + str(x, "intro") + "</p><p>"
+                            + str(x, "timeRange") + "</p></body></html>";
+                }
                 return r.host.startsWith("books.") ? bookPage(r) : null;
         }
     }
@@ -758,8 +770,9 @@ public final class MarketServer {
     private JsonObject findApp(Req r) {
         for (String k : new String[]{"apkId", "packageName", "pack", "package"}) {
             String v = r.get(k);
-            if (!v.isEmpty()) {
-                return first(apps(), a -> v.equals(str(a, k.equals("apkId") ? "apkId" : "packageName")));
+            JsonObject app = v.isEmpty() ? null : first(apps(), a -> v.equals(str(a, k.equals("apkId") ? "apkId" : "packageName")));
+            if (app != null) {
+                return app;
             }
         }
         return null;
