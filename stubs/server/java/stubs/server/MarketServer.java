@@ -294,7 +294,7 @@ public final class MarketServer {
                 return app == null ? "[]" : details(app, owner(r));
             }
             case "topGallery.php":
-                return db.getAsJsonObject("banners").get(r.get("position"));
+                return db.getAsJsonObject("banners").has(r.get("position")) ? db.getAsJsonObject("banners").get(r.get("position")) : new JsonArray();
             case "quickentry.php": {
                 JsonElement e = db.getAsJsonObject("quickentries").get(r.get("position"));
                 return e == null ? new JsonArray() : e;
@@ -381,7 +381,8 @@ public final class MarketServer {
                     return commentResult(false, "评论失败");
                 }
                 store("comment", obj("apkId", str(app, "apkId"), "user", display(r), "uid", owner(r),
-                        "content", r.get("content"), "score", r.num("score", 5), "time", System.currentTimeMillis() / 1000));
+                        "content", r.get("content"), "score", Math.round(Float.parseFloat(r.get("score").matches("[0-9.]+") ? r.get("score") : "5")),
+                        "time", System.currentTimeMillis() / 1000));
                 return commentResult(true, "评论成功");
             }
             case "editfavority.php": {
