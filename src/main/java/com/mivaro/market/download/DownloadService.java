@@ -39,11 +39,6 @@ public class DownloadService extends Service {
 		return null;
 	}
 
-	static {
-		// A missing native library makes class initialization fail with UnsatisfiedLinkError.
-		System.loadLibrary("Bsdiff");
-	}
-
 	private final int threadCount = 1;
 
 	DownloadTask currentTask;

@@ -128,7 +128,6 @@ public class DownloadService extends IntentService {
 
     public DownloadService() {
         super("downloadservice");
-        System.loadLibrary("Bsdiff");
     }
 
     @Override

@@ -95,7 +95,7 @@ public abstract class BaseFragment extends Fragment {
 	public void onPause() {
 		super.onPause();
 		// 统计  
-		com.baidu.mobstat.d.b(this);
+		com.baidu.mobstat.StatService.onPause(this);
 		Log.i(tag, "onPause");
 	}
 
@@ -103,7 +103,7 @@ public abstract class BaseFragment extends Fragment {
 	public void onResume() {
 		super.onResume();
 		// 统计
-		com.baidu.mobstat.d.a(this);
+		com.baidu.mobstat.StatService.onResume(this);
 		Log.i(tag, "onResume");
 	}
 

@@ -1,12 +1,12 @@
 package com.mivaro.market.extra.zxing.view;
 
-import com.google.a.p;
-import com.google.a.q;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
 
 /**
  * Forwards every point it receives to the viewfinder, which draws it on its next onDraw.
  */
-public final class ViewfinderResultListener implements q {
+public final class ViewfinderResultListener implements ResultPointCallback {
 
   private final ViewfinderView viewfinder;
 
@@ -15,7 +15,7 @@ public final class ViewfinderResultListener implements q {
   }
 
   @Override
-  public void a(p point) {
+  public void foundPossibleResultPoint(ResultPoint point) {
     viewfinder.addPossibleResult(point);
   }
 

@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.google.a.p;
+import com.google.zxing.ResultPoint;
 import com.mivaro.market.R;
 import com.mivaro.market.extra.zxing.camera.CameraManager;
 
@@ -30,8 +30,8 @@ public final class ViewfinderView extends View {
 	private final int laserColor;
 	private final int possibleResultColor;
 	private int scanLineIndex;
-	private Collection<p> possibleResults;
-	private Collection<p> lastPossibleResults;
+	private Collection<ResultPoint> possibleResults;
+	private Collection<ResultPoint> lastPossibleResults;
 	private Bitmap resultBitmap;
 
 	public ViewfinderView(Context context, AttributeSet attrs) {
@@ -44,7 +44,7 @@ public final class ViewfinderView extends View {
 		laserColor = resources.getColor(R.color.viewfinder_laser);
 		possibleResultColor = resources.getColor(R.color.possible_result_points);
 		scanLineIndex = 0;
-		possibleResults = new HashSet<p>(5);
+		possibleResults = new HashSet<ResultPoint>(5);
 	}
 
 	public void clearResultBitmap() {
@@ -55,7 +55,7 @@ public final class ViewfinderView extends View {
 	/**
 	 * Points gather here until the next onDraw, which swaps in a fresh set.
 	 */
-	public void addPossibleResult(p point) {
+	public void addPossibleResult(ResultPoint point) {
 		possibleResults.add(point);
 	}
 
@@ -117,34 +117,34 @@ public final class ViewfinderView extends View {
 			// New points are drawn large and opaque, then kept one more frame as
 			// lastPossibleResults and drawn small at half alpha. Each point therefore appears for
 			// two frames.
-			Collection<p> currentPossible = possibleResults;
-			Collection<p> currentLast = lastPossibleResults;
+			Collection<ResultPoint> currentPossible = possibleResults;
+			Collection<ResultPoint> currentLast = lastPossibleResults;
 			if (currentPossible.isEmpty()) {
 				lastPossibleResults = null;
 			} else {
-				possibleResults = new HashSet<p>(5);
+				possibleResults = new HashSet<ResultPoint>(5);
 				lastPossibleResults = currentPossible;
 				paint.setAlpha(0xFF);
 				paint.setColor(possibleResultColor);
-				for (p point : currentPossible) {
-					canvas.drawCircle(frame.left + point.a(), frame.top
-							+ point.b(), 6.0f, paint);  
+				for (ResultPoint point : currentPossible) {
+					canvas.drawCircle(frame.left + point.getX(), frame.top
+							+ point.getY(), 6.0f, paint);  
 				}
 			}
 			
 			if (currentLast != null) {
 				paint.setAlpha(127);
 				paint.setColor(possibleResultColor);
-				for (p point : currentLast) {
-					canvas.drawCircle(frame.left + point.a(), frame.top + point.b(),
+				for (ResultPoint point : currentLast) {
+					canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(),
 							3.0f, paint);
 				}
 			}
 
 			// Only this branch schedules the next frame, so showing a result bitmap stops the 100
 			// ms redraw loop.
-			postInvalidateDelayed(100l, frame.left / 2, frame.top / 2, frame.right  / 2,
-					frame.bottom / 2);
+			postInvalidateDelayed(100l, frame.left, frame.top, frame.right,
+					frame.bottom);
 		}
 	}
 }

@@ -27,7 +27,7 @@ import com.mivaro.market.ui.adapter2.SoftwareListAdapter;
 import com.mivaro.market.ui.widget.JsonListLoadListener;
 import com.mivaro.market.ui.widget.PageableListView;
 import com.mivaro.market.ui.widget.RefreshListener;
-import com.tencent.mm.sdk.platformtools.Log;
+import android.util.Log;
 
 import java.lang.reflect.Type;
 

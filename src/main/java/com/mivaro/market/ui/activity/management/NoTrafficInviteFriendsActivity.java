@@ -71,7 +71,7 @@ public class NoTrafficInviteFriendsActivity extends FinalFragmentActivity implem
 			Bitmap bitmap = QrBitmapEncoder.encodeToBitmap((getResources().getString(R.string.manage_info_share20)) 
 					+ "9999" + getResources().getString(R.string.manage_info_share18) + fileName);
 			qrcodeImage.setImageBitmap(bitmap);
-		} catch (com.google.a.s e) {
+		} catch (com.google.zxing.WriterException e) {
 			e.printStackTrace();
 		}
 	}

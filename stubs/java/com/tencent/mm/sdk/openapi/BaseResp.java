@@ -1,0 +1,7 @@
+/* Stands in for the WeChat share SDK (libammsdk, com.tencent.mm.sdk.openapi), which no registry serves. */
+package com.tencent.mm.sdk.openapi;
+
+public abstract class BaseResp {
+
+    public int errCode;
+}
