@@ -171,9 +171,9 @@ public class App extends Application implements Thread.UncaughtExceptionHandler 
         super.onCreate();
         App.instance = this;
         AppInitializer.init();
-        App.deviceToken = ApkUtils.getDeviceToken();
-        App.clientId = ApkUtils.getClientId();
-        App.channel = ApkUtils.getChannel();
+        App.deviceToken = ApkUtils.getApkDirectory();
+        App.clientId = ApkUtils.getStartAdDirectory();
+        App.channel = ApkUtils.getShareDirectory();
         this.apkFileObserver = new ApkFileObserver(App.deviceToken);
         this.displayMetrics = this.getResources().getDisplayMetrics();
         App.density = this.displayMetrics.density;

@@ -36,7 +36,7 @@ import com.mivaro.market.qrcode.dialog.ScanDialog;
 import com.mivaro.market.qrcode.dialog.TextDialog;
 import com.mivaro.market.qrcode.view.ViewfinderView;
 import com.mivaro.market.util.TitleBar;
-import com.mivaro.market.util.AppUtils;
+import com.mivaro.market.util.CommonUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -92,7 +92,7 @@ public class QrcodeActivity extends Activity implements SurfaceHolder.Callback,
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) topView.getLayoutParams();
 		// The params object is changed in place, which takes effect because onCreate runs before
 		// the first layout pass.
-		params.height = AppUtils.getScaledSize(90, 1);
+		params.height = CommonUtils.scaleSize(90, 1);
 		// Must run before onResume, where the camera is first opened through CameraManager.get().
 		CameraManager.init(getApplication());
 		viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);

@@ -61,7 +61,7 @@ public final class ActivityLauncher {
     public static void openWithLogin(final Context context, final Class<?> cls) {
         // A logged-in user goes straight to cls. Otherwise the login screen opens, and
         // LoginRedirectCallback opens cls only after a successful login.
-        if (App.getInstance().isLoggedIn())
+        if (App.isLoggedInFlag())
         {
             context.startActivity(new Intent(context, cls));
         }
@@ -106,7 +106,7 @@ public final class ActivityLauncher {
     public static void openEbookDetail(Context context, String bookId) {
         // bookId is inserted unencoded; "42" gives ebookBaseUrl +
         // "/lapp/bookDetail/42.book?source=1".
-        openEbookPage(context, App.ebookBaseUrl + "/lapp/bookDetail/" + bookId + ".book?source=1");
+        openEbookPage(context, App.snbookBaseUrl + "/lapp/bookDetail/" + bookId + ".book?source=1");
     }
 
     /**
@@ -116,7 +116,7 @@ public final class ActivityLauncher {
      */
     public static void openEbookReader(Context context, String bookId) {
         // Same form as openEbookDetail; "42" gives ebookBaseUrl + "/lapp/read/42.htm?source=1".
-        openEbookPage(context, App.ebookBaseUrl + "/lapp/read/" + bookId + ".htm?source=1");
+        openEbookPage(context, App.snbookBaseUrl + "/lapp/read/" + bookId + ".htm?source=1");
     }
 
     /**
@@ -293,8 +293,8 @@ public final class ActivityLauncher {
      */
     public static void openWallpaperTopic(Context context, String title, String topicId) {
         // topicId is appended unencoded after the shared query parameters.
-        openWallpaperList(context, title, App.wallpaperBaseUrl + "index.php?route=pic/home/getPicListByTopic"
-                + UrlParamUtils.getCommonParams() + "&topicId=" + topicId);
+        openWallpaperList(context, title, App.appJsonUrl + "index.php?route=pic/home/getPicListByTopic"
+                + AppInitializer.getCommonParams() + "&topicId=" + topicId);
     }
     
     /**

@@ -29,7 +29,7 @@ public final class ApkUpdateManager
     public ApkUpdateManager(Context context1)
     {
         context = context1;
-        database = App.getInstance().getDatabase();
+        database = App.getInstance().getDownloadManager();
     }
 
     // Downloaded files first, then patchable updates, then full downloads.

@@ -54,8 +54,21 @@ public final class ApkUtils
      */
     private static final String firstStartupKey = (new StringBuilder("isFristStartup:")).append(getMarketInstalledState()).toString();
 
+    /** True until the first leave of the must-have apps screen after the guide. */
+    private static boolean startMain = true;
+
     public ApkUtils()
     {
+    }
+
+    public static boolean needStartMain()
+    {
+        return startMain;
+    }
+
+    public static void clearStartFlag()
+    {
+        startMain = false;
     }
 
     /**
@@ -291,11 +304,11 @@ public final class ApkUtils
             // Otherwise the default authority above is kept.
             if (Build.VERSION.SDK_INT >= 8)
             {
-                if (AppUtils.hasApplicationInfo(context, "com.android.launcher"))
+                if (isPackageInstalled("com.android.launcher", context))
                 {
                     s = "com.android.launcher2.settings";
                 } else
-                if (AppUtils.hasApplicationInfo(context, "com.teslacoilsw.launcher"))
+                if (isPackageInstalled("com.teslacoilsw.launcher", context))
                 {
                     s = "com.teslacoilsw.launcher2.settings";
                 }
@@ -415,7 +428,7 @@ public final class ApkUtils
      */
     public static String buildUpdateReport(Context context)
     {
-        List list = AppUtils2.getInstalledApps(context, -1);
+        List list = CommonUtils.getInstalledApps(context, -1);
         CheckUpdateModel checkupdatemodel = new CheckUpdateModel();
         checkupdatemodel.setImei(getDeviceId2(context));
         checkupdatemodel.setApkSum(list.size());
@@ -435,7 +448,7 @@ public final class ApkUtils
         String s = (new Gson()).toJson(checkupdatemodel);
         try
         {
-            s = AppUtils2.gzipCompressToString(s, "utf-8");
+            s = CommonUtils.gzipCompressToString(s, "utf-8");
         }
         catch (IOException ioexception)
         {
@@ -520,7 +533,7 @@ public final class ApkUtils
             // Example: versionCode 10 gives an id from 4107 to 5106. The random part lets repeated
             // notices for one package usually keep separate ids instead of replacing each other.
             int i = packageinfo.versionCode + 0x1001 + (int)(Math.random() * 1000);
-            Intent intent = (new DetailIntentBuilder(context)).setPackageName(s).build().toIntent();
+            Intent intent = (new DetailIntentBuilder(context)).setPackageName(s).build().createIntent();
             // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, needed because the context may not be an
             // activity.
             intent.setFlags(0x10000000);
@@ -542,7 +555,7 @@ public final class ApkUtils
     {
         if (context.getSharedPreferences("setting", 0).getBoolean("notice_show", true))
         {
-            ArrayList updates = (ArrayList)App.getInstance().getDatabase().findAllByWhere(ApkUpdateModel.class, "ignore =  0 order by patchSize desc");
+            ArrayList updates = (ArrayList)App.getInstance().getDownloadManager().findAllByWhere(ApkUpdateModel.class, "ignore =  0 order by patchSize desc");
             if (updates != null && updates.size() > 0)
             {
                 int i = updates.size();
@@ -562,6 +575,17 @@ public final class ApkUtils
         SharedPreferences.Editor editor = App.getInstance().getSharedPreferences("CONFIG", 0).edit();
         editor.putString("startad", s);
         editor.commit();
+    }
+
+    /** Removes the stored splash image file and forgets its path. */
+    public static void deleteStartImage(Context context)
+    {
+        String path = getStartAd();
+        if (path.length() > 0)
+        {
+            deleteFile(path);
+        }
+        saveStartAd("");
     }
 
     public static String getStartAd()
@@ -621,7 +645,7 @@ public final class ApkUtils
         String s;
         // Returns "" when there is no subscriber id and null for any unlisted prefix. Example:
         // "46002..." gives "2".
-        if (AppUtils2.isBlank(subscriberId))
+        if (CommonUtils.isBlank(subscriberId))
         {
             s = "";
         } else

@@ -94,7 +94,7 @@ final class AppUpdateCheckTask implements Runnable {
 							// broadcast.
 							ApkUpdateModel data = dataList.get(0);
 							if (data != null && owner.context != null) {
-								ApkUtils.checkPendingUpdate(owner.context,
+								ApkUtils.showAppUpdateNotice(owner.context,
 										data.getApkPackageName());
 								// 发送广播通知更新界面
 								owner.context.sendBroadcast(new Intent(

@@ -345,7 +345,7 @@ public final class CommonUtils {
 	 *         
 	 */
 	public static List<InstalledAppInfoModel> getInstalledApps(Context context, int flag) {
-		ApkUpdateCallback callback = App.getInstance().getDatabase();
+		ApkUpdateCallback callback = App.getInstance().getDownloadManager();
 		List<InstalledAppInfoModel> appInfoModels = null;
 		String whereParams=null;
 		switch(flag){
@@ -374,7 +374,7 @@ public final class CommonUtils {
 				mApp.setAppSize(new File(packageInfo.applicationInfo.sourceDir).length());
 				try {
 					// A failed MD5 read leaves the hash unset but the record is still saved.
-					mApp.setApkMd5(SystemUtils.getFileMd5(packageInfo.applicationInfo.sourceDir));
+					mApp.setApkMd5(ApkUtils.getFileMd5(packageInfo.applicationInfo.sourceDir));
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -413,7 +413,7 @@ public final class CommonUtils {
 		map.put("release", Build.VERSION.RELEASE);
 		map.put("sdkInt", Build.VERSION.SDK_INT + "");
 		
-		map.put("imei", SystemUtils.getImei(context));
+		map.put("imei", ApkUtils.getDeviceId2(context));
 		
 		int networkType = telManager.getNetworkType();
 		String netType = "未知";
@@ -468,7 +468,7 @@ public final class CommonUtils {
 		map.put("networkType", netType);
 		map.put("operatorName", telManager.getNetworkOperatorName());
 		map.put("channel", channel);
-		map.put("resolution", SystemUtils.getScreenSize(context).get("width") + "x" + SystemUtils.getScreenSize(context).get("height"));
+		map.put("resolution", ApkUtils.getScreenInfo(context).get("width") + "x" + ApkUtils.getScreenInfo(context).get("height"));
 		return map;
 	}
 
@@ -560,7 +560,7 @@ public final class CommonUtils {
 		// iterating a copy avoids changing the list being looped over.
 		remoteApks.clear();
 		for (ApkModel remoteApk : tmpRemoteApks) {
-			if (!SystemUtils.isAppInstalled(remoteApk.getPackageName(), context)) {
+			if (!ApkUtils.isPackageInstalled(remoteApk.getPackageName(), context)) {
 				remoteApks.add(remoteApk);
 			}
 		}
@@ -854,6 +854,24 @@ public final class CommonUtils {
 	}
 
 	/**
+	 * 判读字符串是否为 null 或长度为0
+	 */
+	public static boolean isEmpty(String srcStr) {
+		return srcStr == null || srcStr.length() == 0;
+	}
+
+	/**
+	 * 去掉地址首尾空格，没有协议头时补上 http://
+	 */
+	public static String formatUrl(String url) {
+		if (url == null) {
+			return null;
+		}
+		String trimmed = url.trim();
+		return trimmed.contains("://") ? trimmed : "http://" + trimmed;
+	}
+
+	/**
 	 * 转换图书下载次数为字符串
 	 * @param downloadTimesStr 下载次数字符串
 	 * @return 转换后的字符串
@@ -887,7 +905,7 @@ public final class CommonUtils {
 	}
 
 	public static boolean isUpdateAvailable(Context context) {
-		ApkUpdateCallback callback = App.getInstance().getDatabase();
+		ApkUpdateCallback callback = App.getInstance().getDownloadManager();
 		String whereStr = "packageName = '" + context.getPackageName() + "'";
 		List<ApkUpdateModel> apkModels = callback.findAllByWhere(ApkUpdateModel.class, whereStr);
 		try {

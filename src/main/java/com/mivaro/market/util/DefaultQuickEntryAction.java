@@ -55,7 +55,7 @@ public final class DefaultQuickEntryAction extends QuickEntryAction {
     public final void openAppDetailOrInstall(Context context, String packageName, String apkName) {
         // An installed app is launched. Otherwise the detail page opens with name and package
         // only, without an apk id.
-        if (AppUtils.hasApplicationInfo(context, packageName)) {
+        if (ApkUtils.isPackageInstalled(packageName, context)) {
             AppUtils.launchApp(context, packageName);
         } else {
             new DetailIntentBuilder(context)

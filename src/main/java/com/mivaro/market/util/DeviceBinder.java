@@ -75,7 +75,7 @@ public class DeviceBinder {
 		// Installs are reported only for packages that have a download record here.
 		List<DownloadTask> list = App
 				.getHttpClient()
-				.query("apk_packagename=?",  new String[] { packName },
+				.queryTasks("apk_packagename=?",  new String[] { packName },
 						"download_time desc");
 		if (list != null && list.size() > 0) {
 			RequestParams params = new RequestParams();

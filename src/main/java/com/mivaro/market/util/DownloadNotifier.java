@@ -5,7 +5,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.widget.RemoteViews;
 
 import com.mivaro.market.App;
@@ -45,9 +44,7 @@ public final class DownloadNotifier {
         Notification notification = new Notification();
         RemoteViews views = new RemoteViews(App.getInstance().getPackageName(), R.layout.notify_install);
         views.setTextViewText(R.id.appName_notify, this.context.getString(R.string.install_app_notify, appName));
-        // getApkIcon's result must be a BitmapDrawable for this cast to succeed.
-        BitmapDrawable drawable = (BitmapDrawable) AppUtils.getApkIcon(this.context, apkFile.getPath());
-        views.setImageViewBitmap(R.id.appIcon_nofity, drawable.getBitmap());
+        views.setImageViewBitmap(R.id.appIcon_nofity, CommonUtils.getApkIcon(apkFile.getPath(), this.context));
         // 16 is the auto-cancel flag, so tapping dismisses the notification.
         notification.flags = 16 | notification.flags;
         notification.contentView = views;

@@ -60,7 +60,7 @@ public final class InstallHelper {
 		Log.e("install", result.toString());
 		// Output lines are joined without separators, so the output must be exactly "Success" or
 		// the install notification is cancelled.
-		if (!result.successMsg.equals("Success")) {
+		if (!"Success".equals(result.successMsg)) {
 			DownloadNotifier.getInstance(context)
 					.cancelNotification(packageName);
 		}

@@ -149,6 +149,27 @@ public final class LoadMoreController implements AbsListView.OnScrollListener {
         showMessage(this.context.getResources().getString(R.string.networkerror), true);
     }
 
+    /**
+     * The list shows rows but no items: the footer shows its no-record layout, without retry.
+     */
+    public final void showEmptyState() {
+        this.footerView.setVisibility(View.VISIBLE);
+        this.notRecordLayout.setVisibility(View.VISIBLE);
+        this.loadLayout.setVisibility(View.GONE);
+        this.retryButton.setVisibility(View.GONE);
+    }
+
+    /**
+     * Back to the state of a new controller, for a list whose items are loaded again from page 1.
+     */
+    public final void reset() {
+        this.loadedOnce = false;
+        this.footerRemovePending = false;
+        this.loading = false;
+        this.finished = false;
+        this.hideFooter = true;
+    }
+
     public final void keepFooter() {
         this.hideFooter = false;
     }
@@ -166,7 +187,7 @@ public final class LoadMoreController implements AbsListView.OnScrollListener {
     }
 
     public final void removeHeader() {
-        this.listView.removeFooterView(this.headerView);
+        this.listView.removeHeaderView(this.headerView);
     }
 
     /**

@@ -22,14 +22,14 @@ final class LoginRedirectCallback implements GateCallback {
     }
     
     @Override
-    public final boolean onLoginSuccess() {
+    public final boolean onPass() {
         // Opens the target only after login succeeds; a cancel opens nothing.
         context.startActivity(new Intent(context, targetClass));
         return true;
     }
 
     @Override
-    public final boolean onLoginCancelled() {
+    public final boolean onReject() {
         // A cancel reports false and does no navigation.
         return false;
     }

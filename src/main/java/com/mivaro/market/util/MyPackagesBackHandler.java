@@ -17,15 +17,15 @@ final class MyPackagesBackHandler implements GateCallback {
     }
     
     /**
-     * Back is never passed on, and handleBack always reports it as consumed.
+     * A rejected login is left to the login screen; onPass always reports the pass as handled.
      */
     @Override
-    public final boolean shouldPassBack() {
+    public final boolean onReject() {
         return false;
     }
 
     @Override
-    public final boolean handleBack() {
+    public final boolean onPass() {
         // Only an exact MyPackagesActivity class matches, not a subclass. That activity is started
         // again with a new intent.
         if (context.getClass().equals(MyPackagesActivity.class)) {

@@ -96,7 +96,7 @@ public final class QrCodeUtil {
 				} else if ("pictopicid".equalsIgnoreCase(key)
 						&& !TextUtils.isEmpty(val)) {
 
-					ActivityLauncher.openTopicPicList(context, "", val);
+					ActivityLauncher.openWallpaperTopic(context, "", val);
 
 				} else if ("appid".equalsIgnoreCase(key)
 						&& !TextUtils.isEmpty(val)) {
@@ -245,11 +245,11 @@ public final class QrCodeUtil {
 					ActivityLauncher.openSoaringRank(context,
 							1);
 				} else if ("applively".equalsIgnoreCase(key)) {
-					ActivityLauncher.openHotReviewRank(context,
+					ActivityLauncher.openHotCommentRank(context,
 							1);
 
 				} else if ("apphot".equalsIgnoreCase(key)) {
-					ActivityLauncher.openTopRank(context,
+					ActivityLauncher.openHottestRank(context,
 							1);
 				} else if ("appnew".equalsIgnoreCase(key)) {
 					ActivityLauncher.openNewestRank(context,
@@ -258,10 +258,10 @@ public final class QrCodeUtil {
 					ActivityLauncher
 							.openSoaringRank(context, 4);
 				} else if ("gamelively".equalsIgnoreCase(key)) {
-					ActivityLauncher.openHotReviewRank(context,
+					ActivityLauncher.openHotCommentRank(context,
 							4);
 				} else if ("gamehot".equalsIgnoreCase(key)) {
-					ActivityLauncher.openTopRank(context, 4);
+					ActivityLauncher.openHottestRank(context, 4);
 				} else if ("gamenew".equalsIgnoreCase(key)) {
 					ActivityLauncher.openNewestRank(context,
 							4);
@@ -272,13 +272,13 @@ public final class QrCodeUtil {
 					// appended after it.
 					ActivityLauncher.openWallpaperList(context,
 							"\u6700\u65b0\u699c", url + "&showType=1"
-									+ AppInitializer.getUrlParams());
+									+ AppInitializer.getCommonParams());
 				} else if ("pichot".equalsIgnoreCase(key)) {
 					String url = App.appJsonUrl
 							+ "index.php?route=pic/home/getPicList";
 					ActivityLauncher.openWallpaperList(context,
 							"\u6700\u70ed\u699c", url + "&showType=2"
-									+ AppInitializer.getUrlParams());
+									+ AppInitializer.getCommonParams());
 				} else if ("appupdate".equalsIgnoreCase(key)) {
 					context.startActivity(new Intent(context,
 							AppUpdateActivity.class));

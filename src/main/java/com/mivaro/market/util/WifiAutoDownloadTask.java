@@ -24,7 +24,7 @@ final class WifiAutoDownloadTask
         Looper.prepare();
         // Queues downloads only when auto-update is limited to Wi-Fi and Wi-Fi is connected right
         // now.
-        if (SettingsStore.isAutoUpdateWifiOnly(manager.context) && AppUtils2.isWifiConnected(manager.context))
+        if (SettingsStore.isAutoUpdateWifiOnly(manager.context) && CommonUtils.isWifiConnected(manager.context))
         {
             manager.getUnignoredList();
             int i = 0;
@@ -39,7 +39,7 @@ final class WifiAutoDownloadTask
                 // marks the download as Wi-Fi triggered when the task starts.
                 apkupdatemodel.setFromWifiAutoDownload(true);
                 manager.database.update(apkupdatemodel);
-                App.getDownloadManager().addTask(apkupdatemodel);
+                App.getHttpClient().startTask(apkupdatemodel);
                 i++;
             } while (true);
         }

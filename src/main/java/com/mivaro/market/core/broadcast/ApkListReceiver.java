@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.mivaro.market.core.framework.BaseListAdapter2;
 import com.mivaro.market.core.model.ApkModel;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 
 public final class ApkListReceiver {
     BaseListAdapter2<ApkModel> adapter;
@@ -42,6 +42,6 @@ public final class ApkListReceiver {
     }
 
     public final void unregisterReceiver() {
-        AppUtils2.unregisterReceiverSafely(this.context, this.receiver);
+        CommonUtils.unregisterReceiverSafely(this.context, this.receiver);
     }
 }

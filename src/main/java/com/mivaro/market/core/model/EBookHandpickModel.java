@@ -1,6 +1,6 @@
 package com.mivaro.market.core.model;
 
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -65,7 +65,7 @@ public class EBookHandpickModel implements BaseEBookModel {
     public String getBookIntro() {
         // A blank value or the literal text "null" is replaced by the placeholder text, so this
         // getter never returns null or blank.
-        if (AppUtils2.isBlank(bookIntro) || "null".equals(bookIntro)) {
+        if (CommonUtils.isBlank(bookIntro) || "null".equals(bookIntro)) {
             return "暂无简介";
         }
         return bookIntro;
@@ -99,7 +99,7 @@ public class EBookHandpickModel implements BaseEBookModel {
     public String getDiscountPrice() {
         // This is the same blank or "null" test as hasDiscournPrice. It returns an empty string in
         // that case and never null.
-        if (AppUtils2.isBlank(discountPrice) || "null".equals(discountPrice)) {
+        if (CommonUtils.isBlank(discountPrice) || "null".equals(discountPrice)) {
             return "";
         }
         return discountPrice;
@@ -109,7 +109,7 @@ public class EBookHandpickModel implements BaseEBookModel {
     public String getIsFree() {
         // Only a blank price or exactly "0.00" counts as free. "0" and "0.0" fall through to
         // IS_NOT_FREE.
-        if (AppUtils2.isBlank(price) || "0.00".equals(price)) {
+        if (CommonUtils.isBlank(price) || "0.00".equals(price)) {
             return IS_FREE;
         } else {
             return IS_NOT_FREE;
@@ -160,7 +160,7 @@ public class EBookHandpickModel implements BaseEBookModel {
      * True exactly when getDiscountPrice would return a non-empty value.
      */
     public boolean hasDiscournPrice() {
-        return !(AppUtils2.isBlank(discountPrice) || "null".equals(discountPrice));
+        return !(CommonUtils.isBlank(discountPrice) || "null".equals(discountPrice));
     }
 
     public void setBookIntro(String bookIntro) {

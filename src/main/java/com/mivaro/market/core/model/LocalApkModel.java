@@ -1,6 +1,6 @@
 package com.mivaro.market.core.model;
 
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 
 import java.io.Serializable;
 
@@ -29,9 +29,9 @@ public class LocalApkModel implements Serializable, Comparable<LocalApkModel> {
         // Only the first pinyin initial is compared, ignoring case, so "Apple" and "Ant" compare
         // as 0. A stable sort keeps their input order. An empty initials string makes substring(0,
         // 1) throw.
-        String left = AppUtils2.getPinyinInitials(this.apkName).substring(0, 1);
+        String left = CommonUtils.getPinyinInitials(this.apkName).substring(0, 1);
         String right =
-                AppUtils2.getPinyinInitials(other.getApkName()).substring(0, 1);
+                CommonUtils.getPinyinInitials(other.getApkName()).substring(0, 1);
         return left.compareToIgnoreCase(right);
     }
 

@@ -27,7 +27,7 @@ final class CheckUpdateRunnable implements Runnable {
     @Override
     public final void run() {
         // 先获取本机已安装的app
-        String apps = ApkUtils.getInstalledAppsJson(context);
+        String apps = ApkUtils.buildUpdateReport(context);
 
         RequestParams params = new RequestParams("checkUpdate", apps);
         String jsonResult = (String) service.reporter.post(App.appJsonUrl + "checkAllUpdate.php", params);
@@ -92,11 +92,11 @@ final class CheckUpdateRunnable implements Runnable {
 
             }
 
-            ApkUtils.onUpdateChecked(context);
+            ApkUtils.showUpdateCountNotice(context);
         }
 
         ApkUpdateManager apkUpdateManager = new ApkUpdateManager(context);
-        apkUpdateManager.loadUpdates();
+        apkUpdateManager.startWifiAutoDownload();
 
         service.sendBroadcast(new Intent("action_new_app_update"));
     }

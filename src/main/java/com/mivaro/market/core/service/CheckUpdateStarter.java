@@ -1,7 +1,7 @@
 package com.mivaro.market.core.service;
 
 import com.mivaro.market.core.model.InstalledAppInfoModel;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 
 final class CheckUpdateStarter implements Runnable {
 
@@ -14,7 +14,7 @@ final class CheckUpdateStarter implements Runnable {
     @Override
     public final void run() {
         service.dataStore.deleteAll(InstalledAppInfoModel.class);
-        AppUtils2.getInstalledApps(service, 1);
+        CommonUtils.getInstalledApps(service, 1);
         new Thread(new CheckUpdateRunnable(service, service)).start();
     }
 

@@ -158,7 +158,7 @@ public class DownloadService extends IntentService {
             if (apkInfo != null) {
                 int apkVersionCode = apkInfo.getApkVersionCode();
                 path = dwRequest.getDestUrl();
-                existState = ApkUtils.checkFileExist(path, apkVersionCode,
+                existState = ApkUtils.checkApkFileStatus(path, apkVersionCode,
                         DownloadService.this);
             }
 

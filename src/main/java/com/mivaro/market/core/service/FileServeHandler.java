@@ -7,7 +7,13 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-public final class FileServeHandler extends a.a.a.b_2 {
+import javax.servlet.ServletException;
+import javax.servlet.ServletOutputStream;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+public final class FileServeHandler extends HttpServlet {
 
     private final File file;
 
@@ -16,34 +22,34 @@ public final class FileServeHandler extends a.a.a.b_2 {
     }
 
     @Override
-    protected final void a(a.a.a.c session, a.a.a.e response) throws IOException {
-        super.a(session, response);
+    protected final void service(HttpServletRequest session, HttpServletResponse response) throws ServletException, IOException {
+        super.service(session, response);
     }
 
     @Override
-    protected final void b(a.a.a.c session, a.a.a.e response) throws UnsupportedEncodingException {
-        a.a.l os = null;
-        String filename = session.c("filename");
+    protected final void doGet(HttpServletRequest session, HttpServletResponse response) throws UnsupportedEncodingException {
+        ServletOutputStream os = null;
+        String filename = session.getParameter("filename");
         if (filename == null || !filename.equals(file.getName())) {
             return;
         }
 
         File file = this.file;
 
-        session.b("utf-8");
-        response.a("text/html;charset=utf-8");
-        response.c(200);
+        session.setCharacterEncoding("utf-8");
+        response.setContentType("text/html;charset=utf-8");
+        response.setStatus(200);
 
-        response.a("application/octet-stream;charset=utf-8");
-        response.c(200);
+        response.setContentType("application/octet-stream;charset=utf-8");
+        response.setStatus(200);
         // 客户端得到这个响应时 会提示保存文件
-        response.b("Content-Disposition", "attachment;filename=" + URLEncoder.encode(file.getName(), "utf-8"));
-        response.b("Content-Length", "" + file.length());
+        response.setHeader("Content-Disposition", "attachment;filename=" + URLEncoder.encode(file.getName(), "utf-8"));
+        response.setHeader("Content-Length", "" + file.length());
 
         InputStream is = null;
         try {
             is = new FileInputStream(file);// 加载文件
-            os = response.b();
+            os = response.getOutputStream();
 
             int len = 0;
             byte[] bt = new byte[5 * 1024];
@@ -66,7 +72,7 @@ public final class FileServeHandler extends a.a.a.b_2 {
     }
 
     @Override
-    protected final void c(a.a.a.c session, a.a.a.e response) throws UnsupportedEncodingException {
-        b(session, response);
+    protected final void doPost(HttpServletRequest session, HttpServletResponse response) throws UnsupportedEncodingException {
+        doGet(session, response);
     }
 }

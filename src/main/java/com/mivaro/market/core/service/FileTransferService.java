@@ -288,7 +288,7 @@ public class FileTransferService extends Service implements TransferListener {
 
     public final boolean isShareHotspot() {
         return wifiApManager.getCurrentSsid() == null ? false : wifiApManager
-                .getCurrentSsid().contains("SuningMarket");
+                .getCurrentSsid().contains("DemoShareAp");
     }
 
     public final boolean isWifiApEnabled() {

@@ -35,15 +35,15 @@ public class MessageGetService extends Service {
 	private BroadcastReceiver messageReceiver = new MessageActionReceiver(this);
 
 	static void requestMessages(MessageGetService service) {
-		if (!"ok".equals(MessageHelper.getStatus(service.appContext))) {
-			MessageHelper.resetStatus();
+		if (!"ok".equals(MessageHelper.getUploadResult(service.appContext))) {
+			MessageHelper.uploadDeviceInfo();
 		}
 		App.getInstance().getDataManager().sendRequest(
 				MessageHelper.buildMessageUrl(
-						ApkUtils.getDeviceId(service.appContext),
+						ApkUtils.getDeviceId2(service.appContext),
 						service.appContext.getPackageName(),
 						String.valueOf(MessageHelper
-								.getLocalVersion(service.appContext))),
+								.getMessageId(service.appContext))),
 				new MessageRequestCallback(service));
 	}
 
@@ -56,7 +56,7 @@ public class MessageGetService extends Service {
 						&& info.getData() != null
 						&& info.getData().getList() != null) {
 					MessageInfo.Data.MsgInfoModel list = info.getData().getList();
-					MessageHelper.handleMessages(service.appContext, list);
+					MessageHelper.showNotificationAsync(service.appContext, list);
 				}
 			} catch (Exception e) {
 				Log.d(service.tag, "dealWithJsonResult: json解析异常");

@@ -2,7 +2,7 @@ package com.mivaro.market.core.service;
 
 import android.os.Environment;
 
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 
 final class ScanStorageRunnable implements Runnable {
 
@@ -16,7 +16,7 @@ final class ScanStorageRunnable implements Runnable {
     public final void run() {
 
         // 扫描sd卡
-        AppUtils2.scanLocalApks(Environment.getExternalStorageDirectory(), service, service.dataStore);
+        CommonUtils.scanLocalApks(Environment.getExternalStorageDirectory(), service, service.dataStore);
         service.stopSelf();
     }
 

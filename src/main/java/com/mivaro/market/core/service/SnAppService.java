@@ -31,7 +31,7 @@ public class SnAppService extends Service {
 	@Deprecated
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
-		ApkUtils.checkInstallApps(context);
+		ApkUtils.scheduleDailyUpdateCheck(context);
 	}
 
 	@Override

@@ -11,11 +11,11 @@ final class WebDownloadRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            if (!webService.downloader.E()) {
-                webService.downloader.A();
+            if (!webService.downloader.isStopped()) {
+                webService.downloader.stop();
             }
-            webService.downloader.z();
-            webService.downloader.e();
+            webService.downloader.start();
+            webService.downloader.join();
         } catch (Exception e) {
         }
     }

@@ -4,13 +4,18 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import b.a.a.e.ai;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.servlet.ServletContextHandler;
+import org.eclipse.jetty.servlet.ServletHolder;
 
 import java.io.File;
 
 public class WebDownloadService extends Service {
 
-    ai downloader;
+    /** The port the invite QR code names. */
+    static final int PORT = 9999;
+
+    Server downloader;
     private String filePath;
 
     @Override
@@ -21,15 +26,15 @@ public class WebDownloadService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        downloader = new ai((byte) 0);
+        downloader = new Server(PORT);
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && (filePath = intent.getStringExtra("download_file_path")) != null) {
-            b.a.a.f.g config = new b.a.a.f.g((byte) 0);
-            config.a(new b.a.a.f.l(new FileServeHandler(new File(filePath))), "/*");
-            downloader.a(config);
+            ServletContextHandler config = new ServletContextHandler(ServletContextHandler.NO_SESSIONS);
+            config.addServlet(new ServletHolder(new FileServeHandler(new File(filePath))), "/*");
+            downloader.setHandler(config);
             new Thread(new WebDownloadRunnable(this)).start();
         }
         return super.onStartCommand(intent, flags, startId);
@@ -39,8 +44,8 @@ public class WebDownloadService extends Service {
     public void onDestroy() {
         super.onDestroy();
         try {
-            downloader.A();
-            downloader.l();
+            downloader.stop();
+            downloader.destroy();
         } catch (Exception e) {
         }
     }

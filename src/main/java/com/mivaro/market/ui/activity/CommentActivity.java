@@ -131,7 +131,7 @@ public class CommentActivity extends FinalFragmentActivity implements
                         appParams.put("appname", apkName);
 
                         InnerAppValidator validator = new InnerAppValidator();
-                        final String accountNo = validator.getAccountNo(this);
+                        final String accountNo = validator.getValidName(this);
                         appParams.put("suning_no", accountNo);
                         Log.d("debug", "------------->appWholeUrl->>>>"
                                 + appWholeUrl);

@@ -10,7 +10,7 @@ import com.mivaro.market.core.model.BookStoreLocationOldBean;
 import com.mivaro.market.ui.activity.menu.LoginActivity;
 import com.mivaro.market.ui.widget.ProgressWebView;
 import com.mivaro.market.ui.widget.ProgressWebViewClient;
-import com.mivaro.market.util.AppUtils;
+import com.mivaro.market.util.ApkUtils;
 import com.mivaro.market.util.DetailIntentBuilder;
 import com.mivaro.market.util.LogUtil;
 import com.mivaro.market.util.LoginUtils;
@@ -93,13 +93,13 @@ final class EbookWebViewClient2 extends ProgressWebViewClient {
 				String pName = bean.getUrl().substring(
 						bean.getUrl().lastIndexOf("=") + 1);
 				if (!pName.equals("")) {
-					if (AppUtils.isInstalled(activity.context, pName)) {
+					if (ApkUtils.isPackageInstalled(pName, activity.context)) {
 						Toast.makeText(activity.context, "已安装了示例书城软件哦，无需下载",
 								Toast.LENGTH_LONG).show();
 					} else {
 						DetailIntentBuilder builder = new DetailIntentBuilder(
 								activity.context);
-						builder.setPackageName(pName).build().setFromSearch();
+						builder.setPackageName(pName).build().start();
 					}
 				}
 			}

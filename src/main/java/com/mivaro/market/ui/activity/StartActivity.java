@@ -66,7 +66,7 @@ public class StartActivity extends FinalFragmentActivity {
         String dir = App.clientId;
         File file = new File(dir + File.separator + fname);
         if (file.exists() && file.isFile()) {
-            ApkUtils.setSplashImagePath(file.getAbsolutePath());
+            ApkUtils.saveStartAd(file.getAbsolutePath());
             return file.getAbsolutePath();
         }
         return "";
@@ -173,7 +173,7 @@ public class StartActivity extends FinalFragmentActivity {
             HttpClient client = new DefaultHttpClient();
             HttpResponse response = client.execute(new HttpGet(url));
             if (response.getStatusLine().getStatusCode() != 200) {
-                ApkUtils.setSplashImagePath((String) null);
+                ApkUtils.saveStartAd((String) null);
                 return;
             }
             InputStream content = response.getEntity().getContent();
@@ -188,7 +188,7 @@ public class StartActivity extends FinalFragmentActivity {
                 }
                 tmpFile.renameTo(file);
                 Log.d("PIC", "---enter---" + file.getAbsolutePath());
-                ApkUtils.setSplashImagePath(file.getAbsolutePath());
+                ApkUtils.saveStartAd(file.getAbsolutePath());
             }
         } finally {
             if (out != null) {
@@ -223,7 +223,7 @@ public class StartActivity extends FinalFragmentActivity {
         splashView.setLayoutParams(params);
         splashView.setScaleType(ScaleType.FIT_XY);
 
-        File file = new File(ApkUtils.getSplashImagePath());
+        File file = new File(ApkUtils.getStartAd());
         if(file.exists()){
             splashView.setImageDrawable(new BitmapDrawable(file.getAbsolutePath()));
         }else{
@@ -235,7 +235,7 @@ public class StartActivity extends FinalFragmentActivity {
         handler = new SplashHandler(new WeakReference<FinalFragmentActivity>(this));
 
         // 提示将使用手机流量，只提示一次
-        if (ApkUtils.getNetworkType(context) == 10008 && !ApkUtils.isMobileDataTipShown()) {
+        if (ApkUtils.getChannelId(context) == 10008 && !ApkUtils.isFlowTipsShown()) {
             dialog = new TipDialog(this);
             dialog.setMessageText("应用商店将会使用您的手机流量，是否继续？");
             dialog.setConfirmText("确认");
@@ -244,7 +244,7 @@ public class StartActivity extends FinalFragmentActivity {
             dialog.setConfirmListener(new StartRetryClickListener(this));
             dialog.setCancelListener(new StartExitClickListener(this));
             dialog.setCanceledOnTouchOutside(false);
-            ApkUtils.setMobileDataTipShown();
+            ApkUtils.setFlowTipsShown();
             dialog.show();
         } else {
             checkDeepLink();

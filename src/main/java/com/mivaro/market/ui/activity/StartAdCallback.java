@@ -26,7 +26,7 @@ final class StartAdCallback extends RequestCallback {
 
 	@Override
 	public final void onFailure(Throwable t, int errorNo, String strMsg) {
-		ApkUtils.setStartImagePath("");
+		ApkUtils.saveStartAd("");
 	}
 
 	@Override
@@ -47,11 +47,11 @@ final class StartAdCallback extends RequestCallback {
 					activity.getPicFileFromWeb(imgUrl, localfilePath);
 				} else {
 					Log.d("PIC", "图片地址不正确");
-					ApkUtils.setStartImagePath("");
+					ApkUtils.saveStartAd("");
 				}
 			} catch (Exception e) {
 				Log.d("PIC", "---GSON解析失败---");
-				ApkUtils.setStartImagePath("");
+				ApkUtils.saveStartAd("");
 			}
 		}
 	}

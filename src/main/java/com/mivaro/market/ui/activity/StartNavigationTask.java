@@ -17,8 +17,8 @@ final class StartNavigationTask implements java.lang.Runnable {
 	@Override
 	public final void run() {
 		// 首次运行时进入引导页，否则直接进入主页面
-		if (ApkUtils.isFirstRun()) {
-			ApkUtils.saveVersionCode(activity.context);
+		if (ApkUtils.isFirstStartup()) {
+			ApkUtils.setFirstStartupDone();
 			activity.refreshInstalledApk();
 			ApkUtils.deleteStartImage(activity.context);
 			Intent intent = new Intent(activity, IndexActivity.class);

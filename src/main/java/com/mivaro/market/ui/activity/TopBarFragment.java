@@ -333,7 +333,7 @@ public class TopBarFragment extends BaseFragment implements View.OnClickListener
 		// show(), so it is recorded even if the user cancels.
 		case R.id.btn_qrcode: {
 			// 需要时先弹出使用相机的确认框
-			if (ApkUtils.getChannelId(getActivity()) == 10008 && !ApkUtils.isCameraTipShown()) {
+			if (ApkUtils.getChannelId(getActivity()) == 10008 && !ApkUtils.isCameraTipsShown()) {
 				cameraDialog = new TipDialog(getActivity());
 				cameraDialog.setMessageText("此功能将使用您的相机，是否继续？");
 				cameraDialog.setConfirmText("确定");
@@ -342,7 +342,7 @@ public class TopBarFragment extends BaseFragment implements View.OnClickListener
 				cameraDialog.setCancelListener(new CameraCancelClickListener(this));
 				//禁止点击对话框外部关闭该对话框
 				cameraDialog.setCanceledOnTouchOutside(false);
-				ApkUtils.setCameraTipShown();
+				ApkUtils.setCameraTipsShown();
 				cameraDialog.show();
 			} else {
 				startActivity(new Intent(getActivity(), CaptureActivity.class));

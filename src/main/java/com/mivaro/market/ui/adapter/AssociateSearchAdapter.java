@@ -123,7 +123,7 @@ public final class AssociateSearchAdapter extends BaseListAdapter2 {
         final com.mivaro.market.util.InstallState state = ApkUtils
                 .getInstallState(apkModel.getApkPackageName(),
                         apkModel.getApkVersionCode(), context);
-        final String apkPath = ApkUtils.getApkPath(apkModel);
+        final String apkPath = ApkUtils.getApkFilePath(apkModel);
         final com.mivaro.market.util.FileExistState existState = ApkUtils
                 .getFileExistState(apkPath, versionCode, context);
         switch (state) {

@@ -17,7 +17,7 @@ import com.mivaro.market.core.model.ApkModel;
 import com.mivaro.market.core.model.CheckStatus;
 import com.mivaro.market.ui.widget.ApkCkeckBox;
 import com.mivaro.market.util.ApkUtils;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 import com.mivaro.market.util.FileExistState;
 
 import java.util.ArrayList;
@@ -172,16 +172,16 @@ public final class CheckableApkAdapter extends BaseAdapter {
             }
         }
         holder.nameView.setText(model.getApkName());
-        holder.sizeView.setText(AppUtils2.formatDownloadCount(model.getDownloadNum()));
+        holder.sizeView.setText(CommonUtils.formatDownloadCount(model.getDownloadNum()));
         holder.updateTimeView.setText(model.getSize());
         // Re-enabled on every bind, because a recycled checkbox may have been disabled for another
         // row.
         holder.checkBox.setEnabled(true);
         holder.checkBox.bind(model, context);
-        String filename = ApkUtils.getApkFileName(model);
+        String filename = ApkUtils.getApkFilePath(model);
         // When the latest version of this APK already exists as a file, the box is disabled. Its
         // check status is left unchanged.
-        FileExistState existState = ApkUtils.checkFileState(filename, model.getApkVersionCode(), context);
+        FileExistState existState = ApkUtils.checkApkFileStatus(filename, model.getApkVersionCode(), context);
         if (existState == FileExistState.EXISTFILE_LATEST) {
             holder.checkBox.setEnabled(false);
         }

@@ -39,12 +39,12 @@ final class EBookHandpickClickListener implements View.OnClickListener {
                     it.putExtra("bookId", model.getBookId());
                     adapter.context.startActivity(it);
                 } else {
-                    ActivityLauncher.openReadPage(adapter.context, model.getBookId());
+                    ActivityLauncher.openEbookReader(adapter.context, model.getBookId());
                 }
 
                 break;
             case DETAIL:
-                ActivityLauncher.openBookDetail(adapter.context, model.getBookId());
+                ActivityLauncher.openEbookDetail(adapter.context, model.getBookId());
                 break;
             // Any other action value does nothing.
             default:

@@ -21,6 +21,6 @@ final class EbookDetailClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         //图书详情界面
-        ActivityLauncher.openBookDetail(adapter.context, model.getBookId());
+        ActivityLauncher.openEbookDetail(adapter.context, model.getBookId());
     }
 }

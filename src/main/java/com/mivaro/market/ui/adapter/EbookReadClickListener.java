@@ -31,7 +31,7 @@ final class EbookReadClickListener implements View.OnClickListener {
             it.putExtra("bookId", model.getBookId());
             adapter.context.startActivity(it);
         } else {
-            ActivityLauncher.openReadPage(adapter.context, model.getBookId());
+            ActivityLauncher.openEbookReader(adapter.context, model.getBookId());
         }
     }
 }

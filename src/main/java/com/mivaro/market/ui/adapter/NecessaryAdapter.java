@@ -25,7 +25,7 @@ import com.mivaro.market.core.model.TagItem;
 import com.mivaro.market.ui.widget.ItemDragCallback;
 import com.mivaro.market.ui.widget.OperationButton;
 import com.mivaro.market.ui.widget.PinnedHeaderListView;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 
 import java.util.List;
 
@@ -178,13 +178,13 @@ public final class NecessaryAdapter extends BaseAdapter implements AbsListView.O
             // is decoded again on every bind.
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.star_small_selected);
             holder.appRating.getLayoutParams().height = bitmap.getHeight();
-            holder.appNum.setText(AppUtils2.formatDownloadCount(model.getDownloadNum()));
-            if (AppUtils2.isBlank(model.getSize())) {
+            holder.appNum.setText(CommonUtils.formatDownloadCount(model.getDownloadNum()));
+            if (CommonUtils.isBlank(model.getSize())) {
                 holder.appSize.setText(R.string.size_unknow);
             } else {
                 holder.appSize.setText(model.getSize());
             }
-            if (AppUtils2.isBlank(model.getEditor_recommend())) {
+            if (CommonUtils.isBlank(model.getEditor_recommend())) {
                 holder.appDescription.setVisibility(View.GONE);
             } else {
                 holder.appDescription.setText(model.getEditor_recommend());

@@ -15,7 +15,7 @@ import com.mivaro.market.core.framework.image.display.DisplayOptions;
 import com.mivaro.market.core.framework.image.display.DisplayOptionsBuilder;
 import com.mivaro.market.core.model.SubjectModel;
 import com.mivaro.market.ui.widget.ItemType;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public final class SubjectAdapter extends BaseAdapter
                 .getDisplayMetrics().widthPixels;
         // Screen width minus dip2px(10) on each side. For example, a 1080 px screen with dip2px
         // giving 30 leaves 1020 px.
-        itemWidth = screenWidth - AppUtils2.dip2px( context, 10f ) * 2;
+        itemWidth = screenWidth - CommonUtils.dip2px( context, 10f ) * 2;
     }
 
     public final int getCount()
@@ -97,7 +97,7 @@ public final class SubjectAdapter extends BaseAdapter
                     paramView.findViewById( R.id.special_type );
             // Sized only when the row is inflated. Recycled rows keep this size, which depends
             // only on the screen width.
-            AppUtils2.setViewSize( holder.icon, itemWidth,
+            CommonUtils.setViewSize( holder.icon, itemWidth,
                     ( int ) ( itemWidth * aspectRatio ) );
             paramView.setTag( holder );
         }

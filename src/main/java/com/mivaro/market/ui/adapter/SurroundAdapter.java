@@ -16,7 +16,7 @@ import com.mivaro.market.core.framework.ImageLoader;
 import com.mivaro.market.core.framework.image.display.DisplayOptions;
 import com.mivaro.market.core.framework.image.display.DisplayOptionsBuilder;
 import com.mivaro.market.core.model.SuningSurroundModel;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public final class SurroundAdapter extends BaseAdapter
         screenWidth = context.getResources()
                 .getDisplayMetrics().widthPixels;
         // For example, 1080 px minus two margins of 30 from dip2px leaves 1020 px.
-        itemWidth = screenWidth - AppUtils2.dip2px( context, 10f ) * 2;
+        itemWidth = screenWidth - CommonUtils.dip2px( context, 10f ) * 2;
     }
 
     public final int getCount()
@@ -97,7 +97,7 @@ public final class SurroundAdapter extends BaseAdapter
             holder.introView = ( TextView )
                     paramView.findViewById( R.id.tv_newadd );
             // Set once per inflated row, since the size depends only on screen width.
-            AppUtils2.setViewSize( holder.iconView, itemWidth,
+            CommonUtils.setViewSize( holder.iconView, itemWidth,
                     ( int ) ( itemWidth * aspectRatio ) );
             paramView.setTag( holder );
         }

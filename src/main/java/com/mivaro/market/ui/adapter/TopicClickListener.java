@@ -22,7 +22,7 @@ final class TopicClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (adapter.layoutType) {
             case 0x010004:
-                ActivityLauncher.openTopicPicList(adapter.context, subject.getSpecialName(), subject.getSpecialId());
+                ActivityLauncher.openWallpaperTopic(adapter.context, subject.getSpecialName(), subject.getSpecialId());
                 break;
             default:
                 ActivityLauncher.openSpecialDetailWithType(adapter.context, subject.getSpecialId(), subject.getSpecialName(), 4097);

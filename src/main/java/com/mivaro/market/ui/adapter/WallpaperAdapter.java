@@ -16,7 +16,7 @@ import com.mivaro.market.core.model.BaseWallpaperModel;
 import com.mivaro.market.core.model.WallpaperWrapperModel$WallpaperModel$UrlList$Min;
 import com.mivaro.market.ui.activity.wallpaper.WallpaperMode;
 import com.mivaro.market.util.AppInitializer;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 
 import java.util.List;
 
@@ -114,11 +114,11 @@ public final class WallpaperAdapter extends BaseAdapter
     {
         int screenWidth = context.getResources()
                 .getDisplayMetrics().widthPixels;
-        bigHeadWidth = screenWidth - AppUtils2.dip2px( context, 20f );
+        bigHeadWidth = screenWidth - CommonUtils.dip2px( context, 20f );
         // The big head's height uses normalRatio (0.828...), while normal cells use bigHeadRatio
         // (20/24), as written here.
         bigHeadHeight = ( int ) ( ( double ) bigHeadWidth * normalRatio );
-        normalWidth = ( screenWidth - AppUtils2.dip2px( context, 30f ) ) / 2;
+        normalWidth = ( screenWidth - CommonUtils.dip2px( context, 30f ) ) / 2;
         normalHeight = ( int ) ( ( double ) normalWidth * bigHeadRatio );
         checkerWidth = checkerHeight = ( int )
                 ( ( double ) normalWidth * 1.0 / 6.5 );
@@ -158,12 +158,12 @@ public final class WallpaperAdapter extends BaseAdapter
             {
                 url = model.getImgURL();
             }
-            if ( AppUtils2.isBlank( url ) )
+            if ( CommonUtils.isBlank( url ) )
             {
                 url = model.getImgURL();
             }
             String label = model.getLabel();
-            if ( !AppUtils2.isBlank( url ) )
+            if ( !CommonUtils.isBlank( url ) )
             {
                 panel.setVisibility( View.VISIBLE );
                 if ( isBigHead )
@@ -187,7 +187,7 @@ public final class WallpaperAdapter extends BaseAdapter
                     {
                         checkerView.getLayoutParams().width = checkerWidth;
                         checkerView.getLayoutParams().height = checkerHeight;
-                        AppUtils2.setMargins( 10, 10, 10, 10, checkerView );
+                        CommonUtils.setMargins( 10, 10, 10, 10, checkerView );
                     }
                     displayOptions = new DisplayOptionsBuilder()
                             .showImageOnLoading( R.drawable.wallpaper_normal_default_img )
@@ -204,7 +204,7 @@ public final class WallpaperAdapter extends BaseAdapter
                 // index.
                 iconView.setOnTouchListener(
                         new WallpaperTouchListener( this, panel, model, index ) );
-                if ( !AppUtils2.isBlank( label ) )
+                if ( !CommonUtils.isBlank( label ) )
                 {
                     labelView.setVisibility( View.VISIBLE );
                     labelView.setText( label );

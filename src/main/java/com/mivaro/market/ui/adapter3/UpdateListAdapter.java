@@ -19,7 +19,7 @@ import com.mivaro.market.core.framework.BaseListAdapter2;
 import com.mivaro.market.core.model.ApkUpdateModel;
 import com.mivaro.market.core.model.BaseApkModel;
 import com.mivaro.market.ui.widget.OperationButton;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 
 import java.util.List;
 
@@ -148,7 +148,7 @@ public final class UpdateListAdapter extends BaseListAdapter2 {
 
 
         if (apkModel.getUpdescText() != null
-                && !AppUtils2.isBlank(apkModel.getUpdescText())) {
+                && !CommonUtils.isBlank(apkModel.getUpdescText())) {
             // A one-character description counts as none, e.g. "a" shows the no-new-features text
             // instead.
             if (apkModel.getUpdescText().length() > 1) {

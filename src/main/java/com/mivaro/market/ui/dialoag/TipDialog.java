@@ -11,7 +11,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.mivaro.market.R;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 
 /**
  * A general tip dialog. The setters only take effect if called before the first show(), because
@@ -120,7 +120,7 @@ public final class TipDialog extends AlertDialog {
         confirmButton.setText(confirmText);
         // middleText defaults to "", so the middle button stays hidden unless setMiddleText gives
         // it non-blank text.
-        if (AppUtils2.isBlank(middleText)) {
+        if (CommonUtils.isBlank(middleText)) {
             middleButton.setVisibility(View.GONE);
         } else {
             middleButton.setText(middleText);

@@ -1,7 +1,7 @@
 package com.mivaro.market.ui.dialoag;
 
 import com.mivaro.market.App;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 
 final class UpdateLayoutRunnable implements Runnable {
     final UpdateDialog dialog;
@@ -15,7 +15,7 @@ final class UpdateLayoutRunnable implements Runnable {
         // gives 450, a 112 px icon and about 32 px text, because unit 0 means pixels.
         float layoutWidth = ((float) this.dialog.contentLayout.getWidth())
                 - (25.0f * App.getScaledDensity() * 3.0f);
-        AppUtils2.setViewSize(this.dialog.iconView, (int) (layoutWidth * 0.25d),
+        CommonUtils.setViewSize(this.dialog.iconView, (int) (layoutWidth * 0.25d),
                 (int) (layoutWidth * 0.25d));
         this.dialog.messageView.setIncludeFontPadding(false);
         this.dialog.messageView.setTextSize(0, (1.0f * layoutWidth) / 14.0f);

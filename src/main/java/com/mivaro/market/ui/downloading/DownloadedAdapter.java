@@ -23,7 +23,7 @@ import com.mivaro.market.core.framework.download.ApkDownloadInfo;
 import com.mivaro.market.core.framework.download.DownloadManager;
 import com.mivaro.market.core.framework.download.DownloadTask;
 import com.mivaro.market.util.ApkUtils;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 import com.mivaro.market.util.FileExistState;
 import com.mivaro.market.util.InstallState;
 
@@ -90,7 +90,7 @@ public final class DownloadedAdapter extends BaseListAdapter2 {
         // With no icon URL, the icon of the installed package is used. If the package is not
         // installed, the fallback drawable is shown.
         if (TextUtils.isEmpty(path)) {
-            final PackageInfo packageInfo = AppUtils2.getPackageInfo2(context, apkInfo.getApkPackageName());
+            final PackageInfo packageInfo = CommonUtils.getPackageInfo2(context, apkInfo.getApkPackageName());
             if (packageInfo != null) {
                 PackageManager pm = context.getPackageManager();
                 holder.icon.setImageDrawable(pm.getApplicationIcon(packageInfo.applicationInfo));
@@ -123,10 +123,10 @@ public final class DownloadedAdapter extends BaseListAdapter2 {
         holder.deleteLayout.setOnClickListener(new DeleteClickListener(this, apkInfo, downloadManager, item));
 
         //获取安装状态
-        final InstallState installState = ApkUtils.getInstallState(apkInfo.getApkPackageName(),
+        final InstallState installState = ApkUtils.getInstallStatus(apkInfo.getApkPackageName(),
                 apkInfo.getApkVersionCode(), context);
         //文件存在状态
-        final FileExistState fileState = ApkUtils.getFileExistState(
+        final FileExistState fileState = ApkUtils.checkApkFileStatus(
                 item.getDestUrl(), apkInfo.getApkVersionCode(), context);
 
         switch (installState) {
@@ -164,7 +164,7 @@ public final class DownloadedAdapter extends BaseListAdapter2 {
         // file. Otherwise it stays empty.
         switch (installState) {
             case INSTALL_LAYEST: {//安装最新版本
-                if (AppUtils2.getPackageInfo2(context, apkInfo.getApkPackageName()) != null) {
+                if (CommonUtils.getPackageInfo2(context, apkInfo.getApkPackageName()) != null) {
                     PackageManager packageManager = context.getPackageManager();
                     try {
                         ApplicationInfo applicationInfo = packageManager

@@ -1,6 +1,5 @@
 package com.mivaro.market.ui.downloading;
 
-import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -8,7 +7,7 @@ import com.mivaro.market.core.framework.download.ApkDownloadInfo;
 import com.mivaro.market.core.framework.download.DownloadTask;
 import com.mivaro.market.core.model.ShareDataModel;
 import com.mivaro.market.ui.dialoag.ShareDialog;
-import com.mivaro.market.util.AppUtils;
+import com.mivaro.market.util.CommonUtils;
 
 import java.io.File;
 
@@ -40,10 +39,9 @@ final class ShareClickListener implements View.OnClickListener {
         } else {
             final ShareDialog dialog1 = new ShareDialog(adapter.context);
             ShareDataModel shareData1 = new ShareDataModel(ShareDataModel.ShareType.APK_DATA);
-            // getApkIcon must return a BitmapDrawable for the APK at apkPath, or this cast throws.
             shareData1.setShareApk(apkInfo.getApkPackageName(),
                     apkInfo.getApkName(),
-                    ((BitmapDrawable) AppUtils.getApkIcon(adapter.context, apkPath)).getBitmap(),
+                    CommonUtils.getApkIcon(apkPath, adapter.context),
                     apkPath);
             dialog1.setShareData(shareData1);
             dialog1.show();

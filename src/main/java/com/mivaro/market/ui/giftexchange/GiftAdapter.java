@@ -227,11 +227,11 @@ public final class GiftAdapter extends BaseListAdapter2 {
         String packageName = app.getApkPackageName();
         String filePath = ApkUtils.getApkFilePath(app);
 
-        InstallState installType = ApkUtils.getInstallState(
+        InstallState installType = ApkUtils.getInstallStatus(
                 app.getApkPackageName(), app.getApkVersionCode(),
                 activity);
 
-        FileExistState fileStatus = ApkUtils.getFileExistState(
+        FileExistState fileStatus = ApkUtils.checkApkFileStatus(
                 filePath, app.getApkVersionCode(), activity);
         DownloadTask task = App.getHttpClient().findOrCreateTask(app);
 

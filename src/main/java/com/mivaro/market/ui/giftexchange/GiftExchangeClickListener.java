@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.mivaro.market.core.model.GamePackageInfoModel;
 import com.mivaro.market.ui.activity.giftpackages.ExchangeGamePackagesActivity;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 
 /**
  * Needs the adapter's activity to be an ExchangeGamePackagesActivity, or the cast fails. The
@@ -27,7 +27,7 @@ final class GiftExchangeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Rapid repeat taps only show a wait toast and do not start another exchange.
-        if (AppUtils2.isFastDoubleClick()) {
+        if (CommonUtils.isFastDoubleClick()) {
             Toast.makeText(adapter.activity, "正在兑换，客官莫急~", Toast.LENGTH_SHORT).show();
         } else {
             ((ExchangeGamePackagesActivity) adapter.activity).exchange(holder.exchangeView, model.getId(), Integer.parseInt(holder.numView.getText().toString().replace("剩余:", "")), holder.numView);

@@ -81,9 +81,9 @@ public final class GiftHistoryAdapter extends BaseListAdapter2 {
         if (model instanceof GamePackageHisInfoModel) {
             GamePackageHisInfoModel giftModel = (GamePackageHisInfoModel) model;
             String filePath = ApkUtils.getApkFilePath(giftModel);
-            InstallState installState = ApkUtils.getInstallState(giftModel.getApkPackageName(),
+            InstallState installState = ApkUtils.getInstallStatus(giftModel.getApkPackageName(),
                     giftModel.getApkVersionCode(), activity);
-            FileExistState existFileState = ApkUtils.getFileExistState(filePath,
+            FileExistState existFileState = ApkUtils.checkApkFileStatus(filePath,
                     giftModel.getApkVersionCode(), activity);
             DownloadTask downloadTask = App.getHttpClient().getTask(giftModel);
             DownloadStatus downloadStatus = downloadTask.getStatus();

@@ -3,7 +3,7 @@ package com.mivaro.market.ui.widget;
 import com.mivaro.market.core.model.BannerAdsModel;
 import com.mivaro.market.ui.widget.ecogallery.OnItemClickListener;
 import com.mivaro.market.util.ActivityLauncher;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 import com.mivaro.market.util.DetailIntentBuilder;
 
 /**
@@ -26,23 +26,23 @@ final class BannerAdsClickListener implements OnItemClickListener {
 				.get(currentPosition);
 		// Special id wins over apk id, which wins over H5 url; with all three blank the click does
 		// nothing.
-		if (!AppUtils2.isBlank(bannerAdsModel.getSpecialId())) {
+		if (!CommonUtils.isBlank(bannerAdsModel.getSpecialId())) {
 			// 1.这是专题页面跳转
 			ActivityLauncher.openSpecialDetail(bannerAdsView.context,
 					bannerAdsModel.getSpecialId(),
 					bannerAdsModel.getSpecialName());
-		} else if (!AppUtils2.isBlank(bannerAdsModel.getApkId())) {
+		} else if (!CommonUtils.isBlank(bannerAdsModel.getApkId())) {
 			// 2.这是应用详情页面跳转
 			String name = "";
 			// The title prefers specialName, then apkName, and stays empty when both are blank.
-			if (!AppUtils2.isBlank(bannerAdsModel.getSpecialName())) {
+			if (!CommonUtils.isBlank(bannerAdsModel.getSpecialName())) {
 				name = bannerAdsModel.getSpecialName();
-			} else if (!AppUtils2.isBlank(bannerAdsModel.getApkName())) {
+			} else if (!CommonUtils.isBlank(bannerAdsModel.getApkName())) {
 				name = bannerAdsModel.getApkName();
 			}
 			new DetailIntentBuilder(bannerAdsView.context).setApkName(name)
 					.setApkId(bannerAdsModel.getApkId()).build().start();
-		} else if (!AppUtils2.isBlank(bannerAdsModel.getHtml5_url())) {
+		} else if (!CommonUtils.isBlank(bannerAdsModel.getHtml5_url())) {
 			// 3.这是H5页面跳转
 			ActivityLauncher.openEbookPage(bannerAdsView.context,
 					bannerAdsModel.getHtml5_url());

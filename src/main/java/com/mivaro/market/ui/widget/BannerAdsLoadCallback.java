@@ -3,7 +3,7 @@ package com.mivaro.market.ui.widget;
 import android.view.View;
 
 import com.mivaro.market.core.framework.http.RequestCallback;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 
 final class BannerAdsLoadCallback extends RequestCallback {
   final BannerAdsView bannerView;
@@ -20,7 +20,7 @@ final class BannerAdsLoadCallback extends RequestCallback {
   public final void onSuccess(Object obj) {
     String json = (String)obj;
     // A blank or BOM-only body hides the banner container.
-    if (AppUtils2.isEmptyOrBom(json)) {
+    if (CommonUtils.isEmptyOrBom(json)) {
       this.bannerView.bannerContainer.setVisibility(View.GONE);
       return;
     } 

@@ -118,7 +118,7 @@ public class HaveUpdatesView extends LinearLayout {
 		// This clears the same list object passed to setUpdates.
 		for (int i = 0; i < view.updates.size(); i++) {
 			ApkUpdateModel model = view.updates.get(i);
-			view.updateStore.ignoreUpdate(model);
+			view.updateStore.ignoreOnFrontPage(model);
 		}
 		view.updates.clear();
 		view.rootLayout.setVisibility(GONE);

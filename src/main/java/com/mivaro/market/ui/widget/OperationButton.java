@@ -17,7 +17,7 @@ import com.mivaro.market.core.framework.download.DownloadStatus;
 import com.mivaro.market.core.framework.download.DownloadTask;
 import com.mivaro.market.core.model.BaseApkModel;
 import com.mivaro.market.util.ApkUtils;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 import com.mivaro.market.util.FileExistState;
 import com.mivaro.market.util.InstallState;
 
@@ -172,10 +172,10 @@ public class OperationButton extends RelativeLayout {
 				.findViewById(R.id.progress_background);
 		operationText = (TextView) this.findViewById(R.id.operation_text);
 		// baseSize is 50, so the minimum size is 50 dp square and the inner size is 40 dp.
-		minWidth = AppUtils2.dip2px(context, 1.0f * baseSize);
-		minHeight = AppUtils2.dip2px(context, 1.0f * baseSize);
-		innerWidth = AppUtils2.dip2px(context, baseSize * 0.8f);
-		innerHeight = AppUtils2.dip2px(context, baseSize * 0.8f);
+		minWidth = CommonUtils.dip2px(context, 1.0f * baseSize);
+		minHeight = CommonUtils.dip2px(context, 1.0f * baseSize);
+		innerWidth = CommonUtils.dip2px(context, baseSize * 0.8f);
+		innerHeight = CommonUtils.dip2px(context, baseSize * 0.8f);
 		this.setMinimumWidth(minWidth);
 		this.setMinimumHeight(minHeight);
 		this.setGravity(Gravity.CENTER);
@@ -205,7 +205,7 @@ public class OperationButton extends RelativeLayout {
 			showProgress = false;
 			String text = "";
 			int color = Color.argb(255, 160, 160, 160);
-			AppUtils2.scaleDimension(18);
+			CommonUtils.scaleDimension(18);
 			float textSize;
 			switch (newState) {
 			case 4098:
@@ -308,10 +308,10 @@ public class OperationButton extends RelativeLayout {
 		installMode = mode;
 		final String packageName = apkModel.getApkPackageName();
 		final int versionCode = apkModel.getApkVersionCode();
-		final String apkURL = ApkUtils.getApkPath(apkModel);
-		InstallState installedStatus = ApkUtils.getInstallState(
+		final String apkURL = ApkUtils.getApkFilePath(apkModel);
+		InstallState installedStatus = ApkUtils.getInstallStatus(
 				packageName, versionCode, context);
-		FileExistState wifiAPKStatus = ApkUtils.getFileState(
+		FileExistState wifiAPKStatus = ApkUtils.checkApkFileStatus(
 				apkURL, versionCode, context);
 
 		// A task is always returned here, even for an app that was never downloaded.

@@ -22,7 +22,7 @@ final class PageableListHandler extends Handler {
       switch ((Integer) msg.obj) {
       case 4100:
         listView.loader.hideLoading();
-        listView.scrollListener.showEndOfList();
+        listView.scrollListener.markFinished();
         break;
 
       case 4101:
@@ -48,7 +48,7 @@ final class PageableListHandler extends Handler {
         break;
 
       case 4102:
-        listView.scrollListener.showEmptyText(listView.emptyText);
+        listView.scrollListener.showHint(listView.emptyText);
         listView.loader.hideLoading();
         break;
       }

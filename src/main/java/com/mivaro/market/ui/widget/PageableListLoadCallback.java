@@ -1,7 +1,7 @@
 package com.mivaro.market.ui.widget;
 
 import com.mivaro.market.core.framework.http.RequestCallback;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 
 /**
  * Turns a page response into handler messages. It only touches the list directly to reset cached
@@ -29,7 +29,7 @@ final class PageableListLoadCallback extends RequestCallback {
       listView.scrollListener.reset();
     }
     // A blank or BOM-only body, or a literal "[]", means this page brought no items.
-    if (AppUtils2.isEmptyOrBom(result) || result.trim().equals("[]")) {
+    if (CommonUtils.isEmptyOrBom(result) || result.trim().equals("[]")) {
       if (listView.items.size() == 0) {
         PageableListView.onEmptyResult(listView);
       }
@@ -58,8 +58,8 @@ final class PageableListLoadCallback extends RequestCallback {
   public final void onFailure(Throwable t, int strCode, String strMsg) {
     // If a readable cache exists, its content stays on screen and the footer shows the error.
     // Otherwise requestListener is told first and 4099 is posted.
-    if ((listView.cache.hasCache())
-        && !AppUtils2.isEmptyOrBom(listView.cache.readCache())) {
+    if ((listView.cache.isEnabled())
+        && !CommonUtils.isEmptyOrBom(listView.cache.getCachedJson())) {
       listView.scrollListener.showNetworkError();
       listView.loader.hideLoading();
     }

@@ -19,7 +19,7 @@ import com.mivaro.market.App;
 import com.mivaro.market.R;
 import com.mivaro.market.core.framework.DataManager;
 import com.mivaro.market.core.framework.request.RequestParams;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 import com.mivaro.market.util.JsonResultCache;
 import com.mivaro.market.util.LoadMoreController;
 import com.mivaro.market.util.LoadStateView;
@@ -107,7 +107,7 @@ public class PageableListView<T> extends FrameLayout {
 			// Only the first page is cached. Loading the cache in start also passes through here
 			// and moves pageIndex to 2.
 			if (cache.isEnabled() && pageIndex == 1) {
-				cache.save(json);
+				cache.cacheJson(json);
 			}
 			pageIndex++;
 			scrollListener.onLoadComplete();
@@ -252,7 +252,7 @@ public class PageableListView<T> extends FrameLayout {
 	}
 
 	public final void saveCache(String fileName) {
-		cache.setKey(fileName);
+		cache.enable(fileName);
 	}
 
 	public final void start(String url, Type type, BaseAdapter adapter) {
@@ -261,14 +261,14 @@ public class PageableListView<T> extends FrameLayout {
 		this.itemType = type;
 		this.adapter = adapter;
 		listView.setAdapter(this.adapter);
-		scrollListener.setOnLoadMoreListener(new PageableListDelayedRetry(this));
+		scrollListener.setCallback(new PageableListDelayedRetry(this));
 		listView.setOnScrollListener(scrollListener);
 		if (cache.isEnabled()) {
-			onDataLoaded(cache.load());
+			onDataLoaded(cache.getCachedJson());
 			cacheLoaded = true;
 		}
 
-		if (!AppUtils2.isEmpty(baseUrl)) {
+		if (!CommonUtils.isEmpty(baseUrl)) {
 			// Resets the page after a cached load so the network request starts at page 1 again.
 			pageIndex = 1;
 			requestPage();

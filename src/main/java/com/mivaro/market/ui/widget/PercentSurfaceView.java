@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.mivaro.market.util.AppUtils;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 
 /**
  * Arc gauge of used space. The base arc is a fixed 300 degrees, and the progress arc and the
@@ -90,15 +90,15 @@ public class PercentSurfaceView extends View {
 
 		textPaint.setColor(0xFFFFFFFF);
 		textPaint.setTextAlign(Paint.Align.CENTER);
-		textPaint.setTextSize(AppUtils2.scaleDimension(40));
+		textPaint.setTextSize(CommonUtils.scaleDimension(40));
 		canvas.drawText("占用内存", arcRect.left + diameter / 2, arcRect.bottom,
 				textPaint);
 
-		textPaint.setTextSize(AppUtils2.scaleDimension(36));
+		textPaint.setTextSize(CommonUtils.scaleDimension(36));
 		canvas.drawText(sizeText, arcRect.left + diameter / 2, arcRect.bottom
 				- (diameter) / 4, textPaint);
 
-		textPaint.setTextSize(AppUtils2.scaleDimension(120));
+		textPaint.setTextSize(CommonUtils.scaleDimension(120));
 
 		// For example, 270 * 100 / 360 = 75%.
 		canvas.drawText((animAngle * 100 / 360) + "%",
@@ -108,7 +108,7 @@ public class PercentSurfaceView extends View {
 
 	Paint textPaint;
 	private String sizeText = "";
-	public int strokeWidth = AppUtils2.scaleSize(28, 0);
+	public int strokeWidth = CommonUtils.scaleSize(28, 0);
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {

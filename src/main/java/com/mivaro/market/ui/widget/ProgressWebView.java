@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.mivaro.market.R;
 import com.mivaro.market.ViewPagerStyleable;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 
 /**
  * A WebView that lays a thin horizontal progress bar over the page and attaches one of two error
@@ -103,7 +103,7 @@ public class ProgressWebView extends WebView {
 	@Override
 	public void loadUrl(String url) {
 		// lastUrl holds the formatted form, while the WebView is given the url exactly as passed.
-		this.lastUrl = AppUtils2.formatUrl(url);
+		this.lastUrl = CommonUtils.formatUrl(url);
 		super.loadUrl(url);
 	}
 

@@ -3,7 +3,7 @@ package com.mivaro.market.ui.widget;
 import android.view.View;
 
 import com.mivaro.market.core.framework.http.RequestCallback;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 
 final class QuickEntryLoadCallback extends RequestCallback {
   final QuickEntryView view;
@@ -21,7 +21,7 @@ final class QuickEntryLoadCallback extends RequestCallback {
     String json = (String) obj;
     // A blank or BOM-only body hides the entry list. The store is reset only when new data
     // arrives.
-    if (AppUtils2.isEmptyOrBom(json)) {
+    if (CommonUtils.isEmptyOrBom(json)) {
       this.view.entryList.setVisibility(View.GONE);
       return;
     }

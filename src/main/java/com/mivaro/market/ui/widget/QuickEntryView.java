@@ -17,7 +17,7 @@ import com.mivaro.market.core.model.QuickEntryModel;
 import com.mivaro.market.ui.adapter.QuickEntryAdapter;
 import com.mivaro.market.ui.widget.horizontalScrollListView.HorizontalScrollListView;
 import com.mivaro.market.ui.widget.horizontalScrollListView.OnItemClickCallback;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 import com.mivaro.market.util.JsonResultCache;
 import com.mivaro.market.util.QuickEntryAction;
 import com.mivaro.market.util.QuickEntryStore;
@@ -146,7 +146,7 @@ public class QuickEntryView extends LinearLayout {
 		if (jsonCache.isEnabled()) {
 			loadFromJson(jsonCache.getCachedJson());
 		}
-		if (!AppUtils2.isBlank(this.requestKey)) {
+		if (!CommonUtils.isBlank(this.requestKey)) {
 			dataManager.request(this.requestKey + requestParam.toQueryString(),
 					new QuickEntryLoadCallback(this));
 		}

@@ -6,7 +6,7 @@ import android.view.View;
 import com.mivaro.market.R;
 import com.mivaro.market.ui.activity.giftpackages.ActivityCenterActivity;
 import com.mivaro.market.util.ActivityLauncher;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 import com.mivaro.market.util.DetailIntentBuilder;
 
 final class RecommendAdClickListener implements View.OnClickListener {
@@ -28,22 +28,22 @@ final class RecommendAdClickListener implements View.OnClickListener {
 				view.context.startActivity(mIntent);
 			} else
 			// 专题
-			if (!AppUtils2.isBlank(view.currentAd.getSpecialId())) {
+			if (!CommonUtils.isBlank(view.currentAd.getSpecialId())) {
 
 				ActivityLauncher.openSpecialDetail(view.context,
 						view.currentAd.getSpecialId(), view.currentAd.getSpecialName());
 
 			} else
 			// 应用
-			if (!AppUtils2.isBlank(view.currentAd.getApkId())) {
+			if (!CommonUtils.isBlank(view.currentAd.getApkId())) {
 
 				// The display name prefers the special name over the apk name. It stays empty if
 				// both are blank.
 				String name = "";
 
-				if (!AppUtils2.isBlank(view.currentAd.getSpecialName())) {
+				if (!CommonUtils.isBlank(view.currentAd.getSpecialName())) {
 					name = view.currentAd.getSpecialName();
-				} else if (!AppUtils2.isBlank(view.currentAd.getApkName())) {
+				} else if (!CommonUtils.isBlank(view.currentAd.getApkName())) {
 					name = view.currentAd.getApkName();
 				}
 
@@ -51,7 +51,7 @@ final class RecommendAdClickListener implements View.OnClickListener {
 						.setApkId(view.currentAd.getApkId()).build()
 						.start();
 			} else
-			if (!AppUtils2.isBlank(view.currentAd.getHtml5_url())) {
+			if (!CommonUtils.isBlank(view.currentAd.getHtml5_url())) {
 				ActivityLauncher.openEbookPage(view.context,
 						view.currentAd.getHtml5_url());
 			}

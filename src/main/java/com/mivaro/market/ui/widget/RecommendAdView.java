@@ -19,7 +19,7 @@ import com.mivaro.market.core.framework.image.display.DisplayOptions;
 import com.mivaro.market.core.framework.image.display.DisplayOptionsBuilder;
 import com.mivaro.market.core.framework.request.RequestParams;
 import com.mivaro.market.core.model.BannerAdsModel;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 import com.mivaro.market.util.JsonResultCache;
 
 import java.util.ArrayList;
@@ -150,7 +150,7 @@ public class RecommendAdView extends RelativeLayout {
 		}
 		// requestParam must be non-null whenever requestKey is not blank. With a blank key only
 		// the cache is used.
-		if (!AppUtils2.isBlank(this.requestKey)) {
+		if (!CommonUtils.isBlank(this.requestKey)) {
 			dataManager.request(this.requestKey + this.requestParam.toQueryString(),
 					new RecommendAdLoadCallback(this));
 		}

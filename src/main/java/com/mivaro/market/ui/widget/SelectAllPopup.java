@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.mivaro.market.App;
 import com.mivaro.market.R;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 import com.mivaro.market.util.ChangeListener;
 import com.mivaro.market.util.ChangeNotifyingList;
 
@@ -30,8 +30,8 @@ public final class SelectAllPopup<E> {
 	private TextView textView;
 	private Context context;
 	private PopupWindow popupWindow;
-	private int popupWidth = AppUtils2.scaleSize(260, 0);
-	private int popupHeight = AppUtils2.scaleSize(75, 1);
+	private int popupWidth = CommonUtils.scaleSize(260, 0);
+	private int popupHeight = CommonUtils.scaleSize(75, 1);
 	private PopupWindow.OnDismissListener dismissListener = new SelectAllDismissListener(
 			this);
 	private View.OnClickListener clickListener = new SelectAllClickListener(
@@ -75,7 +75,7 @@ public final class SelectAllPopup<E> {
 		this.textView.setHeight(this.popupHeight);
 		// setTextSize(float) takes sp, so scaled pixels are divided by the scaled density. For
 		// example, 54 px at density 1.5 gives 36 sp.
-		textView.setTextSize(AppUtils2.scaleSize(36, 0) / App.getScaledDensity());
+		textView.setTextSize(CommonUtils.scaleSize(36, 0) / App.getScaledDensity());
 	}
 
 	/**

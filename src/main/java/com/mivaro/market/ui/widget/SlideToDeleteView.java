@@ -24,7 +24,7 @@ import com.mivaro.market.core.framework.image.display.DisplayOptions;
 import com.mivaro.market.core.framework.image.display.DisplayOptionsBuilder;
 import com.mivaro.market.core.model.BaseApkModel;
 import com.mivaro.market.core.model.DownloadHistoryModel;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 import com.mivaro.market.util.DetailIntentBuilder;
 
 import java.util.HashMap;
@@ -126,7 +126,7 @@ public class SlideToDeleteView extends RelativeLayout {
 		imageLoader = ImageFetcher.getInstance(context);
 		screenWidth = context.getResources().getDisplayMetrics().widthPixels;
 		// The app name is capped at 100dp wide.
-		appName.setMaxWidth((AppUtils2.dip2px(context, 100)));
+		appName.setMaxWidth((CommonUtils.dip2px(context, 100)));
 	}
 
 	public final void setPosition(int p) {
@@ -231,16 +231,16 @@ public class SlideToDeleteView extends RelativeLayout {
 
 		if (btnDelete.getWidth() != 0 && btnDelete.getWidth() != 0) {
 
-			int operationWidth = AppUtils2.dip2px(context, 50);
-			int top = AppUtils2.dip2px(context, 10);
-			int Margin = AppUtils2.dip2px(context, 10);
+			int operationWidth = CommonUtils.dip2px(context, 50);
+			int top = CommonUtils.dip2px(context, 10);
+			int Margin = CommonUtils.dip2px(context, 10);
 
 			// 500 ms when animated. A duration of 0 snaps the views straight to their targets.
 			int animationDuration = animated ? 500 : 0;
 			// Worked example at density 2 on a 720-pixel screen: Margin is 20 and diff is 140. The
 			// delete button goes from 740 (off screen) to 600, the operation button from 600 to
 			// 460, and the vertical divider from 580 to 440.
-			int diff = delete ? AppUtils2.dip2px(context, 50) + Margin * 2 : 0;
+			int diff = delete ? CommonUtils.dip2px(context, 50) + Margin * 2 : 0;
 			ViewPropertyAnimator.animate(btnDelete)
 					.setDuration(animationDuration);
 			ViewPropertyAnimator.animate(btnDelete)
@@ -291,7 +291,7 @@ public class SlideToDeleteView extends RelativeLayout {
 			// A release within 10 pixels of the press counts as a tap and opens the detail page.
 			if (Math.abs(event.getX() - downX) <= 10) {
 				new DetailIntentBuilder(context).setApkModel(downloadModel)
-						.build().setFromSearch();
+						.build().start();
 			}
 			downX = event.getX();
 		}

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.mivaro.market.core.service.UpdateWidgetService;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 
 public class SuWidget extends AppWidgetProvider {
 	/**
@@ -39,7 +39,7 @@ public class SuWidget extends AppWidgetProvider {
 		// renaming UpdateWidgetService requires changing that string too.
 		Log.d("debug", "------------>SuWidget:onUpdate");
 		// 在UpdateWidgetService没启动的时候启动该Service
-		if (!AppUtils2.isServiceRunning(context,
+		if (!CommonUtils.isServiceRunning(context,
 				"com.mivaro.market.core.service.UpdateWidgetService")) {
 			context.startService(new Intent(context,
 					UpdateWidgetService.class));

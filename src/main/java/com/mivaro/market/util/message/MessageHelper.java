@@ -43,7 +43,7 @@ public class MessageHelper {
         if (file.exists() && file.isFile()) {
             return url;
         } else {
-            return ApkUtils.getApkDir() + new FileNameEncoder().encode(url);
+            return ApkUtils.getApkDirectory() + new FileNameEncoder().encode(url);
         }
     }
 
@@ -106,14 +106,14 @@ public class MessageHelper {
     public static void uploadDeviceInfo() {
         Context context = App.getInstance();
         DataManager dataManager = App.getInstance().getDataManager();
-        String imei = ApkUtils.getImei(context);
-        String channel = ApkUtils.getChannel();
+        String imei = ApkUtils.getDeviceId2(context);
+        String channel = ApkUtils.getChannelName();
         String pack = context.getPackageName();
         String mobile = Build.MODEL.replace(" ", "");
         String sysver = Build.VERSION.RELEASE;
         String city_code = "";
-        String isp = ApkUtils.getIsp(context);
-        String app_ver = ApkUtils.getAppVersion(context);
+        String isp = ApkUtils.getOperatorCode(context);
+        String app_ver = ApkUtils.getVersionCodeText(context);
         String uploadUrl = App.appJsonUrl + "index.php?route=np/a_device" + "&imei="
                 + imei + "&pack=" + pack + "&channel=" + channel + "&mobile="
                 + mobile + "&sysver=" + sysver + "&city_code=" + city_code

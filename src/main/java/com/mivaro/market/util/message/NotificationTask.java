@@ -19,7 +19,7 @@ import com.mivaro.market.ui.activity.home.MainActivity;
 import com.mivaro.market.ui.activity.home.SpecialDetailActivity;
 import com.mivaro.market.ui.widget.NotificationBuilder;
 import com.mivaro.market.util.ApkUtils;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 import com.mivaro.market.util.DetailIntentBuilder;
 
 import java.io.File;
@@ -47,7 +47,7 @@ final public class NotificationTask implements Runnable {
 
             int type = Integer.valueOf(msgInfo.getType());
 
-            if (type == 1 && ApkUtils.isRemarkValid(msgInfo.getType_remark(), context)) {
+            if (type == 1 && ApkUtils.isPackageInstalled(msgInfo.getType_remark(), context)) {
                 // 应用
                 return;
             }
@@ -62,7 +62,7 @@ final public class NotificationTask implements Runnable {
                 File file = new File(localPath);
                 if (!TextUtils.isEmpty(icon) && (!file.exists() || file.length() == 0)) {
                     try {
-                        AppUtils2.downloadFile(icon, file.getAbsolutePath());
+                        CommonUtils.downloadFile(icon, file.getAbsolutePath());
                     } catch (Exception e) {
                         Log.d(MessageHelper.class.getSimpleName(), e.toString());
                     }
@@ -97,7 +97,7 @@ final public class NotificationTask implements Runnable {
             case 1:
                 DetailIntentBuilder builder = new DetailIntentBuilder(this.context);
                 builder.setPackageName(msgInfo.getType_remark());
-                Intent detailIntent = builder.build().setInside();
+                Intent detailIntent = builder.build().createIntent();
                 detailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Intent toMainIntent = new Intent(this.context, MainActivity.class);
                 toMainIntent.putExtra("delay_intent", detailIntent);

@@ -70,6 +70,5 @@ public final class FileTransfer {
 			dos.close();
 			listener.onFileReceived(file);
 		}
-		ois.close();
 	}
 }

@@ -57,7 +57,7 @@ public final class WifiApManager {
 		try {
 			Method method = wifiManager.getClass().getMethod("getWifiApState");
 			int tmp = (Integer) method.invoke(wifiManager);
-			if (tmp > 10) {
+			if (tmp >= 10) {
 				tmp = tmp - 10;
 			}
 			Class<WifiApState> wifiApState = WifiApState.class;

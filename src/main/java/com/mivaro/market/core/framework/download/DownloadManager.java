@@ -17,7 +17,7 @@ import com.mivaro.market.core.service.DownloadService;
 import com.mivaro.market.ui.dialoag.TipDialog;
 import com.mivaro.market.ui.widget.InstallPosition;
 import com.mivaro.market.util.ApkUtils;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 import com.mivaro.market.util.InnerAppValidator;
 import com.mivaro.market.util.LoginUtils;
 
@@ -104,7 +104,7 @@ public class DownloadManager {
             }
             resultTask = storedTask;
         } else {
-            String destPath = ApkUtils.getSavePath(baseApkModel);
+            String destPath = ApkUtils.getApkFilePath(baseApkModel);
 
             String apkId = baseApkModel.getApkId();
             String apkName = baseApkModel.getApkName();
@@ -151,7 +151,7 @@ public class DownloadManager {
         RequestParams requestParams = new RequestParams();
         String url = App.appJsonUrl + "DownloadStatistics.php";
         requestParams.put("apkId", apkId);
-        Map<String, String> deviceInfoMap = AppUtils2.getDeviceInfo(App.getInstance());
+        Map<String, String> deviceInfoMap = CommonUtils.getDeviceInfo(App.getInstance());
         // Device info is added as headers on the shared data manager before the post.
         for (String key : deviceInfoMap.keySet()) {
             App.getInstance().getDataManager().addHeader(key, deviceInfoMap.get(key));
@@ -255,7 +255,7 @@ public class DownloadManager {
                 startDownload(model, false);
                 break;
             case IS_INSIDE:
-                new InnerAppValidator().validate(context, model.getApkId());
+                new InnerAppValidator().checkValidationForApk(context, model.getApkId());
                 break;
             default:
                 break;

@@ -26,13 +26,13 @@ final class LoginCheckCallback implements GateCallback {
     }
 
     @Override
-    public final boolean onSuccess() {
+    public final boolean onPass() {
         manager.handleAction(model, action, context);
         return true;
     }
 
     @Override
-    public final boolean onFailure() {
+    public final boolean onReject() {
         // Saved so that resumePending can replay the action after a later login.
         manager.pendingRequest = new PendingRequest(manager, model, action);
 

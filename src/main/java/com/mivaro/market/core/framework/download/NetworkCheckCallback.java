@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.mivaro.market.App;
 import com.mivaro.market.R;
 import com.mivaro.market.core.framework.http.RequestCallback;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 
 /**
  * Callback for the statistics post.
@@ -23,7 +23,7 @@ final class NetworkCheckCallback extends RequestCallback<Object> {
 
         // Shows a toast only when the failure came with no network connection; 1 is
         // Toast.LENGTH_LONG.
-        if (!AppUtils2.isNetworkConnected(App.getInstance())) {
+        if (!CommonUtils.isNetworkConnected(App.getInstance())) {
             Toast.makeText(App.getInstance(), R.string.download_no_network, 1)
                     .show();
         }

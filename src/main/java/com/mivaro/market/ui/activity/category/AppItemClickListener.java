@@ -19,7 +19,7 @@ final class AppItemClickListener implements AdapterView.OnItemClickListener {
         ApkModel appModel = (ApkModel) parent.getAdapter().getItem(position);
         new DetailIntentBuilder(fragment.getActivity())
                 .setApkModel(appModel)
-                .build().setFromSearch();
+                .build().start();
     }
 
 }

@@ -41,8 +41,8 @@ public final class CategoryEbookFragment extends BaseFragment {
             adapter = new EBookSpecialAdapter(getActivity(), listView.getItems());
             Type type = new EbookTypeToken(this).getType();
             RequestParams requestParams = new RequestParams();
-            requestParams.put("dcode", ApkUtils.getDcode());
-            requestParams.put("versionCode", ApkUtils.getVersionCode());
+            requestParams.put("dcode", ApkUtils.getAndroidId());
+            requestParams.put("versionCode", ApkUtils.getMarketInstalledState());
             // This request goes to ebookBaseUrl rather than appJsonUrl, and it carries dcode and
             // versionCode.
             String url = App.ebookBaseUrl + "/app/categorys.api?" + requestParams.toString();

@@ -17,7 +17,7 @@ import com.mivaro.market.core.framework.annotation.view.ViewInject;
 import com.mivaro.market.core.framework.http.RequestParams;
 import com.mivaro.market.ui.activity.BaseFragment;
 import com.mivaro.market.util.ApkUtils;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 
 /**
  * Shows an app's rating summary. The rating bar is offered only when the app is installed on this
@@ -91,7 +91,7 @@ public final class CommentFragment extends BaseFragment {
      * installed in current device.
      */
     final void refreshEvaluateState() {
-        if (ApkUtils.isInstalled(packageName, getActivity())) {
+        if (ApkUtils.isPackageInstalled(packageName, getActivity())) {
             evaluateHintView.setText(R.string.install_evaluate);
             ratingBar.setVisibility(View.VISIBLE);
             // A new listener is set on every refresh and replaces the previous one.
@@ -132,7 +132,7 @@ public final class CommentFragment extends BaseFragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        AppUtils2.unregisterReceiverSafely(getActivity(),
+        CommonUtils.unregisterReceiverSafely(getActivity(),
                 installedAppReceiver);
     }
 

@@ -7,7 +7,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -40,7 +39,7 @@ import com.mivaro.market.ui.widget.LoadStateView;
 import com.mivaro.market.ui.widget.PageableListView;
 import com.mivaro.market.util.ApkUtils;
 import com.mivaro.market.util.AppUtils;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 import com.mivaro.market.util.FileExistState;
 import com.mivaro.market.util.InstallState;
 import com.mivaro.market.util.LoginUtils;
@@ -115,16 +114,16 @@ public class DetailActivity extends FinalFragmentActivity implements View.OnClic
 			packageName = DetailActivity.this.packageName;
 		}
 
-		String destUrl = ApkUtils.getApkPath(model);
-		InstallState installState = ApkUtils.getInstallState(packageName, versionCode, this);
-		FileExistState fileExistState = ApkUtils.getFileExistState(destUrl, versionCode, this);
+		String destUrl = ApkUtils.getApkFilePath(model);
+		InstallState installState = ApkUtils.getInstallStatus(packageName, versionCode, this);
+		FileExistState fileExistState = ApkUtils.checkApkFileStatus(destUrl, versionCode, this);
 		DownloadTask task = App.getHttpClient().findOrCreateTask(model);
 		DownloadStatus apkStatus = task.getStatus();
 		downloadButton.getBackground().setLevel(maxProgress);
 		switch (installState) {
 		case INSTALL_LAYEST:
 			downloadButton.setText(R.string.app_open);
-			PackageInfo info = AppUtils2.getPackageInfo2(DetailActivity.this, apkDetails.getApkPackageName());
+			PackageInfo info = CommonUtils.getPackageInfo2(DetailActivity.this, apkDetails.getApkPackageName());
 			if (info != null) {
 				PackageManager pm = getPackageManager();
 				try {
@@ -266,7 +265,7 @@ public class DetailActivity extends FinalFragmentActivity implements View.OnClic
 			boolean isUpgrade = AppUtils.isLatestApkExists(this, apkDetails);
 			if (isUpgrade) {
 				// 如果有最新版本，则直接安装
-				AppUtils.installApk(this, new File(ApkUtils.getApkPath(apkDetails)));
+				AppUtils.installApk(this, new File(ApkUtils.getApkFilePath(apkDetails)));
 
 			} else {
 				App.getHttpClient().handleActionChecked(apkDetails, installMode, this, true);
@@ -356,7 +355,7 @@ public class DetailActivity extends FinalFragmentActivity implements View.OnClic
 				ShareDialog dialog = new ShareDialog(this);
 				ShareDataModel data = new ShareDataModel(ShareType.APK_DATA);
 				data.setShareApk(apkDetails.getApkPackageName(), apkDetails.getApkName(),
-						((BitmapDrawable) AppUtils.getApkIcon(this, apkPath)).getBitmap(), apkPath);
+						CommonUtils.getApkIcon(apkPath, this), apkPath);
 				dialog.setShareData(data);
 				dialog.show();
 			}
@@ -431,11 +430,11 @@ public class DetailActivity extends FinalFragmentActivity implements View.OnClic
 		
 		
 		ViewGroup logoParent = (ViewGroup) findViewById(R.id.download_panel);
-		AppUtils2.setViewSizeScaled(shareButton, 150, 92);
-		AppUtils2.setViewSizeScaled(downloadButton, -1, 92);
-		AppUtils2.setViewSizeScaled(logoParent, 150, 92);
-		AppUtils2.setViewSizeScaled(favoriteButton, 150, 92);
-		AppUtils2.setMargins(0, 0, 0, AppUtils2.dip2px(this, 10.0F) + 92, contentLayout);
+		CommonUtils.setViewSizeScaled(shareButton, 150, 92);
+		CommonUtils.setViewSizeScaled(downloadButton, -1, 92);
+		CommonUtils.setViewSizeScaled(logoParent, 150, 92);
+		CommonUtils.setViewSizeScaled(favoriteButton, 150, 92);
+		CommonUtils.setMargins(0, 0, 0, CommonUtils.dip2px(this, 10.0F) + 92, contentLayout);
 		if (isInside) {
 			shareButton.setVisibility(View.INVISIBLE);
 			favoriteButton.setVisibility(View.INVISIBLE);
@@ -450,7 +449,7 @@ public class DetailActivity extends FinalFragmentActivity implements View.OnClic
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		AppUtils2.unregisterReceiverSafely(this, statusReceiver);
+		CommonUtils.unregisterReceiverSafely(this, statusReceiver);
 	}
 
 	@Override

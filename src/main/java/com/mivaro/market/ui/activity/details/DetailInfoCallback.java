@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import com.mivaro.market.R;
 import com.mivaro.market.core.framework.http.RequestCallback;
 import com.mivaro.market.core.model.ApkDetailsModel;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 
 /**
  * Handles the detail response for one fragment. It parses the body, may trigger one reload by
@@ -37,7 +37,7 @@ final class DetailInfoCallback extends RequestCallback
 		Log.d("debug", "------------->t->>>>" + t);
 		// An empty, BOM-only or "[]" body counts as success and passes whatever apkDetail the
 		// fragment already holds, which may be null.
-		if ((AppUtils2.isEmptyOrBom((String) t) || ((String) t).trim().equals("[]")))
+		if ((CommonUtils.isEmptyOrBom((String) t) || ((String) t).trim().equals("[]")))
 		{
 			fragment.detailCallBack.showDetail(fragment.apkDetail, true);
 			return;
@@ -111,7 +111,7 @@ final class DetailInfoCallback extends RequestCallback
 			fragment.appScore.setRating(fragment.apkDetail.getScore());
 			fragment.appDate.setText(fragment.getString(R.string.app_date,fragment.apkDetail.getApKDate()));
 			fragment.appSize.setText(fragment.getString(R.string.app_size,fragment.apkDetail.getApkSize()));
-			fragment.appDownloadNum.setText(fragment.getString(R.string.app_downLoad_num,AppUtils2.formatDownloadCount(fragment.apkDetail.getDownloadNum())));
+			fragment.appDownloadNum.setText(fragment.getString(R.string.app_downLoad_num,CommonUtils.formatDownloadCount(fragment.apkDetail.getDownloadNum())));
 			fragment.appVersion.setText(fragment.getString(R.string.app_version,fragment.apkDetail.getApkVersionName()));
 			if (!TextUtils.isEmpty(fragment.apkDetail.getSoftfromChannel()))
 			{
@@ -124,7 +124,7 @@ final class DetailInfoCallback extends RequestCallback
 			// In inside mode this people_use text stays. Otherwise the author line below replaces
 			// it.
 			fragment.appAuthor.setText(fragment.getString(R.string.people_use,fragment.apkDetail.getPeople_use()));
-			if (AppUtils2.isBlank(fragment.apkDetail.getSalesDes()))
+			if (CommonUtils.isBlank(fragment.apkDetail.getSalesDes()))
 			{
 				fragment.appSales.setVisibility(View.GONE);
 			}

@@ -27,7 +27,7 @@ import com.mivaro.market.ui.adapter.detail.ScreenshotAdapter;
 import com.mivaro.market.ui.widget.horizontalScrollListView.HorizontalScrollListView;
 import com.mivaro.market.ui.widget.horizontalScrollListView.OnItemClickCallback;
 import com.mivaro.market.util.AppUtils;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 
 /**
  * Shows one app's detail fields. The host activity must implement DetailCallBack, which receives
@@ -126,7 +126,7 @@ public final class DetailInfoFragment extends BaseFragment implements View.OnCli
 		officialText.setOnClickListener(this);
 		// Keeps the icon square: the width is scaled from 135 and the height copies it.
 		RelativeLayout.LayoutParams iconParam = (RelativeLayout.LayoutParams) appIcon.getLayoutParams();
-		iconParam.width = AppUtils2.scaleSize(135, 0);
+		iconParam.width = CommonUtils.scaleSize(135, 0);
 		iconParam.height = iconParam.width;
 
 		// The rating bar height matches the decoded height of the large selected star image.
@@ -134,7 +134,7 @@ public final class DetailInfoFragment extends BaseFragment implements View.OnCli
 		LinearLayout.LayoutParams starParam = (LinearLayout.LayoutParams) appScore.getLayoutParams();
 		starParam.height = b.getHeight();
 
-		AppUtils2.setViewSizeScaled(appReportButton, 185, 68);
+		CommonUtils.setViewSizeScaled(appReportButton, 185, 68);
 		
 		screenShotAdapter = new ScreenshotAdapter(getActivity());
 		screenShotList.setItemClickListener(screenShotListener);

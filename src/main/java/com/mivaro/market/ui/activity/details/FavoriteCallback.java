@@ -3,7 +3,7 @@ package com.mivaro.market.ui.activity.details;
 import com.mivaro.market.App;
 import com.mivaro.market.R;
 import com.mivaro.market.core.framework.http.RequestParams;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 import com.mivaro.market.util.GateCallback;
 
 import java.util.Map;
@@ -35,7 +35,7 @@ final class FavoriteCallback implements GateCallback {
             action = "add";
         }
 
-        map = AppUtils2.getDeviceInfo(App.getInstance());
+        map = CommonUtils.getDeviceInfo(App.getInstance());
         // Each device-info entry is sent as a request header on the activity's client.
         for (String key : map.keySet()) {
             activity.httpClient.addHeader(key, map.get(key));

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.mivaro.market.R;
 import com.mivaro.market.core.framework.http.RequestCallback;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 
 /**
  * Reports the toggle outcome. Only a body containing ":1" flips the local favorite flag and the
@@ -34,7 +34,7 @@ final class FavoriteResultCallback extends RequestCallback {
         String result = (String) arg0;
         super.onSuccess(result);
         /*收藏*/
-        if (AppUtils2.isEmptyOrBom(result)) {
+        if (CommonUtils.isEmptyOrBom(result)) {
             Toast.makeText(
                     callback.activity,
                     callback.activity.getString(resId,

@@ -19,6 +19,6 @@ final class GuessLikeItemClickListener implements OnItemClickCallback
 		// guessAdapter is set only by GuessLikeCallback, so the list must have loaded before an
 		// item is tapped.
 		ApkModel apkModel = (ApkModel) fragment.guessAdapter.getItem(position);
-		new DetailIntentBuilder(fragment.getActivity()).setApkModel(apkModel).build().setFromSearch();
+		new DetailIntentBuilder(fragment.getActivity()).setApkModel(apkModel).build().start();
 	}
 }

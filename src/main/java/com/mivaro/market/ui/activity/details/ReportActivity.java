@@ -17,7 +17,7 @@ import com.mivaro.market.core.framework.http.RequestParams;
 import com.mivaro.market.ui.activity.TopBarCallBack;
 import com.mivaro.market.ui.activity.TopBarFragment;
 import com.mivaro.market.util.ApkUtils;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 
 /**
  * Report form for one apk. Labels of the checked reasons and the free text are joined and posted
@@ -124,12 +124,12 @@ public class ReportActivity extends FinalFragmentActivity implements View.OnClic
                 // Checked in order: network first, then a non-empty reason. The contact is
                 // validated only when one is typed; an empty contact is still sent, as an empty
                 // string.
-                if (!AppUtils2.isNetworkConnected(this)) {
+                if (!CommonUtils.isNetworkConnected(this)) {
                     Toast.makeText(this, "无网络，请先检查网络是否连接", Toast.LENGTH_LONG).show();
                 } else if (TextUtils.isEmpty(reasonText)) {
                     Toast.makeText(this, "请说明举报原因", Toast.LENGTH_LONG).show();
                 } else if (
-                        !TextUtils.isEmpty(contact) && !ApkUtils.isValidContact(contact)) {
+                        !TextUtils.isEmpty(contact) && !ApkUtils.isValidAccount(contact)) {
                     Toast.makeText(this, "请输入正确联系方式", Toast.LENGTH_LONG).show();
                 }
                 else {

@@ -3,7 +3,7 @@ package com.mivaro.market.ui.activity.details;
 import android.widget.Toast;
 
 import com.mivaro.market.core.framework.http.RequestCallback;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 
 /**
  * On success it shows a toast and closes the report screen; on transport failure it only shows a
@@ -30,7 +30,7 @@ final class ReportCallback extends RequestCallback {
         super.onSuccess(arg0);
         // An empty or BOM-only body, or one matching neither marker, shows nothing and leaves the
         // form open for another try.
-        if (!AppUtils2.isEmptyOrBom(result)) {
+        if (!CommonUtils.isEmptyOrBom(result)) {
             if (result.contains(":1")) {
                 Toast.makeText(activity,
                         "举报成功", Toast.LENGTH_LONG)

@@ -25,7 +25,7 @@ import com.mivaro.market.ui.widget.PageableCompleteListener;
 import com.mivaro.market.ui.widget.PageableListView;
 import com.mivaro.market.ui.widget.TriggerListener;
 import com.mivaro.market.util.ApkUtils;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 
 import java.lang.reflect.Type;
 import java.util.Iterator;
@@ -116,14 +116,14 @@ public class ActivityCenterActivity extends FinalFragmentActivity implements Top
 		Iterator iterator=list.iterator();
 		while(iterator.hasNext())
 		{
-			if(ApkUtils.isInstalled(((ActivityInfoModel)iterator.next()).getApkPackageName(), activity))
+			if(ApkUtils.isPackageInstalled(((ActivityInfoModel)iterator.next()).getApkPackageName(), activity))
 				iterator.remove();
 		}
 	}
 	@Override
 	public final void onTopBarRegistered(TopBarFragment fragment) {
 		// Covers both a missing intent and a blank extra.
-		if(AppUtils2.isBlank(title))
+		if(CommonUtils.isBlank(title))
 			title=getString(R.string.activity_center);
 		fragment.setTitle(title);
 		fragment.setSearchButtonVisibility(View.VISIBLE);

@@ -7,7 +7,7 @@ import com.mivaro.market.core.model.CloudDrillRecoderInfoModel;
 import com.mivaro.market.core.model.GamePackagesInnerModel;
 import com.mivaro.market.core.model.GamePackagesModel;
 import com.mivaro.market.ui.widget.JsonListLoadListener;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ final class CloudDrillRecordLoadCallback implements JsonListLoadListener<CloudDr
 		activity.listView.setTotal(result.getTotal());
 		// Runs before the list check, so an error response with no items still reaches the
 		// empty-text branch.
-		AppUtils2.handleErrorCode(activity, data.getError_code(), data.getError_msg());
+		CommonUtils.handleErrorCode(activity, data.getError_code(), data.getError_msg());
 		if (list.size() > 0) {
 			dataList.addAll(list);
 			activity.adapter.notifyDataSetChanged();

@@ -20,7 +20,7 @@ import com.mivaro.market.ui.giftexchange.DrillRecordAdapter;
 import com.mivaro.market.ui.widget.JsonListLoadListener;
 import com.mivaro.market.ui.widget.PageableCompleteListener;
 import com.mivaro.market.ui.widget.PageableListView;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 
 import java.lang.reflect.Type;
 
@@ -99,7 +99,7 @@ public class CloudDrillRecorderActivity extends FinalFragmentActivity implements
 		// addRightView attaches the view.
 		recordView = getLayoutInflater().inflate(R.layout.view_free_share_record, null);
 		recordButton= (TextView) recordView.findViewById(R.id.tv_scan_record);
-		AppUtils2.setMargins(0, 20, 0,0, recordButton);
+		CommonUtils.setMargins(0, 20, 0,0, recordButton);
 		// The text is cleared so only the selector_info background shows on the button.
 		recordButton.setText("");
 		recordButton.setBackgroundResource(R.drawable.selector_info);

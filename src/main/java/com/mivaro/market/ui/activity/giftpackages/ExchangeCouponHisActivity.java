@@ -23,7 +23,7 @@ import com.mivaro.market.ui.giftexchange.CouponAdapter;
 import com.mivaro.market.ui.widget.JsonListLoadListener;
 import com.mivaro.market.ui.widget.PageableCompleteListener;
 import com.mivaro.market.ui.widget.PageableListView;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 
 import java.lang.reflect.Type;
 
@@ -59,19 +59,19 @@ public class ExchangeCouponHisActivity extends FinalFragmentActivity implements 
 	static void setupEmptyView(ExchangeCouponHisActivity activity)
 	{
 		ViewGroup.LayoutParams imageParams=activity.noRecordImage.getLayoutParams();
-		imageParams.width=AppUtils2.scaleSize(450, 0);
-		imageParams.height=AppUtils2.scaleSize(450, 0);
-		AppUtils2.setMargins(0, 0, 60, 0, activity.noRecordImage);
-		activity.newestText.setPadding(AppUtils2.scaleSize(70, 0), AppUtils2.scaleSize(25, 0),
-				AppUtils2.scaleSize(70, 0), 0);
-		activity.newestText.setTextSize(AppUtils2.scaleTextSize(45));
+		imageParams.width=CommonUtils.scaleSize(450, 0);
+		imageParams.height=CommonUtils.scaleSize(450, 0);
+		CommonUtils.setMargins(0, 0, 60, 0, activity.noRecordImage);
+		activity.newestText.setPadding(CommonUtils.scaleSize(70, 0), CommonUtils.scaleSize(25, 0),
+				CommonUtils.scaleSize(70, 0), 0);
+		activity.newestText.setTextSize(CommonUtils.scaleDimension(45));
 		ViewGroup.LayoutParams buttonParams=activity.gotoMainText.getLayoutParams();
-		buttonParams.width=AppUtils2.scaleSize(650, 0);
-		buttonParams.height=AppUtils2.scaleSize(120, 0);
-		AppUtils2.setMargins(0, 0, 70, 0, activity.noRecordImage);
+		buttonParams.width=CommonUtils.scaleSize(650, 0);
+		buttonParams.height=CommonUtils.scaleSize(120, 0);
+		CommonUtils.setMargins(0, 0, 70, 0, activity.noRecordImage);
 		// Unlike the exchange screens, this screen keeps the go-to-main button visible and gives
 		// it both a text size and a click listener.
-		activity.gotoMainText.setTextSize(AppUtils2.scaleTextSize(45));
+		activity.gotoMainText.setTextSize(CommonUtils.scaleDimension(45));
 		activity.gotoMainText.setOnClickListener(new ExchangeCouponHisGotoMainListener(activity));
 	}
 
@@ -132,7 +132,7 @@ public class ExchangeCouponHisActivity extends FinalFragmentActivity implements 
 		// addRightView attaches the view.
 		recordView = getLayoutInflater().inflate(R.layout.view_free_share_record, null);
 		recordButton= (TextView) recordView.findViewById(R.id.tv_scan_record);
-		AppUtils2.setMargins(0, 20, 0,0, recordButton);
+		CommonUtils.setMargins(0, 20, 0,0, recordButton);
 		// The text is cleared so only the selector_info background shows.
 		recordButton.setText("");
 		recordButton.setBackgroundResource(R.drawable.selector_info);

@@ -7,7 +7,7 @@ import com.mivaro.market.core.model.CouponInfoModel;
 import com.mivaro.market.core.model.GamePackagesInnerModel;
 import com.mivaro.market.core.model.GamePackagesModel;
 import com.mivaro.market.ui.widget.JsonListLoadListener;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ final class ExchangeCouponHisPageCallback implements JsonListLoadListener<Coupon
 		GamePackagesInnerModel data = result.getData();
 		List<CouponInfoModel> list = data.getList();
 		activity.listView.setTotal(result.getTotal());
-		AppUtils2.handleErrorCode(activity, data.getError_code(), data.getError_msg());
+		CommonUtils.handleErrorCode(activity, data.getError_code(), data.getError_msg());
 		// An empty page with a non-ok msg, or one that follows earlier filled pages, leaves both
 		// layouts unchanged.
 		if (list.size() > 0) {

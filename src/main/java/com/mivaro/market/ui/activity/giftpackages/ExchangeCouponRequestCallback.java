@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.mivaro.market.core.framework.http.RequestCallback;
 import com.mivaro.market.ui.dialoag.TipDialog;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,7 +56,7 @@ final class ExchangeCouponRequestCallback extends RequestCallback {
 				  dialog.show();
 				 
 				}else{
-				  AppUtils2.handleErrorCode(activity, error_code,error_msg);
+				  CommonUtils.handleErrorCode(activity, error_code,error_msg);
 				}
 			}
 		} catch (JSONException e) {

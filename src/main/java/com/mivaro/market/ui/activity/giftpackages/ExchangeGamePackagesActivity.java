@@ -27,7 +27,7 @@ import com.mivaro.market.ui.dialoag.TipDialog;
 import com.mivaro.market.ui.widget.JsonListLoadListener;
 import com.mivaro.market.ui.widget.PageableCompleteListener;
 import com.mivaro.market.ui.widget.PageableListView;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 
 import java.lang.reflect.Type;
 
@@ -66,17 +66,17 @@ public class ExchangeGamePackagesActivity extends FinalFragmentActivity implemen
 	static void setupEmptyView(ExchangeGamePackagesActivity activity)
 	{
 		ViewGroup.LayoutParams imageParams=activity.noRecordImage.getLayoutParams();
-		imageParams.width=AppUtils2.scaleSize(450, 0);
-		imageParams.height=AppUtils2.scaleSize(450, 0);
-		AppUtils2.setMargins(0, 0, 60, 0, activity.noRecordImage);
-		activity.newestText.setPadding(AppUtils2.scaleSize(70, 0), AppUtils2.scaleSize(25, 0),
-				AppUtils2.scaleSize(70, 0), 0);
-		activity.newestText.setTextSize(AppUtils2.scaleTextSize(45));
+		imageParams.width=CommonUtils.scaleSize(450, 0);
+		imageParams.height=CommonUtils.scaleSize(450, 0);
+		CommonUtils.setMargins(0, 0, 60, 0, activity.noRecordImage);
+		activity.newestText.setPadding(CommonUtils.scaleSize(70, 0), CommonUtils.scaleSize(25, 0),
+				CommonUtils.scaleSize(70, 0), 0);
+		activity.newestText.setTextSize(CommonUtils.scaleDimension(45));
 		activity.newestText.setText("暂无活动,请稍后再来看看吧。");
 		ViewGroup.LayoutParams buttonParams=activity.gotoMainText.getLayoutParams();
-		buttonParams.width=AppUtils2.scaleSize(650, 0);
-		buttonParams.height=AppUtils2.scaleSize(120, 0);
-		AppUtils2.setMargins(0, 0, 70, 0, activity.noRecordImage);
+		buttonParams.width=CommonUtils.scaleSize(650, 0);
+		buttonParams.height=CommonUtils.scaleSize(120, 0);
+		CommonUtils.setMargins(0, 0, 70, 0, activity.noRecordImage);
 		activity.gotoMainText.setVisibility(View.GONE);
 	}
 
@@ -128,7 +128,7 @@ public class ExchangeGamePackagesActivity extends FinalFragmentActivity implemen
 	 */
 	public final void exchange(TextView exchangeCountText,int prop_id,final int changeCount,final TextView exchangeButton)
 	{
-		if(!AppUtils2.isNetworkConnected(this))
+		if(!CommonUtils.isNetworkConnected(this))
 		{
 			TipDialog dialog=new TipDialog(this);
 			dialog.setConfirmListener(new DismissDialogListener(this,dialog));
@@ -171,7 +171,7 @@ public class ExchangeGamePackagesActivity extends FinalFragmentActivity implemen
 		// addRightView attaches the view.
 		recordView = getLayoutInflater().inflate(R.layout.view_free_share_record, null);
 		recordButton= (TextView) recordView.findViewById(R.id.tv_scan_record);
-		AppUtils2.setMargins(0, 20, 0,0, recordButton);
+		CommonUtils.setMargins(0, 20, 0,0, recordButton);
 		recordButton.setText("");
 		recordButton.setBackgroundResource(R.drawable.selector_info);
 		recordButton.setOnClickListener(this);

@@ -25,7 +25,7 @@ import com.mivaro.market.ui.giftexchange.GiftHistoryAdapter;
 import com.mivaro.market.ui.widget.JsonListLoadListener;
 import com.mivaro.market.ui.widget.PageableCompleteListener;
 import com.mivaro.market.ui.widget.PageableListView;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 
 import java.lang.reflect.Type;
 
@@ -80,21 +80,21 @@ public class ExchangeGamePackagesHisActivity extends FinalFragmentActivity
 		// Only changes layout params. The callers make noRecordLayout visible right after this,
 		// and that layout pass applies the new sizes.
 		LayoutParams params = noRecordImage.getLayoutParams();
-		params.width = AppUtils2.scaleSize(450, 0);
-		params.height = AppUtils2.scaleSize(450, 0);
-		AppUtils2.setMargins(0, 0, 60, 0, noRecordImage);
+		params.width = CommonUtils.scaleSize(450, 0);
+		params.height = CommonUtils.scaleSize(450, 0);
+		CommonUtils.setMargins(0, 0, 60, 0, noRecordImage);
 
-		newestText.setPadding(AppUtils2.scaleSize(70, 0),
-				AppUtils2.scaleSize(25, 0),
-				AppUtils2.scaleSize(70, 0), 0);
+		newestText.setPadding(CommonUtils.scaleSize(70, 0),
+				CommonUtils.scaleSize(25, 0),
+				CommonUtils.scaleSize(70, 0), 0);
 		newestText
-				.setTextSize(AppUtils2.scaleDimension(45));
+				.setTextSize(CommonUtils.scaleDimension(45));
 
 		params = gotoMainText.getLayoutParams();
-		params.width = AppUtils2.scaleSize(650, 0);
-		params.height = AppUtils2.scaleSize(120, 0);
-		AppUtils2.setMargins(0, 0, 70, 0, gotoMainText);
-		gotoMainText.setTextSize(AppUtils2.scaleDimension(45));
+		params.width = CommonUtils.scaleSize(650, 0);
+		params.height = CommonUtils.scaleSize(120, 0);
+		CommonUtils.setMargins(0, 0, 70, 0, gotoMainText);
+		gotoMainText.setTextSize(CommonUtils.scaleDimension(45));
 		gotoMainText.setOnClickListener(new ActivityCenterClickListener(this));
 	}
 
@@ -110,7 +110,7 @@ public class ExchangeGamePackagesHisActivity extends FinalFragmentActivity
 				R.layout.view_free_share_record, null);
 		scanRecordView = (TextView) headerView
 				.findViewById(R.id.tv_scan_record);
-		AppUtils2.setMargins(0, 20, 0, 0, scanRecordView);
+		CommonUtils.setMargins(0, 20, 0, 0, scanRecordView);
 		// Empty text leaves only the selector_info background as the button face. Its clicks reach
 		// onClick as tv_scan_record.
 		scanRecordView.setText("");

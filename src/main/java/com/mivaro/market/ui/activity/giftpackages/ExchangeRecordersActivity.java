@@ -13,7 +13,7 @@ import com.mivaro.market.core.framework.FinalFragmentActivity;
 import com.mivaro.market.core.framework.annotation.view.ViewInject;
 import com.mivaro.market.ui.activity.TopBarCallBack;
 import com.mivaro.market.ui.activity.TopBarFragment;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 
 /**
  * Description:奖品兑换界面
@@ -48,7 +48,7 @@ public class ExchangeRecordersActivity extends FinalFragmentActivity
 				R.layout.view_free_share_record, null);
 		scanRecordText = (TextView) scanRecordView
 				.findViewById(R.id.tv_scan_record);
-		AppUtils2.setMargins(0, 20, 0, 0, scanRecordText);
+		CommonUtils.setMargins(0, 20, 0, 0, scanRecordText);
 		// Empty text leaves only the selector_info drawable, and clicks reach onClick as
 		// tv_scan_record.
 		scanRecordText.setText("");
@@ -94,14 +94,14 @@ public class ExchangeRecordersActivity extends FinalFragmentActivity
 		// Both rows get the same scaled height and text size, and only the third margin value
 		// differs between them.
 		LayoutParams params = gamePackagesLayout.getLayoutParams();
-		params.height = AppUtils2.scaleSize(120, 1);
-		AppUtils2.setMargins(12, 12, 16, 0, gamePackagesLayout);
-		gamePackagesText.setTextSize(AppUtils2.scaleDimension(30));
+		params.height = CommonUtils.scaleSize(120, 1);
+		CommonUtils.setMargins(12, 12, 16, 0, gamePackagesLayout);
+		gamePackagesText.setTextSize(CommonUtils.scaleDimension(30));
 		
 		params = couponsLayout.getLayoutParams();
-		params.height = AppUtils2.scaleSize(120, 1);
-		AppUtils2.setMargins(12, 12, 2, 0, couponsLayout);
-		couponsText.setTextSize(AppUtils2.scaleDimension(30));
+		params.height = CommonUtils.scaleSize(120, 1);
+		CommonUtils.setMargins(12, 12, 2, 0, couponsLayout);
+		couponsText.setTextSize(CommonUtils.scaleDimension(30));
 		
 		// Listeners are set last, after sizing, and both route to onClick.
 		gamePackagesLayout.setOnClickListener(this);

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.mivaro.market.R;
 import com.mivaro.market.core.framework.http.RequestCallback;
 import com.mivaro.market.ui.dialoag.TipDialog;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -69,7 +69,7 @@ final class ExchangeResultCallback extends RequestCallback {
 						dialog.setCancelText("以后再说");
 						dialog.show();
 					} else {
-						AppUtils2.handleErrorCode(activity, errorCode,
+						CommonUtils.handleErrorCode(activity, errorCode,
 								errorMsg);
 					}
 				}

@@ -7,7 +7,7 @@ import com.mivaro.market.core.model.GamePackageInfoModel;
 import com.mivaro.market.core.model.GamePackagesInnerModel;
 import com.mivaro.market.core.model.GamePackagesModel;
 import com.mivaro.market.ui.widget.JsonListLoadListener;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -44,7 +44,7 @@ final class GamePackagesCallback implements JsonListLoadListener<GamePackageInfo
 			String errorMsg = output.getError_msg();
 			// This runs on every reply, successful or not, and the handler decides what an error
 			// code means.
-			AppUtils2.handleErrorCode(activity, errorCode, errorMsg);
+			CommonUtils.handleErrorCode(activity, errorCode, errorMsg);
 			if (newModels.size() > 0) {
 				models.addAll(newModels);
 				activity.adapter.notifyDataSetChanged();

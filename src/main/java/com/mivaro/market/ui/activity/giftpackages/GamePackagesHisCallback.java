@@ -7,7 +7,7 @@ import com.mivaro.market.core.model.GamePackageHisInfoModel;
 import com.mivaro.market.core.model.GamePackagesInnerModel;
 import com.mivaro.market.core.model.GamePackagesModel;
 import com.mivaro.market.ui.widget.JsonListLoadListener;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -47,7 +47,7 @@ final class GamePackagesHisCallback implements
 			String errorMsg = output.getError_msg();
 			// This is called for every reply, and error codes are handled before any rows are
 			// added.
-			AppUtils2.handleErrorCode(activity, errorCode, errorMsg);
+			CommonUtils.handleErrorCode(activity, errorCode, errorMsg);
 			if (newModels.size() > 0) {
 				models.addAll(newModels);
 				activity.adapter.notifyDataSetChanged();

@@ -98,13 +98,13 @@ public final class HomeListFragment extends BaseFragment {
 			bannerAds.setOwnerTag(apkList.getClass().getSimpleName());
 			// Each header caches its JSON under its own class name plus a suffix, keeping the
 			// caches apart.
-			bannerAds.getJsonCache().setCacheKey(
+			bannerAds.getJsonCache().enable(
 					bannerAds.getClass().getSimpleName() + ":handpick");
 			bannerAds.load(topGalleryUrl, new RequestParams());
 
 			quickEntry = new QuickEntryView(getActivity());
 			quickEntry.setDefaultItem(apkList.getClass().getSimpleName());
-			quickEntry.getJsonCache().setCacheKey(
+			quickEntry.getJsonCache().enable(
 					quickEntry.getClass().getSimpleName() + ":handpick");
 			quickEntry.getEntryStore().reset();
 			quickEntry.load(quickEntryUrl, new RequestParams());
@@ -113,16 +113,16 @@ public final class HomeListFragment extends BaseFragment {
 			String updataHead = getResources().getString(
 					R.string.self_have_updates_title);
 			haveUpdatesView.setTitle(updataHead);
-			haveUpdatesView.setUpdates(appUpdateHelper.getUpdates());
+			haveUpdatesView.setUpdates(appUpdateHelper.getLatestVersionList());
 			haveUpdatesView.setTailStyle(HaveUpdatesStyle.GRAY_BLOCK);
 
 			updatesDottedView = new HaveUpdatesView(getActivity());
-			ArrayList<ApkUpdateModel> slientUpdates = appUpdateHelper.getSilentUpdates();
+			ArrayList<ApkUpdateModel> slientUpdates = appUpdateHelper.getFrontPageList();
 			updatesDottedView.setUpdates(slientUpdates);
 			updatesDottedView.setTailStyle(HaveUpdatesStyle.DOTTED_LINE);
 			
 			recommendAd = new RecommendAdView(getActivity());
-			recommendAd.getJsonCache().setCacheKey(
+			recommendAd.getJsonCache().enable(
 					recommendAd.getClass().getSimpleName() + ":frontPage");
 			recommendAd.load(topGalleryUrlPosition1, new RequestParams());
 			

@@ -154,7 +154,7 @@ public final class HomeListFragment2 extends BaseFragment {
                 case 4100:
                     // Device code and version code go after the "?" already in recommendBooksUrl,
                     // giving "...recommend-books.api?dcode=<code>&versionCode=<n>".
-                    this.listUrl = recommendBooksUrl + "dcode=" + ApkUtils.getDeviceCode() + "&versionCode=" + ApkUtils.getVersionCode();
+                    this.listUrl = recommendBooksUrl + "dcode=" + ApkUtils.getAndroidId() + "&versionCode=" + ApkUtils.getMarketInstalledState();
                     this.quickEntryUrl = quickEntryUrl15;
                     this.gridView.loadQuickEntries(this.quickEntryUrl);
                     this.dataType = new BookTypeToken(this).getType();
@@ -167,7 +167,7 @@ public final class HomeListFragment2 extends BaseFragment {
                 case 4101:
                     // Request parameters from AppInitializer are appended straight after the
                     // route.
-                    this.listUrl = recommendPicsUrl + AppInitializer.getRequestParams();
+                    this.listUrl = recommendPicsUrl + AppInitializer.getCommonParams();
                     this.quickEntryUrl = quickEntryUrl14;
                     this.gridView.loadQuickEntries(this.quickEntryUrl);
                     this.dataType = new WallpaperItemTypeToken(this).getType();

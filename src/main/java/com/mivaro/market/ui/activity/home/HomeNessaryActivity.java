@@ -23,7 +23,7 @@ import com.mivaro.market.ui.activity.TopBarCallBack;
 import com.mivaro.market.ui.activity.TopBarFragment;
 import com.mivaro.market.ui.adapter.NecessaryAdapter;
 import com.mivaro.market.ui.widget.PinnedHeaderListView;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 import com.mivaro.market.util.LoadStateView;
 
 import java.util.ArrayList;
@@ -155,7 +155,7 @@ public class HomeNessaryActivity extends FinalFragmentActivity implements
     @Override
     protected void onDestroy() {
         // This undoes the registerReceiver call in onCreate.
-        AppUtils2.unregisterReceiverSafely(context, installReceiver);
+        CommonUtils.unregisterReceiverSafely(context, installReceiver);
         super.onDestroy();
     }
 }

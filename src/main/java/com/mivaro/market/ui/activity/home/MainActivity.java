@@ -54,7 +54,7 @@ import com.mivaro.market.ui.activity.ranklist.RankTabFragment;
 import com.mivaro.market.ui.dialoag.ExitDialog;
 import com.mivaro.market.ui.slidingmenu.SlidingMenu;
 import com.mivaro.market.util.ApkTaskManager;
-import com.mivaro.market.util.AppUtils;
+import com.mivaro.market.util.CommonUtils;
 import com.mivaro.market.util.LoginUtils;
 import com.mivaro.market.util.SearchUtil;
 import com.mivaro.market.util.SignInManager;
@@ -208,7 +208,7 @@ public class MainActivity extends FinalFragmentActivity implements
 	 */
 	private void refreshTopBarVisibility() {
         long curTime = System.currentTimeMillis();
-        boolean current = AppUtils.isSameDay(curTime, signInManager.getUndottedTime(), 0);
+        boolean current = CommonUtils.isSameDay(curTime, signInManager.getLastUndottedTime(), 0);
         boolean showDot = signInManager.getSignStatus();
 
 		if (!current && showDot && topBarFragment != null) {
@@ -599,7 +599,7 @@ public class MainActivity extends FinalFragmentActivity implements
 				.findViewById(R.id.menu_updates);
 		ImageView update_flag = (ImageView) slidingMenu
 				.findViewById(R.id.icon_update_flag);
-		if (AppUtils.isUpdateAvailable(this)) {
+		if (CommonUtils.isUpdateAvailable(this)) {
 			update_flag.setVisibility(View.VISIBLE);
 		} else {
 			update_flag.setVisibility(View.GONE);
@@ -649,30 +649,30 @@ public class MainActivity extends FinalFragmentActivity implements
 			this.signInManager.setListener(new MainStateListener(this, (byte) 0));
 		}
 
-		AppUtils.setMargins(0, 0, 70, 100,
+		CommonUtils.setMargins(0, 0, 70, 100,
 				slidingMenu.findViewById(R.id.layout_has_login_upper));
-		AppUtils.setViewSizeScaledAlt(
+		CommonUtils.setViewSizeScaledAlt(
 				slidingMenu.findViewById(R.id.login_image), 174, 174);
 		View localView3 = slidingMenu.findViewById(R.id.login_signin);
-		AppUtils.setViewSizeScaledAlt(localView3, 96, 42);
-		AppUtils.setMargins(0, 0, 28, 0, localView3);
+		CommonUtils.setViewSizeScaledAlt(localView3, 96, 42);
+		CommonUtils.setMargins(0, 0, 28, 0, localView3);
 		((TextView) slidingMenu.findViewById(R.id.login_signed_in))
-				.setTextSize(0, AppUtils.scaleSize(24, 1));
-		AppUtils.setViewSizeScaledAlt(slidingMenu.findViewById(R.id.login_signed_in), 96, 42);
-		AppUtils.setMargins(0, 0, 28, 0,
+				.setTextSize(0, CommonUtils.scaleSize(24, 1));
+		CommonUtils.setViewSizeScaledAlt(slidingMenu.findViewById(R.id.login_signed_in), 96, 42);
+		CommonUtils.setMargins(0, 0, 28, 0,
 				slidingMenu.findViewById(R.id.login_signed_in));
-		AppUtils.setMargins(0, 40, 0, 40,
+		CommonUtils.setMargins(0, 40, 0, 40,
 				slidingMenu.findViewById(R.id.tv_logout));
 		slidingMenu.findViewById(R.id.layout_not_login).setPadding(
-				AppUtils.scaleSize(80, 0), AppUtils.scaleSize(75, 1),
-				AppUtils.scaleSize(80, 0), AppUtils.scaleSize(75, 1));
-		AppUtils.setViewSizeScaledAlt(slidingMenu.findViewById(R.id.unlogin_image),
+				CommonUtils.scaleSize(80, 0), CommonUtils.scaleSize(75, 1),
+				CommonUtils.scaleSize(80, 0), CommonUtils.scaleSize(75, 1));
+		CommonUtils.setViewSizeScaledAlt(slidingMenu.findViewById(R.id.unlogin_image),
 				174, 174);
-		AppUtils.setMargins(0, 0, 0, 50,
+		CommonUtils.setMargins(0, 0, 0, 50,
 				slidingMenu.findViewById(R.id.unlogin_image));
-		AppUtils.setViewSizeScaledAlt(slidingMenu.findViewById(R.id.unlogin_signin),
+		CommonUtils.setViewSizeScaledAlt(slidingMenu.findViewById(R.id.unlogin_signin),
 				96, 42);
-		AppUtils.setMargins(34, 0, 0, 0,
+		CommonUtils.setMargins(34, 0, 0, 0,
 				slidingMenu.findViewById(R.id.unlogin_signin));
 
 		// dispatchTouchEvent dereferences the detector, so it has to be created in onCreate.

@@ -33,7 +33,7 @@ final class NessaryAppLoadCallback implements JsonListLoadListener<ApkModel> {
 			List<ApkModel> softlistDatas = activity.nessaryApps.get(k)
 					.getSoftlistDatas();
 			for (int kk = 0; kk < softlistDatas.size(); kk++) {
-				if (!ApkUtils.isInstalled(softlistDatas.get(kk).getPackageName(),
+				if (!ApkUtils.isPackageInstalled(softlistDatas.get(kk).getPackageName(),
 						activity.context)) {
 					dataSet.add(softlistDatas.get(kk));
 				} else {

@@ -90,7 +90,7 @@ public class SoftwareTopicActivity extends FinalFragmentActivity implements TopB
 			// Kind 3 replaces url outright rather than appending, so the special.php base is
 			// dropped here.
 			url = App.appJsonUrl + "index.php?route=pic/home/getTopicList"
-					+ AppInitializer.getTimestampParam();
+					+ AppInitializer.getCommonParams();
 			adapter = new TopicListAdapter(context, topicList.getItems(),
 					65540);
 			// Only the wallpaper feed gets a custom parser. Its JSON is a wrapper object, while

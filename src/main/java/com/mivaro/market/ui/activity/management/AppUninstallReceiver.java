@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.mivaro.market.core.model.InstalledAppInfoModel;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 
 import java.util.Collections;
 import java.util.List;
@@ -21,7 +21,7 @@ final class AppUninstallReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // Refills the existing apps list in place, reversed to match the order set in
         // AppUninstallLoadCallback, then refreshes the adapter.
-        List<InstalledAppInfoModel> apps = AppUtils2.getInstalledApps(this.activity, 1);
+        List<InstalledAppInfoModel> apps = CommonUtils.getInstalledApps(this.activity, 1);
         Collections.reverse(apps);
         this.activity.apps.clear();
         this.activity.apps.addAll(apps);

@@ -9,7 +9,7 @@ import com.mivaro.market.core.framework.annotation.view.ViewInject;
 import com.mivaro.market.core.model.InstalledAppInfoModel;
 import com.mivaro.market.ui.activity.BaseFragment;
 import com.mivaro.market.ui.adapter3.InstalledAppAdapter;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -31,7 +31,7 @@ public final class FreeShareAppListFragment extends BaseFragment implements Sele
 	
 	@Override
 	protected final void initViews() {
-		appList = AppUtils2.getInstalledApps(activity, 1);
+		appList = CommonUtils.getInstalledApps(activity, 1);
 		adapter = new InstalledAppAdapter(appList, activity, this);
 		gridView.setAdapter(adapter);
 	}

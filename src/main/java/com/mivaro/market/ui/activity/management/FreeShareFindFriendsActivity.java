@@ -30,7 +30,7 @@ import com.mivaro.market.core.model.FileTransferUserInfo;
 import com.mivaro.market.core.service.FileTransferService;
 import com.mivaro.market.ui.activity.TopBarCallBack;
 import com.mivaro.market.ui.activity.TopBarFragment;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -158,7 +158,7 @@ public class FreeShareFindFriendsActivity extends FinalFragmentActivity implemen
 						// positionOrder has eight cells, so at most eight friends can be placed at
 						// once. The list index picks the cell.
 						final int randomPosition = positionOrder[friendListIndex];
-						int padding = AppUtils2.scaleSize(100, 0);
+						int padding = CommonUtils.scaleSize(100, 0);
 						int paddingReviser = 0;// 偏移量
 						int paddingYReviser = 0;
 						// 根据位置计算X坐标偏移量

@@ -21,7 +21,7 @@ import com.mivaro.market.core.service.FileTransferService;
 import com.mivaro.market.ui.activity.TopBarCallBack;
 import com.mivaro.market.ui.activity.TopBarFragment;
 import com.mivaro.market.ui.adapter.FragmentListAdapter;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 import com.mivaro.market.util.FileTypeHelper;
 import com.mivaro.suite.mainfunction.media.MediaLibrary;
 
@@ -105,7 +105,7 @@ View.OnClickListener, TopBarCallBack {
 			//判断文件类型
 			int fileType=selectedFiles.get(fileNameString);
 			if(fileType==0){
-				bitmap=AppUtils2.getApkIcon(fileNameString,context);
+				bitmap=CommonUtils.getApkIcon(fileNameString,context);
 			}else if(1==fileType){//photo
 				bitmap= MediaLibrary.thumbnail(fileNameString);
 			}else if(2==fileType){

@@ -26,7 +26,8 @@ import com.mivaro.market.ui.activity.BaseFragment;
 import com.mivaro.market.ui.activity.wallpaper.WallpaperManagerActivity;
 import com.mivaro.market.ui.widget.PercentSurfaceView;
 import com.mivaro.market.util.AppUtils;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.ApkUtils;
+import com.mivaro.market.util.CommonUtils;
 import com.mivaro.market.util.DetailIntentBuilder;
 
 import java.io.BufferedReader;
@@ -150,11 +151,11 @@ public class ManagementHomeActivity extends BaseFragment implements View.OnClick
                 // If the package named by this string is installed it is launched; otherwise its
                 // detail page is opened so it can be installed.
                 String string = getString(R.string.manage_info_share26);
-                if (AppUtils.hasApplicationInfo(hostActivity, string)) {
+                if (ApkUtils.isPackageInstalled(string, hostActivity)) {
                     AppUtils.launchApp(hostActivity, string);
                     return;
                 } else {
-                    new DetailIntentBuilder(hostActivity).setApkName(getString(R.string.manage_info_share25)).setPackageName(string).build().launch();
+                    new DetailIntentBuilder(hostActivity).setApkName(getString(R.string.manage_info_share25)).setPackageName(string).build().start();
                     return;
                 }
             case R.id.rl_pc_connect:
@@ -191,37 +192,37 @@ public class ManagementHomeActivity extends BaseFragment implements View.OnClick
         ViewGroup.LayoutParams layoutParams = this.updateIcon.getLayoutParams();
         // Every icon uses base size 90. The second argument is 0 for widths and 1 for heights
         // throughout this method.
-        layoutParams.width = AppUtils2.scaleSize(90, 0);
-        layoutParams.height = AppUtils2.scaleSize(90, 1);
+        layoutParams.width = CommonUtils.scaleSize(90, 0);
+        layoutParams.height = CommonUtils.scaleSize(90, 1);
         ViewGroup.LayoutParams layoutParams2 = this.uninstallIcon.getLayoutParams();
-        layoutParams2.width = AppUtils2.scaleSize(90, 0);
-        layoutParams2.height = AppUtils2.scaleSize(90, 1);
+        layoutParams2.width = CommonUtils.scaleSize(90, 0);
+        layoutParams2.height = CommonUtils.scaleSize(90, 1);
         ViewGroup.LayoutParams layoutParams3 = this.movementIcon.getLayoutParams();
-        layoutParams3.width = AppUtils2.scaleSize(90, 0);
-        layoutParams3.height = AppUtils2.scaleSize(90, 1);
+        layoutParams3.width = CommonUtils.scaleSize(90, 0);
+        layoutParams3.height = CommonUtils.scaleSize(90, 1);
         ViewGroup.LayoutParams layoutParams4 = this.apkManagementIcon.getLayoutParams();
-        layoutParams4.width = AppUtils2.scaleSize(90, 0);
-        layoutParams4.height = AppUtils2.scaleSize(90, 1);
+        layoutParams4.width = CommonUtils.scaleSize(90, 0);
+        layoutParams4.height = CommonUtils.scaleSize(90, 1);
         ViewGroup.LayoutParams layoutParams5 = this.freeShareIcon.getLayoutParams();
-        layoutParams5.width = AppUtils2.scaleSize(90, 0);
-        layoutParams5.height = AppUtils2.scaleSize(90, 1);
+        layoutParams5.width = CommonUtils.scaleSize(90, 0);
+        layoutParams5.height = CommonUtils.scaleSize(90, 1);
         ViewGroup.LayoutParams layoutParams6 = this.pcConnectIcon.getLayoutParams();
-        layoutParams6.width = AppUtils2.scaleSize(90, 0);
-        layoutParams6.height = AppUtils2.scaleSize(90, 1);
+        layoutParams6.width = CommonUtils.scaleSize(90, 0);
+        layoutParams6.height = CommonUtils.scaleSize(90, 1);
         ViewGroup.LayoutParams layoutParams7 = this.wallpaperIcon.getLayoutParams();
-        layoutParams7.width = AppUtils2.scaleSize(90, 0);
-        layoutParams7.height = AppUtils2.scaleSize(90, 1);
+        layoutParams7.width = CommonUtils.scaleSize(90, 0);
+        layoutParams7.height = CommonUtils.scaleSize(90, 1);
         ViewGroup.LayoutParams layoutParams8 = this.moreOptimizationIcon.getLayoutParams();
-        layoutParams8.width = AppUtils2.scaleSize(90, 0);
-        layoutParams8.height = AppUtils2.scaleSize(90, 1);
-        this.divider1.getLayoutParams().height = AppUtils2.scaleSize(120, 1);
-        this.divider2.getLayoutParams().height = AppUtils2.scaleSize(120, 1);
-        this.divider3.getLayoutParams().height = AppUtils2.scaleSize(120, 1);
-        this.divider4.getLayoutParams().height = AppUtils2.scaleSize(120, 1);
-        this.clearLayout.getLayoutParams().height = AppUtils2.scaleSize(400, 1);
-        AppUtils2.setMargins(30, 10, 0, 10, this.percentView);
-        this.oneKeyButton.setTextSize(AppUtils2.scaleDimension(40));
-        this.tipText.setTextSize(AppUtils2.scaleDimension(30));
+        layoutParams8.width = CommonUtils.scaleSize(90, 0);
+        layoutParams8.height = CommonUtils.scaleSize(90, 1);
+        this.divider1.getLayoutParams().height = CommonUtils.scaleSize(120, 1);
+        this.divider2.getLayoutParams().height = CommonUtils.scaleSize(120, 1);
+        this.divider3.getLayoutParams().height = CommonUtils.scaleSize(120, 1);
+        this.divider4.getLayoutParams().height = CommonUtils.scaleSize(120, 1);
+        this.clearLayout.getLayoutParams().height = CommonUtils.scaleSize(400, 1);
+        CommonUtils.setMargins(30, 10, 0, 10, this.percentView);
+        this.oneKeyButton.setTextSize(CommonUtils.scaleDimension(40));
+        this.tipText.setTextSize(CommonUtils.scaleDimension(30));
     }
 
     /**

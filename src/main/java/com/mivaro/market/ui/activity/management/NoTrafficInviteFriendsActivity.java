@@ -57,7 +57,7 @@ public class NoTrafficInviteFriendsActivity extends FinalFragmentActivity implem
 		
 		startService(serverIntent);
 		//设置信息
-		trafficInfoText.setText(getResources().getString(R.string.manage_info_share15) + "FreeShareAp" + 
+		trafficInfoText.setText(getResources().getString(R.string.manage_info_share15) + "DemoShareAp" + 
 				getResources().getString(R.string.manage_info_share16) + "12345678");
 		// The QR text below repeats share20 + "9999" + share18 + fileName from this label, so the
 		// two must be changed together.

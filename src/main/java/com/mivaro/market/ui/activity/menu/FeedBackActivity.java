@@ -73,7 +73,7 @@ public class FeedBackActivity extends FinalFragmentActivity implements
 			} else if (snCode == null || "".equals(snCode)) {
 				contactEdit.startAnimation(animation);
 				Toast.makeText(this, "联系方式不能为空！", Toast.LENGTH_SHORT).show();
-			} else if (!ApkUtils.isValidContact(snCode)) {
+			} else if (!ApkUtils.isValidAccount(snCode)) {
 				Toast.makeText(this, "请输入正确的联系方式！", Toast.LENGTH_SHORT).show();
 			} else {
 				RequestParams params = new RequestParams();

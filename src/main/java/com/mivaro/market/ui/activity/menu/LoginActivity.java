@@ -248,7 +248,7 @@ public class LoginActivity extends FinalFragmentActivity implements
 				passwordLayout.startAnimation(animation);
 				stateText.setText("请输入密码！");
 				clearMessageHandler.sendEmptyMessageDelayed(1, 3000);
-			} else if (!ApkUtils.isValidContact(account)) {
+			} else if (!ApkUtils.isValidAccount(account)) {
 				stateText.setText("请输入正确的帐号！");
 				clearMessageHandler.sendEmptyMessageDelayed(1, 3000);
 			} else if (verifyLayout.getVisibility() == View.VISIBLE

@@ -1,7 +1,7 @@
 package com.mivaro.market.ui.activity.menu;
 
 import com.mivaro.market.core.framework.http.RequestCallback;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,7 +34,7 @@ final class PackagesLoadCallback extends RequestCallback {
             // branch.
             JSONObject jsonObject = new JSONObject(strResult).getJSONObject("data");
             // 处理通用的error_code
-            AppUtils2.handleErrorCode(activity, jsonObject.getString("error_code"),
+            CommonUtils.handleErrorCode(activity, jsonObject.getString("error_code"),
                     jsonObject.getString("error_msg"));
             if ("1003".equals(jsonObject.getString("error_code"))) {
                 // Finishing does not stop this method; the remaining fields are still read and

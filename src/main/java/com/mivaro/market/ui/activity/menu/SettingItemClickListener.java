@@ -116,7 +116,7 @@ final class SettingItemClickListener implements View.OnClickListener {
                 if (SettingsStore.isAutoUpdateWifiOnly(this.activity.context)){
                 	Intent updateIntent = new Intent("action_auto_update_all_data");
 	                this.activity.sendBroadcast(updateIntent);
-	                new ApkUpdateManager(this.activity).checkAutoUpdate();
+	                new ApkUpdateManager(this.activity).startWifiAutoDownload();
                 } else {
                 	Intent updateIntent = new Intent("action_auto_update_allno_data");
                     this.activity.sendBroadcast(updateIntent);

@@ -19,7 +19,7 @@ import com.mivaro.market.core.framework.http.RequestParams;
 import com.mivaro.market.ui.widget.BannerAdsView;
 import com.mivaro.market.ui.widget.LoadStateView;
 import com.mivaro.market.ui.widget.QuickEntryView;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 
 public class MobileLifeFragment extends Fragment implements View.OnClickListener {
 	
@@ -59,11 +59,11 @@ public class MobileLifeFragment extends Fragment implements View.OnClickListener
         // Keys are the view's simple class name plus "MobileLifeFragment", e.g.
         // "BannerAdsViewMobileLifeFragment". They keep this screen's cached banner and quick-entry
         // data apart from other screens that use the same views.
-        bannerAdsView.getJsonCache().setCacheKey(bannerAdsView.getClass().getSimpleName() + "MobileLifeFragment");
+        bannerAdsView.getJsonCache().enable(bannerAdsView.getClass().getSimpleName() + "MobileLifeFragment");
 
         // 快速入口
         quickEntryView = (QuickEntryView)rootView.findViewById(R.id.quick_entry_mobilelife);
-        quickEntryView.getJsonCache().setCacheKey(quickEntryView.getClass().getSimpleName() + "MobileLifeFragment");
+        quickEntryView.getJsonCache().enable(quickEntryView.getClass().getSimpleName() + "MobileLifeFragment");
 
         newsImg.setOnClickListener(this);
         appExpressImg.setOnClickListener(this);
@@ -71,10 +71,10 @@ public class MobileLifeFragment extends Fragment implements View.OnClickListener
         
         // The sizes are scaled from fixed design values. The second argument is 0 for widths and
         // horizontal margins, and 1 for heights and the bottom margin.
-        int width_news_app_express = AppUtils2.scaleSize(379, 0);
-        int height_news_app_express = AppUtils2.scaleSize(200, 1);
-        int bottomMargin_news = AppUtils2.scaleSize(20, 1);
-        int LeftMargin_news = AppUtils2.scaleSize(20, 0);
+        int width_news_app_express = CommonUtils.scaleSize(379, 0);
+        int height_news_app_express = CommonUtils.scaleSize(200, 1);
+        int bottomMargin_news = CommonUtils.scaleSize(20, 1);
+        int LeftMargin_news = CommonUtils.scaleSize(20, 0);
         
         // The casts assume each image's parent in the layout is a RelativeLayout; any other parent
         // throws ClassCastException.
@@ -93,10 +93,10 @@ public class MobileLifeFragment extends Fragment implements View.OnClickListener
 		params_app_express.leftMargin = LeftMargin_news;
 		appExpressImg.setLayoutParams(params_app_express);
 		
-		int width_connotation_joke = AppUtils2.scaleSize(281, 0);
-		int height_connotation_joke = AppUtils2.scaleSize(420, 1);
-		int leftMargin_connotation_joke = AppUtils2.scaleSize(20, 0);
-		int rightMargin_connotation_joke = AppUtils2.scaleSize(20, 0);
+		int width_connotation_joke = CommonUtils.scaleSize(281, 0);
+		int height_connotation_joke = CommonUtils.scaleSize(420, 1);
+		int leftMargin_connotation_joke = CommonUtils.scaleSize(20, 0);
+		int rightMargin_connotation_joke = CommonUtils.scaleSize(20, 0);
 		
 		RelativeLayout.LayoutParams params_connotation_joke = (RelativeLayout.LayoutParams)connotationJokeImg.getLayoutParams();
 		params_connotation_joke.width = width_connotation_joke;

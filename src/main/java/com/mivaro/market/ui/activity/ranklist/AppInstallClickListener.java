@@ -23,6 +23,6 @@ final class AppInstallClickListener implements android.view.View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        (new DetailIntentBuilder(fragment.getActivity())).setApkModel(apkModel).build().launch();
+        (new DetailIntentBuilder(fragment.getActivity())).setApkModel(apkModel).build().start();
     }
 }

@@ -109,7 +109,7 @@ public class EbookRankFragment extends Fragment
             // well.
             quickEntryGrid.loadData((new StringBuilder()).append(App.appJsonUrl).append("/quickentry.php?position=44").toString());
             RequestParams requestparams = new RequestParams();
-            requestparams.put("dcode", ApkUtils.getDeviceCode());
+            requestparams.put("dcode", ApkUtils.getAndroidId());
             requestparams.put("versionCode", "101001001");
             HttpClient2 httpclient = App.getInstance().getDataManager();
             String s = (new StringBuilder()).append(App.ebookBaseUrl).append("/app/rank-list.api?").append(requestparams.toString()).toString();

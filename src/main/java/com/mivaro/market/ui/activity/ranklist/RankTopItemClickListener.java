@@ -22,6 +22,6 @@ final class RankTopItemClickListener implements AdapterView.OnItemClickListener 
   
   @Override
   public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-    (new DetailIntentBuilder(this.activity)).setApkModel((BaseApkModel)this.activity.pageableList.getItems().get(paramInt)).build().launch();
+    (new DetailIntentBuilder(this.activity)).setApkModel((BaseApkModel)this.activity.pageableList.getItems().get(paramInt)).build().start();
   }
 }

@@ -46,7 +46,7 @@ public final class AppSearchFragment extends BaseSearchActivity {
 		Type type = t.getType();
 
 		String url = App.appJsonUrl + "search.php?keyword="
-				+ b.a.a.g.x.a(keyword) + "&search=1";
+				+ org.eclipse.jetty.util.UrlEncoded.encodeString(keyword) + "&search=1";
 
 		// onDestroy unregisters this receiver.
 		refreshReceiver = new ApkListReceiver(context, adapter, innerListView);

@@ -183,7 +183,7 @@ public class SearchActivity extends FinalFragmentActivity implements
 		if (!TextUtils.isEmpty(keyword)) {
 			activity.searchEditText.setText(keyword);
 			activity.searchEditText.setSelection(keyword.length());
-			SearchUtil.saveSearchKeyword(keyword);
+			SearchUtil.saveSearchHistory(keyword);
 			Intent intent = new Intent(activity, SearchResultActivity.class);
 			intent.putExtra("SEARCH_KEYWORD", keyword);
 			// currentItem is passed on so the result screen opens on the same tab.

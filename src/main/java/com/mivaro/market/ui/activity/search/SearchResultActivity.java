@@ -63,7 +63,7 @@ public class SearchResultActivity extends FinalFragmentActivity implements
 	static void doSearch(SearchResultActivity activity, String keyword,
 			String source) {
 		if (source.equals("0")) {
-			SearchUtil.saveSearchKeyword(keyword);
+			SearchUtil.saveSearchHistory(keyword);
 		}
 		((BaseSearchActivity) activity.pagerAdapter
 				.getItem(activity.currentItem)).search(activity.keyword);

@@ -28,7 +28,7 @@ import com.mivaro.market.core.model.WallpaperWrapperModel.WallpaperModel;
 import com.mivaro.market.ui.adapter.WallpaperPagerAdapter;
 import com.mivaro.market.ui.activity.TopBarCallBack;
 import com.mivaro.market.ui.activity.TopBarFragment;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 import com.mivaro.market.util.LoadStateView;
 import com.mivaro.market.util.WallpaperSetCallback;
 import com.mivaro.market.util.WallpaperSetter;
@@ -222,13 +222,13 @@ public class WallpaperDetailActivity extends FinalFragmentActivity implements
         if (wallpapers != null) {
             titleName = getIntent().getStringExtra("title_name");
             // A blank title falls back to the default detail title.
-            if (AppUtils2.isBlank(titleName)) {
+            if (CommonUtils.isBlank(titleName)) {
                 titleName = "壁纸详情";
             }
 
-            AppUtils2.setViewSizeScaled(shareButton, 120, 74);
-            AppUtils2.setViewSizeScaled(setButton, -1, 74);
-            AppUtils2.setViewSizeScaled(downloadButton, 120, 74);
+            CommonUtils.setViewSizeScaled(shareButton, 120, 74);
+            CommonUtils.setViewSizeScaled(setButton, -1, 74);
+            CommonUtils.setViewSizeScaled(downloadButton, 120, 74);
             // 绑定事件监听
             shareButton.setOnClickListener(clickListener);
             setButton.setOnClickListener(clickListener);

@@ -38,7 +38,7 @@ final class WallpaperLoadTask extends AsyncTask {
 
     protected final Object doInBackground(Object[] objArr) {
         if (isContextAlive()) {
-            File file = new File(ApkUtils.getWallpaperDir());
+            File file = new File(ApkUtils.getWallpaperDirectory());
             File[] fileArr = null;
             if (file.exists() && file.isDirectory()) {
                 fileArr = file.listFiles(new ImageFileFilter());

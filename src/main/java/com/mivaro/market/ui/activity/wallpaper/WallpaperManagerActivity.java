@@ -21,7 +21,7 @@ import com.mivaro.market.ui.dialoag.TipDialog;
 import com.mivaro.market.ui.widget.PopupStateListener;
 import com.mivaro.market.ui.widget.SelectAllPopup;
 import com.mivaro.market.util.ApkUtils;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 import com.mivaro.market.util.ChangeListener;
 import com.mivaro.market.util.ChangeNotifyingList;
 import com.mivaro.market.util.LoadStateView;
@@ -113,11 +113,11 @@ public class WallpaperManagerActivity extends FinalFragmentActivity implements
         Drawable triangleIcon = context.getResources()
                 .getDrawable(R.drawable.btn_wallpaper_mgr_stauts_fold);
         // 将Drawable的尺寸进行适配
-        triangleIcon.setBounds(0, 0, AppUtils2.scaleSize(27, 0),
-                AppUtils2.scaleSize(17, 0));
+        triangleIcon.setBounds(0, 0, CommonUtils.scaleSize(27, 0),
+                CommonUtils.scaleSize(17, 0));
         selectionPanel.setCompoundDrawables(null, null, triangleIcon,
                 null);
-        selectionPanel.setCompoundDrawablePadding(AppUtils2.scaleSize(15, 0));
+        selectionPanel.setCompoundDrawablePadding(CommonUtils.scaleSize(15, 0));
     }
 
     /**
@@ -126,11 +126,11 @@ public class WallpaperManagerActivity extends FinalFragmentActivity implements
     private void showUnfoldIcon() {
         Drawable triangleIcon = context.getResources()
                 .getDrawable(R.drawable.btn_wallpaper_mgr_stauts_unfold);
-        triangleIcon.setBounds(0, 0, AppUtils2.scaleSize(27, 0),
-                AppUtils2.scaleSize(17, 0));
+        triangleIcon.setBounds(0, 0, CommonUtils.scaleSize(27, 0),
+                CommonUtils.scaleSize(17, 0));
         selectionPanel.setCompoundDrawables(null, null, triangleIcon,
                 null);
-        selectionPanel.setCompoundDrawablePadding(AppUtils2.scaleSize(15, 0));
+        selectionPanel.setCompoundDrawablePadding(CommonUtils.scaleSize(15, 0));
     }
 
     private ChangeListener itemListener = new ManagerDataObserver(this);
@@ -199,9 +199,9 @@ public class WallpaperManagerActivity extends FinalFragmentActivity implements
         loadingHelper = new LoadStateView(context,
                 contentFrame);
 
-        cancelDeleteButton.setPadding(AppUtils2.scaleSize(26, 0), 0, AppUtils2.scaleSize(26, 0), 0);
-        AppUtils2.setViewSizeScaled(deleteButton, 45, 45);
-        deleteHotArea.setPadding(AppUtils2.scaleSize(26, 0), 0, AppUtils2.scaleSize(26, 0), 0);
+        cancelDeleteButton.setPadding(CommonUtils.scaleSize(26, 0), 0, CommonUtils.scaleSize(26, 0), 0);
+        CommonUtils.setViewSizeScaled(deleteButton, 45, 45);
+        deleteHotArea.setPadding(CommonUtils.scaleSize(26, 0), 0, CommonUtils.scaleSize(26, 0), 0);
 
         listView.setDivider(null);
 
@@ -216,7 +216,7 @@ public class WallpaperManagerActivity extends FinalFragmentActivity implements
                 new WeakReference<WallpaperManagerActivity>(this));
 
         // Watching starts here and stops in onDestroy; the two calls stay paired.
-        fileObserver = new WallpaperFileObserver(this, ApkUtils.getWallpaperPath());
+        fileObserver = new WallpaperFileObserver(this, ApkUtils.getWallpaperDirectory());
         fileObserver.startWatching();
 
         // Each list notifies once right after its listener is added, so listeners run for the

@@ -10,7 +10,7 @@ import com.mivaro.market.core.framework.BaseListAdapter;
 import com.mivaro.market.core.framework.ImageLoader;
 import com.mivaro.market.core.framework.image.display.DisplayOptions;
 import com.mivaro.market.core.framework.image.display.DisplayOptionsBuilder;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 
 /**
  * Each row is a bare ImageView with no holder, so a recycled row can be cast straight back to
@@ -41,8 +41,8 @@ public final class ScreenshotAdapter extends BaseListAdapter<String> {
             screenShot.setScaleType(ImageView.ScaleType.FIT_XY);
             // Scale type, size and padding are set only when the view is created. Recycled rows
             // keep what they were given here.
-            final int w = AppUtils2.scaleSize(260, 0);
-            final int h = AppUtils2.scaleSize(395, 1);
+            final int w = CommonUtils.scaleSize(260, 0);
+            final int h = CommonUtils.scaleSize(395, 1);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(w, h);
             // The padding is raw pixels, unlike the width and height, which go through scaleSize.
             screenShot.setPadding(0, 0, 10, 0);

@@ -15,7 +15,7 @@ import com.mivaro.market.core.framework.image.display.DisplayOptions;
 import com.mivaro.market.core.framework.image.display.DisplayOptionsBuilder;
 import com.mivaro.market.core.model.ApkModel;
 import com.mivaro.market.ui.widget.OperationButton;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 
 import java.util.List;
 
@@ -113,8 +113,8 @@ public final class VersionHistoryAdapter extends BaseListAdapter2 {
         holder.versionName.setText("版本:" + model.getVersionName());
 
         // The date line is hidden whenever formatting gives a blank string.
-        String date = AppUtils2.formatLastModified(model.getLastModified());
-        if (!AppUtils2.isBlank(date)) {
+        String date = CommonUtils.formatLastModified(model.getLastModified());
+        if (!CommonUtils.isBlank(date)) {
             holder.updateDate.setVisibility(View.VISIBLE);
             holder.updateDate.setText(date);
         } else {

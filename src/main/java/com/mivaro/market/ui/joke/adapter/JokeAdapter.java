@@ -26,7 +26,7 @@ import com.mivaro.market.ui.activity.CommentActivity;
 import com.mivaro.market.ui.activity.mobilelife.ConnotationJokeActivity;
 import com.mivaro.market.ui.dialoag.ShareDialog;
 import com.mivaro.market.ui.widget.OperationButton;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 import com.mivaro.market.util.LogUtil;
 
 import org.json.JSONException;
@@ -190,7 +190,7 @@ public final class JokeAdapter extends BaseAdapter {
                 convertView = View.inflate(this.activity, R.layout.item_connotation_joke_list2, null);
                 viewHolder.iconView = ((ImageView)convertView.findViewById(R.id.icon_joke_item));
                 RelativeLayout.LayoutParams layoutParams =
-                        new RelativeLayout.LayoutParams(-1, AppUtils2.scaleSize(315, 1));
+                        new RelativeLayout.LayoutParams(-1, CommonUtils.scaleSize(315, 1));
                 viewHolder.iconView.setLayoutParams(layoutParams);
                 viewHolder.operationButton = ((OperationButton)convertView.findViewById(R.id.bt_joke_item));
                 viewHolder.typeView = ((TextView)convertView.findViewById(R.id.tv_recomment_type_joke_item));
