@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.google.zxing.ResultPoint;
 import com.mivaro.market.R;
-import com.mivaro.market.extra.zxing.camera.CameraManager;
+import com.mivaro.market.qrcode.camera.CameraManager;
 
 import java.util.Collection;
 import java.util.HashSet;
@@ -61,7 +61,7 @@ public final class ViewfinderView extends View {
 
 	@Override
 	public void onDraw(Canvas canvas) {
-		Rect frame = CameraManager.getInstance().getFramingRect();
+		Rect frame = CameraManager.get().getFramingRect();
 		// With no framing rect, nothing is drawn and no redraw is scheduled. Drawing resumes only
 		// when something else invalidates the view.
 		if (frame == null) {
