@@ -1,5 +1,6 @@
 package com.mivaro.market.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
@@ -40,6 +41,11 @@ public final class LoadStateView {
     /**
      * All four views start GONE, so nothing covers the container until a show method runs.
      */
+    /** For a container in the activity's own layout. */
+    public LoadStateView(Activity activity, int containerId) {
+        this(activity, (ViewGroup) activity.findViewById(containerId));
+    }
+
     public LoadStateView(Context context, ViewGroup container) {
         this.context = context;
         this.container = container;
@@ -178,6 +184,11 @@ public final class LoadStateView {
         if (msg != null && msg.trim().length() > 0) {
             toastMsg.setText(msg);
         }
+    }
+
+    /** Nothing loaded and nothing cached to show instead. */
+    public final void showNoCacheMessage() {
+        showEmpty(this.context.getString(R.string.load_no_cache));
     }
 
     public final void hideError() {

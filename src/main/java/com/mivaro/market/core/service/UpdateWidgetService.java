@@ -22,7 +22,7 @@ import com.mivaro.market.R;
 import com.mivaro.market.core.framework.HttpClient2;
 import com.mivaro.market.core.framework.ImageLoader;
 import com.mivaro.market.core.model.ApkModel;
-import com.mivaro.market.util.ApkDetailIntentBuilder;
+import com.mivaro.market.util.DetailIntentBuilder;
 import com.mivaro.market.util.CommonUtils;
 
 import java.lang.reflect.Type;
@@ -52,11 +52,11 @@ public class UpdateWidgetService extends Service {
      * 点击小部件时打开对应应用的详情
      */
     static void bindApkClick(UpdateWidgetService service, ApkModel apkModel) {
-        ApkDetailIntentBuilder builder = new ApkDetailIntentBuilder(service.context);
+        DetailIntentBuilder builder = new DetailIntentBuilder(service.context);
         builder.setApkId(apkModel.getApkId());
         builder.setApkName(apkModel.getApkName());
         PendingIntent pendingIntent = PendingIntent.getActivity(service, 0,
-                builder.build().getIntent(), PendingIntent.FLAG_CANCEL_CURRENT);
+                builder.build().createIntent(), PendingIntent.FLAG_CANCEL_CURRENT);
         service.remoteViews.setOnClickPendingIntent(R.id.rl_apk_infos, pendingIntent);
         service.appWidgetManager.updateAppWidget(service.widgetComponent,
                 service.remoteViews);

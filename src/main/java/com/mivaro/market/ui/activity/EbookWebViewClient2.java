@@ -67,12 +67,12 @@ final class EbookWebViewClient2 extends ProgressWebViewClient {
 				activity.reloadUrl = bean.getUrl();
 				Intent intent = new Intent(activity.context,
 						LoginActivity.class);
-				LoginUtils.startActivityForResult(activity.context, intent, 100);
+				LoginUtils.launchIntent(activity.context, intent, 100);
 			}
 		} else if ("snbookandroidlogin".equals(operate)) {
 			activity.reloadUrl = bean.getUrl();
 			Intent intent = new Intent(activity.context, LoginActivity.class);
-			LoginUtils.startActivityForResult(activity.context, intent, 100);
+			LoginUtils.launchIntent(activity.context, intent, 100);
 		} else if ("snbookctrlandroidsnpay".equals(operate)) {
 			activity.startPay();
 		} else if ("snbookctrlandroiduppay".equals(operate)) {

@@ -146,7 +146,7 @@ public class StartActivity extends FinalFragmentActivity {
         StatisticsUtil.onAppStart();
         PreloadUtil.preload();
         activity.splashAdHelper = new SignInManager(activity);
-        activity.splashAdHelper.start();
+        activity.splashAdHelper.refreshSignStatus();
         activity.handler.postDelayed(new StartNextRunnable(activity), 3000L);
     }
 

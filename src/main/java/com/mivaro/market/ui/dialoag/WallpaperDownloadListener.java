@@ -19,7 +19,7 @@ final class WallpaperDownloadListener implements View.OnClickListener {
         // Only from WallpaperDetailActivity does confirming reach its wallpaper setter; otherwise
         // it just closes the tip.
         if (dialog.context instanceof WallpaperDetailActivity) {
-            ((WallpaperDetailActivity) dialog.context).getWallpaperSetter().setWallpaper(false);
+            ((WallpaperDetailActivity) dialog.context).getWallpaperSetter().handleAction(false);
         }
     }
 

@@ -47,10 +47,10 @@ final class InstallOrUpdateListener implements View.OnClickListener {
             if (newVersionCode >= oldVersionCode) {
                 new DetailIntentBuilder(adapter.context).setPackageName(apkInfo.getApkPackageName()).build().start();
             } else {
-                new DetailIntentBuilder(adapter.context).setApkInfo(apkInfo).build().start();
+                new DetailIntentBuilder(adapter.context).setApkModel(apkInfo).build().start();
             }
         } else {
-            new DetailIntentBuilder(adapter.context).setApkInfo(apkInfo).build().start();
+            new DetailIntentBuilder(adapter.context).setApkModel(apkInfo).build().start();
         }
     }
 }

@@ -24,7 +24,7 @@ import com.mivaro.market.core.model.BaseApkModel;
 import com.mivaro.market.core.model.GamePackageHisInfoModel;
 import com.mivaro.market.ui.widget.InstallPosition;
 import com.mivaro.market.util.ApkUtils;
-import com.mivaro.market.util.DensityUtils;
+import com.mivaro.market.util.CommonUtils;
 import com.mivaro.market.util.FileExistState;
 import com.mivaro.market.util.InstallState;
 
@@ -98,16 +98,16 @@ public final class GiftHistoryAdapter extends BaseListAdapter2 {
             // By default the button is as wide as the icon and has no padding. Only INSTALL_LAYEST
             // widens it to fit its longer text.
             params.width = viewHolder.appIcon.getMeasuredWidth();
-            viewHolder.operation.setPadding(DensityUtils.dipToPx(0, 0), DensityUtils.dipToPx(0, 0),
-                    DensityUtils.dipToPx(0, 0), DensityUtils.dipToPx(0, 0));
+            viewHolder.operation.setPadding(CommonUtils.scaleSize(0, 0), CommonUtils.scaleSize(0, 0),
+                    CommonUtils.scaleSize(0, 0), CommonUtils.scaleSize(0, 0));
 
             // Outside INSTALL_LAYEST the file state decides. The download state matters only when
             // the file is not EXISTFILE_LATEST.
             switch (installState) {
                 case INSTALL_LAYEST:
                     params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-                    viewHolder.operation.setPadding(DensityUtils.dipToPx(10, 0), DensityUtils.dipToPx(5, 0),
-                            DensityUtils.dipToPx(10, 0), DensityUtils.dipToPx(5, 0));
+                    viewHolder.operation.setPadding(CommonUtils.scaleSize(10, 0), CommonUtils.scaleSize(5, 0),
+                            CommonUtils.scaleSize(10, 0), CommonUtils.scaleSize(5, 0));
                     textViewOperation.setText("复制ID并开始游戏");
                     break;
                 case INSTALL_OLD:

@@ -31,7 +31,7 @@ final class PageableListHandler extends Handler {
         if (listView.noCache) {
           listView.loader.showNoCacheMessage();
         } else {
-          listView.loader.showEmptyMessage(listView.emptyMessage);
+          listView.loader.showEmpty(listView.emptyMessage);
         }
         break;
 
@@ -40,7 +40,7 @@ final class PageableListHandler extends Handler {
         // and shows the error in the footer.
         if (listView.items.size() == 0) {
           listView.loader.setRetryListener(new PageableListHandlerCallback(this));
-          listView.loader.showErrorMessage("抱歉，找不到网络信号~~");
+          listView.loader.showError("抱歉，找不到网络信号~~");
         } else {
           listView.scrollListener.showNetworkError();
           listView.loader.hideLoading();

@@ -15,13 +15,13 @@ final class QuickEntryItemClickListener implements OnItemClickCallback {
   public final void onItemClick(int position) {
     // position must be a valid index into entries.
     QuickEntryModel m = (QuickEntryModel) this.view.entries.get(position);
-    // In editing mode the clicked entry moves to the front and the store is reset. The launch
+    // In editing mode the clicked entry moves to the front and the order is saved. The launch
     // below happens either way, using the model fetched before the move.
-    if (this.view.entryStore.isEditing()) {
+    if (this.view.entryStore.isInitialized()) {
       this.view.entries.remove(m);
       this.view.entries.add(0, m);
       this.view.adapter.notifyDataSetChanged();
-      this.view.entryStore.reset();
+      this.view.entryStore.save();
     }
     ActivityLauncher.dispatchQuickEntry(m, this.view.context, this.view.trackHelper);
   }

@@ -25,7 +25,7 @@ final class QuickEntryLoadCallback extends RequestCallback {
       this.view.entryList.setVisibility(View.GONE);
       return;
     }
-    this.view.entryStore.reset();
+    this.view.entryStore.save();
     this.view.loadFromJson(json);
   }
   

@@ -22,7 +22,7 @@ final class ReloadDetailCallback implements OnRetryListener {
 
     @Override
     public final void onRetry() {
-        activity.loadingLayout.hideRetry();
+        activity.loadingLayout.hideError();
         activity.loadingLayout.showLoading();
         DetailInfoFragment infofrag = DetailInfoFragment.newInstance(activity.apkId, activity.packageName,
                 flag, activity.isInside

@@ -106,7 +106,7 @@ public final class HomeListFragment extends BaseFragment {
 			quickEntry.setDefaultItem(apkList.getClass().getSimpleName());
 			quickEntry.getJsonCache().enable(
 					quickEntry.getClass().getSimpleName() + ":handpick");
-			quickEntry.getEntryStore().reset();
+			quickEntry.getEntryStore().init();
 			quickEntry.load(quickEntryUrl, new RequestParams());
 			ApkUpdateManager appUpdateHelper = new ApkUpdateManager(getActivity());
 			haveUpdatesView = new HaveUpdatesView(getActivity());

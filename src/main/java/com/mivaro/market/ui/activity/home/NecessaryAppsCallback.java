@@ -28,7 +28,7 @@ final class NecessaryAppsCallback extends RequestCallback {
     public final void onSuccess(Object content) {
         String responseString = (String) content;
         activity.loadingHelper.hideLoading();
-        activity.loadingHelper.hideMessage();
+        activity.loadingHelper.hideError();
         Log.d("PIC", "---接口调用成功---" + responseString);
         if (TextUtils.isEmpty(responseString)) {
             activity.loadingHelper.showEmpty("抱歉,没有找到相关数据");
@@ -49,7 +49,7 @@ final class NecessaryAppsCallback extends RequestCallback {
     @Override
     public final void onFailure(Throwable throwable, int responseCode, String responseBody) {
         activity.loadingHelper.hideLoading();
-        activity.loadingHelper.hideMessage();
+        activity.loadingHelper.hideError();
         activity.loadingHelper.showError("抱歉，找不到网络信号~~");
         activity.loadingHelper.setRetryListener(new NecessaryAppsRetry(this));
     }

@@ -13,7 +13,7 @@ final class NecessaryAppsRetry implements RetryListener {
     @Override
     public final void onRetry() {
         owner.activity.loadingHelper.hideLoading();
-        owner.activity.loadingHelper.hideMessage();
+        owner.activity.loadingHelper.hideError();
         owner.activity.loadingHelper.showLoading();
         owner.activity.fetchData(owner.request, "necessarySoft.php?", new RequestParams());
     }

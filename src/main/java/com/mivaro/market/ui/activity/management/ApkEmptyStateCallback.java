@@ -15,9 +15,9 @@ final class ApkEmptyStateCallback implements ChangeListener {
         // While a check is pending, the content view stays up even for an empty list. The empty
         // message appears only once nothing is pending.
         if (this.activity.checkPending || this.activity.apkList.size() != 0) {
-            this.activity.contentHelper.showContentView();
+            this.activity.contentHelper.hideLoading();
         } else {
-            this.activity.contentHelper.showEmptyView(this.activity.context.getString(R.string.no_apk_downloaded));
+            this.activity.contentHelper.showEmpty(this.activity.context.getString(R.string.no_apk_downloaded));
         }
         this.activity.refreshView();
         this.activity.checkButtonStatusIfNeeded();

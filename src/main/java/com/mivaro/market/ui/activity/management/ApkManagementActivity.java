@@ -185,8 +185,8 @@ public class ApkManagementActivity extends FinalFragmentActivity implements TopB
 		listView.setAdapter(adapter, this);
 		
 		Environment.getExternalStorageDirectory();
-		ApkFileVisitor visitor = new ApkFileVisitor(this);
-		CommonUtils.runCallbackTask(this, visitor);
+		ApkLoadCallback visitor = new ApkLoadCallback(this);
+		CommonUtils.loadLocalApksAsync(this, visitor);
 		
 		hotArea.setOnClickListener(clickListener);
 		clearButton.setOnClickListener(clickListener);

@@ -59,11 +59,11 @@ public class AppUninstallActivity extends FinalFragmentActivity  implements TopB
         this.registerReceiver(receiver, filter);
 
         // The cast requires loadingImage's background to be an AnimationDrawable. The animation is
-        // handed to the load callback, which runs through CommonUtils.runCallbackTask rather than
+        // handed to the load callback, which runs through CommonUtils.loadInstalledAppsAsync rather than
         // inside onCreate.
         AnimationDrawable animationDrawable = (AnimationDrawable) loadingImage.getBackground();
         AppUninstallLoadCallback callback = new AppUninstallLoadCallback(this, animationDrawable);
-        CommonUtils.runCallbackTask(this, callback);
+        CommonUtils.loadInstalledAppsAsync(this, callback);
     }
 
     @Override

@@ -28,7 +28,7 @@ final class PackagesLoadCallback extends RequestCallback {
         // Loading and error views are hidden before parsing, so a parse failure shows only its own
         // error text.
         activity.layoutFitter.hideLoading();
-        activity.layoutFitter.hideErrorView();
+        activity.layoutFitter.hideError();
         try {
             // Every getString below throws if its key is absent, which lands in the parse-error
             // branch.
@@ -48,7 +48,7 @@ final class PackagesLoadCallback extends RequestCallback {
             MyPackagesActivity.updateBrilliantViews(activity);
             MyPackagesActivity.showBrilliantName(activity, brilliantName);
         } catch (JSONException exp) {
-        	activity.layoutFitter.showErrorText("抱歉,数据解析失败");
+        	activity.layoutFitter.showError("抱歉,数据解析失败");
             exp.printStackTrace();
             return;
         }
@@ -57,8 +57,8 @@ final class PackagesLoadCallback extends RequestCallback {
     @Override
 	public final void onFailure(Throwable cause, int errorNo, String strMsg) {
     	activity.layoutFitter.hideLoading();
-		activity.layoutFitter.hideErrorView();
-		activity.layoutFitter.showNetworkError("抱歉，找不到网络信号~~");
+		activity.layoutFitter.hideError();
+		activity.layoutFitter.showError("抱歉，找不到网络信号~~");
 		// Retry calls loadUserBrilliant on the same activity.
 		activity.layoutFitter.setRetryListener(new PackagesRetryAction(this));
     }

@@ -32,7 +32,7 @@ final class EbookRankCallback extends RequestCallback {
     String str = (String)result;
     // Content is shown even when parsing yields nothing, and results are appended to rankList
     // without clearing it first.
-    fragment.statusView.showContent();
+    fragment.statusView.hideLoading();
     List<Rank> arrayOfRank = EbookRankFragment.parseRankList(str);
     if (arrayOfRank != null && arrayOfRank.size() > 0) {
       fragment.rankList.addAll(arrayOfRank);

@@ -74,8 +74,8 @@ public final class WallpaperRankFragment extends BaseFragment {
     if (networkInfo != null && networkInfo.isAvailable()) {
       // The load state is reset and content is shown before the requests start, so a retry clears
       // an earlier error.
-      this.statusView.reset();
-      this.statusView.showContent();
+      this.statusView.hideError();
+      this.statusView.hideLoading();
       this.quickEntryGrid.loadData(quickEntryUrl);
       // Each list is requested only while it is empty, so a retry after partial success refetches
       // only the missing list.

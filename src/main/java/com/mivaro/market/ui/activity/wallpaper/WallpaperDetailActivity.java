@@ -263,7 +263,7 @@ public class WallpaperDetailActivity extends FinalFragmentActivity implements
             showSource();
             // The setter and the stats tracker are bound to the first item shown.
             WallpaperModel model = wallpapers.get(position);
-            wallpaperSetter.setWallpaperModel(model);
+            wallpaperSetter.bindModel(model);
             wallpaperSetter.refresh();
             statsTracker.start(model.getInfoId());
         }
