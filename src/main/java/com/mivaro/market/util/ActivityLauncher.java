@@ -104,7 +104,7 @@ public final class ActivityLauncher {
      * @param bookId 书籍id
      */
     public static void openEbookDetail(Context context, String bookId) {
-        // bookId is inserted unencoded; "42" gives ebookBaseUrl +
+        // bookId is inserted unencoded; "42" gives snbookBaseUrl +
         // "/lapp/bookDetail/42.book?source=1".
         openEbookPage(context, App.snbookBaseUrl + "/lapp/bookDetail/" + bookId + ".book?source=1");
     }
@@ -115,7 +115,7 @@ public final class ActivityLauncher {
      * @param bookId 书籍id
      */
     public static void openEbookReader(Context context, String bookId) {
-        // Same form as openEbookDetail; "42" gives ebookBaseUrl + "/lapp/read/42.htm?source=1".
+        // Same form as openEbookDetail; "42" gives snbookBaseUrl + "/lapp/read/42.htm?source=1".
         openEbookPage(context, App.snbookBaseUrl + "/lapp/read/" + bookId + ".htm?source=1");
     }
 

@@ -121,11 +121,11 @@ public final class AssociateSearchAdapter extends BaseListAdapter2 {
         final String packgeName = apkModel.getApkPackageName();
         int versionCode = apkModel.getApkVersionCode();
         final com.mivaro.market.util.InstallState state = ApkUtils
-                .getInstallState(apkModel.getApkPackageName(),
+                .getInstallStatus(apkModel.getApkPackageName(),
                         apkModel.getApkVersionCode(), context);
         final String apkPath = ApkUtils.getApkFilePath(apkModel);
         final com.mivaro.market.util.FileExistState existState = ApkUtils
-                .getFileExistState(apkPath, versionCode, context);
+                .checkApkFileStatus(apkPath, versionCode, context);
         switch (state) {
             case INSTALL_LAYEST:
                 btnLoad.setText(R.string.app_open);

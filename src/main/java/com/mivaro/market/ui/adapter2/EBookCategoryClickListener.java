@@ -29,7 +29,7 @@ final class EBookCategoryClickListener implements AdapterView.OnItemClickListene
             Intent intent = new Intent(adapter.context, EbookActivity.class);
             // The extra is plain concatenation: base URL, then the target as given, then
             // "&source=1".
-            intent.putExtra("url", App.ebookBaseUrl + category.getTargetUrl() + "&source=1");
+            intent.putExtra("url", App.snbookBaseUrl + category.getTargetUrl() + "&source=1");
             adapter.context.startActivity(intent);
         }
     }

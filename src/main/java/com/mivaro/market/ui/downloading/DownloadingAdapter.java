@@ -170,10 +170,10 @@ public final class DownloadingAdapter extends BaseListAdapter2<DownloadTask> {
 		holder.percentText.setText(apkDownloadInfo.getProgress() + "%");
 		// Shows "downloaded/total". Idle tasks then replace this with a waiting label.
 		holder.sizeText.setText(AppUtils
-				.formatSize(apkDownloadInfo.getDownloadSize())
+				.formatSizeShort(apkDownloadInfo.getDownloadSize())
 				+ "/"
 				+ AppUtils
-				.formatSize(apkDownloadInfo.getTotalSize()));
+				.formatSizeShort(apkDownloadInfo.getTotalSize()));
 		// Paused and failed tasks show the resume icon, and other non-idle statuses show pause.
 		// The idle case changes only the size text.
 		switch (status) {

@@ -26,6 +26,6 @@ final class GiftInstallClickListener implements View.OnClickListener {
         intentBuilder.setApkName(model.getApkName())
                 .setPackageName(model.getApkPackageName())
                 .build()
-                .setFromSearch();
+                .start();
     }
 }

@@ -43,9 +43,9 @@ public final class CategoryEbookFragment extends BaseFragment {
             RequestParams requestParams = new RequestParams();
             requestParams.put("dcode", ApkUtils.getAndroidId());
             requestParams.put("versionCode", ApkUtils.getMarketInstalledState());
-            // This request goes to ebookBaseUrl rather than appJsonUrl, and it carries dcode and
+            // This request goes to snbookBaseUrl rather than appJsonUrl, and it carries dcode and
             // versionCode.
-            String url = App.ebookBaseUrl + "/app/categorys.api?" + requestParams.toString();
+            String url = App.snbookBaseUrl + "/app/categorys.api?" + requestParams.toString();
             // Rows are drawn without a divider.
             listView.setDivider((Drawable) null);
             listView.disablePaging();

@@ -28,7 +28,7 @@ final class EbookItemClickListener implements android.widget.AdapterView.OnItemC
         // The list has a header view, so item positions start at 1.
         String url = ((Rank)fragment.rankList.get(i - 1)).getTargetUrl();
         // A target of "/r?id=3" becomes the base URL followed by "/r?id=3&source=1".
-        url = (new StringBuilder()).append(App.ebookBaseUrl).append(url).append("&source=1").toString();
+        url = (new StringBuilder()).append(App.snbookBaseUrl).append(url).append("&source=1").toString();
         intent.putExtra("url", url);
         fragment.startActivity(intent);
     }
