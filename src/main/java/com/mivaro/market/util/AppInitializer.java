@@ -38,14 +38,13 @@ public final class AppInitializer {
 				+ System.currentTimeMillis();
 	}
 
+	/**
+	 * Shows the image at url in view and reports the load to callback. ImageLoader has no call
+	 * that takes the options together with a callback, so the callback form is used.
+	 */
 	public static void displayImage(String url, ImageView view, ImageLoader imageLoader, DisplayOptions options,
 			ImageLoadCallback callback) {
-		imageLoader.displayImage(url, view, options, callback);
-	}
-
-	public static void loadImage(String url, ImageView view, ImageLoader imageLoader, DisplayOptions options,
-			com.mivaro.market.core.framework.image.display.listener.ImageLoadCallback callback) {
-		imageLoader.displayImage(url, view, options, callback);
+		imageLoader.loadImage(url, view, callback);
 	}
 
 	/** Where a copy of the image at url is kept in the application's cache directory. */

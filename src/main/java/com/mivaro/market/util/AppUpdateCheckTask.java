@@ -30,9 +30,9 @@ final class AppUpdateCheckTask implements Runnable {
 				
 				String requestParamsJson = owner.buildUpdateRequest(packageName);
 				RequestParams params = new RequestParams("checkUpdate", requestParamsJson);
-				// postSync blocks this worker thread until the reply arrives. A null reply ends
+				// post blocks this worker thread until the reply arrives. A null reply ends
 				// the check without touching the database.
-				String returnData = (String) owner.httpClient.postSync(App.appJsonUrl
+				String returnData = (String) owner.httpClient.post(App.appJsonUrl
 						+ "checkAllUpdate.php", params);
 				Gson gson = new Gson();
 				if (returnData != null) {

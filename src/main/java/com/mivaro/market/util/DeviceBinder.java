@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.mivaro.market.App;
-import com.mivaro.market.core.framework.DataManager;
+import com.mivaro.market.core.framework.HttpClient2;
 import com.mivaro.market.core.framework.download.DownloadTask;
 import com.mivaro.market.core.framework.http.RequestParams;
 
@@ -18,7 +18,7 @@ import java.util.List;
 public class DeviceBinder {
 	static final String TAG = DeviceBinder.class.getSimpleName();
 	Context context;
-	private DataManager client;
+	private HttpClient2 client;
 	private String bindUrl, statisticsUrl,imei;
 
 	public DeviceBinder(Context context) {

@@ -1,10 +1,8 @@
 package com.mivaro.market.util;
 
 /**
- * Where a wallpaper's download stands.
+ * 壁纸的下载状态：未下载、下载中、已下载
  */
 public enum DownloadState {
-	DOWNLOAD, // 可下载
-	DOWNLOADING, // 下载中
-	DOWNLOADED // 已下载
+    DOWNLOAD, DOWNLOADING, DOWNLOADED
 }

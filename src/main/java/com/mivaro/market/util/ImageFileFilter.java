@@ -2,25 +2,20 @@ package com.mivaro.market.util;
 
 import java.io.File;
 import java.io.FileFilter;
-import java.util.Locale;
 
 /**
- * Accepts the picture files a wallpaper directory holds.
+ * 只接受图片文件（jpg、jpeg、png、bmp、gif）
  */
 public final class ImageFileFilter implements FileFilter {
-	private static final String[] EXTENSIONS = { ".jpg", ".jpeg", ".png", ".bmp", ".gif", ".webp" };
 
-	@Override
-	public boolean accept(File file) {
-		if (!file.isFile()) {
-			return false;
-		}
-		String name = file.getName().toLowerCase(Locale.US);
-		for (String extension : EXTENSIONS) {
-			if (name.endsWith(extension)) {
-				return true;
-			}
-		}
-		return false;
-	}
+    @Override
+    public final boolean accept(File file) {
+        return file.isFile() && isImageName(file.getName());
+    }
+
+    static boolean isImageName(String name) {
+        String lower = name.toLowerCase();
+        return lower.endsWith(".jpg") || lower.endsWith(".jpeg") || lower.endsWith(".png")
+                || lower.endsWith(".bmp") || lower.endsWith(".gif");
+    }
 }

@@ -1,8 +1,8 @@
 package com.mivaro.market.util;
 
 /**
- * Told when the download state of the shown wallpaper changes.
+ * 壁纸下载状态变化回调
  */
 public interface WallpaperSetCallback {
-	void onStateChanged(DownloadState state);
+    void onStateChanged(DownloadState state);
 }

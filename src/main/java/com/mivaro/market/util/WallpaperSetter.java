@@ -2,178 +2,198 @@ package com.mivaro.market.util;
 
 import android.app.WallpaperManager;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
 import android.os.Handler;
-import android.os.Looper;
 import android.widget.Toast;
 
-import com.mivaro.market.core.model.WallpaperWrapperModel.WallpaperModel;
+import com.mivaro.market.core.model.BaseWallpaperModel;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
- * Downloads wallpapers into the wallpaper directory and sets them as the phone's wallpaper.
+ * 壁纸下载与设置：把壁纸图片下载到壁纸目录，并通过 WallpaperManager 设为系统壁纸
  */
 public final class WallpaperSetter {
-	private final Context context;
-	private final Handler mainHandler = new Handler(Looper.getMainLooper());
-	private Toast toast;
-	private WallpaperSetCallback stateCallback;
-	private Handler handler;
-	private WallpaperStatsTracker statsTracker;
-	private WallpaperModel model;
-	private boolean downloading;
+    private final Context context;
+    private Toast toast;
+    private WallpaperSetCallback stateCallback;
+    private Handler handler;
+    private WallpaperStatsTracker statsTracker;
+    private BaseWallpaperModel model;
+    /** Image URLs whose download is running. */
+    private final Set<String> downloading = new HashSet<String>();
 
-	public WallpaperSetter(Context context) {
-		this.context = context;
-	}
+    public WallpaperSetter(Context context) {
+        this.context = context;
+    }
 
-	public void setToast(Toast toast) {
-		this.toast = toast;
-	}
+    /**
+     * Messages go through this toast when one is set, so they replace its text.
+     */
+    public final void setToast(Toast toast) {
+        this.toast = toast;
+    }
 
-	public void setStateCallback(WallpaperSetCallback stateCallback) {
-		this.stateCallback = stateCallback;
-	}
+    public final void setStateCallback(WallpaperSetCallback stateCallback) {
+        this.stateCallback = stateCallback;
+    }
 
-	/** Told (an empty message) when a download has finished, so the page shows the local file. */
-	public void setHandler(Handler handler) {
-		this.handler = handler;
-	}
+    /**
+     * Gets an empty message whenever a download has finished.
+     */
+    public final void setHandler(Handler handler) {
+        this.handler = handler;
+    }
 
-	public void setStatsTracker(WallpaperStatsTracker statsTracker) {
-		this.statsTracker = statsTracker;
-	}
+    public final void setStatsTracker(WallpaperStatsTracker statsTracker) {
+        this.statsTracker = statsTracker;
+    }
 
-	/** The wallpaper now shown, which the buttons act on. */
-	public void bindModel(WallpaperModel model) {
-		this.model = model;
-	}
+    public final void bindModel(BaseWallpaperModel model) {
+        this.model = model;
+    }
 
-	/** Tells the state callback whether the shown wallpaper is downloaded. */
-	public void refresh() {
-		if (stateCallback != null && model != null) {
-			stateCallback.onStateChanged(downloading ? DownloadState.DOWNLOADING
-					: new File(localPath(model.getImgURL())).exists() ? DownloadState.DOWNLOADED : DownloadState.DOWNLOAD);
-		}
-	}
+    /**
+     * Tells the state callback whether the bound wallpaper is downloaded, downloading or not yet
+     * downloaded.
+     */
+    public final void refresh() {
+        if (stateCallback == null || model == null) {
+            return;
+        }
+        String url = model.getImgURL();
+        if (downloading.contains(url)) {
+            stateCallback.onStateChanged(DownloadState.DOWNLOADING);
+        } else if (getLocalFile(url).exists()) {
+            stateCallback.onStateChanged(DownloadState.DOWNLOADED);
+        } else {
+            stateCallback.onStateChanged(DownloadState.DOWNLOAD);
+        }
+    }
 
-	/** Downloads the shown wallpaper and, with setAsWallpaper, sets it. */
-	public void handleAction(boolean setAsWallpaper) {
-		if (model != null && !downloading) {
-			fetch(model.getImgURL(), setAsWallpaper);
-		}
-	}
+    /**
+     * Downloads the bound wallpaper, and sets it as the system wallpaper when setAsWallpaper is
+     * true.
+     */
+    public final void handleAction(boolean setAsWallpaper) {
+        if (model != null) {
+            setWallpaper(setAsWallpaper, model.getImgURL(), model.getID(), statsTracker);
+        }
+    }
 
-	public void setWallpaper(String url) {
-		fetch(url, true);
-	}
+    public final void setWallpaper(String url) {
+        setWallpaper(true, url, model != null ? model.getID() : -1, statsTracker);
+    }
 
-	/** The stage screen: the wallpaper with id detailId, viewed while tracker runs. */
-	public void setWallpaper(boolean setAsWallpaper, String url, int detailId, WallpaperStatsTracker tracker) {
-		statsTracker = tracker;
-		statsTracker.start(String.valueOf(detailId));
-		fetch(url, setAsWallpaper);
-	}
+    /**
+     * A wallpaper already on disk is set at once (or only reported when setAsWallpaper is false);
+     * otherwise it is downloaded first.
+     */
+    public final void setWallpaper(final boolean setAsWallpaper, final String url, final int infoId,
+            final WallpaperStatsTracker tracker) {
+        if (CommonUtils.isBlank(url)) {
+            return;
+        }
+        final File file = getLocalFile(url);
+        if (file.exists()) {
+            if (setAsWallpaper) {
+                applyWallpaper(file, infoId, tracker);
+            } else {
+                showToast("壁纸已下载");
+            }
+            return;
+        }
+        if (downloading.contains(url)) {
+            return;
+        }
+        if (!CommonUtils.isNetworkConnected(context)) {
+            showToast("网络异常,请先检查网络！");
+            return;
+        }
+        downloading.add(url);
+        refresh();
+        new AsyncTask<Object, Object, Boolean>() {
+            @Override
+            protected Boolean doInBackground(Object... params) {
+                try {
+                    CommonUtils.downloadFile(url, file.getAbsolutePath());
+                    return file.exists();
+                } catch (Exception e) {
+                    return false;
+                }
+            }
 
-	/** Where the wallpaper at url is kept: the last part of its path in the wallpaper directory. */
-	static String localPath(String url) {
-		if (new File(url).isAbsolute()) {
-			return url;
-		}
-		String name = url.substring(url.lastIndexOf('/') + 1);
-		int query = name.indexOf('?');
-		if (query >= 0) {
-			name = name.substring(0, query);
-		}
-		return ApkUtils.getWallpaperDirectory() + (name.length() > 0 ? name : String.valueOf(url.hashCode()));
-	}
+            @Override
+            protected void onPostExecute(Boolean downloaded) {
+                downloading.remove(url);
+                if (!downloaded) {
+                    showToast("壁纸下载失败");
+                } else if (setAsWallpaper) {
+                    applyWallpaper(file, infoId, tracker);
+                } else {
+                    showToast("壁纸已保存到" + file.getParent());
+                }
+                refresh();
+                if (handler != null) {
+                    handler.sendEmptyMessage(0);
+                }
+            }
+        }.execute();
+    }
 
-	private void fetch(final String url, final boolean setAsWallpaper) {
-		final File file = new File(localPath(url));
-		if (file.exists()) {
-			finish(file, true, setAsWallpaper);
-			return;
-		}
-		downloading = true;
-		refresh();
-		new Thread(new Runnable() {
-			public void run() {
-				final boolean ok = download(url, file);
-				mainHandler.post(new Runnable() {
-					public void run() {
-						downloading = false;
-						finish(file, ok, setAsWallpaper);
-					}
-				});
-			}
-		}).start();
-	}
+    private void applyWallpaper(File file, int infoId, WallpaperStatsTracker tracker) {
+        InputStream in = null;
+        try {
+            in = new FileInputStream(file);
+            WallpaperManager.getInstance(context).setStream(in);
+            if (tracker != null) {
+                tracker.trackSet(infoId);
+            }
+            showToast("设置壁纸成功");
+        } catch (IOException e) {
+            showToast("设置壁纸失败");
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
+    }
 
-	private static boolean download(String url, File file) {
-		File part = new File(file.getPath() + ".part");
-		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			InputStream in = conn.getInputStream();
-			OutputStream out = new FileOutputStream(part);
-			try {
-				byte[] buffer = new byte[8192];
-				for (int n; (n = in.read(buffer)) > 0;) {
-					out.write(buffer, 0, n);
-				}
-			} finally {
-				out.close();
-				in.close();
-			}
-			return part.renameTo(file);
-		} catch (IOException e) {
-			part.delete();
-			return false;
-		}
-	}
+    /**
+     * A path to an existing file (a wallpaper listed from the wallpaper folder) is used as it is;
+     * a URL maps to a file in the wallpaper folder named after its last path segment.
+     */
+    private static File getLocalFile(String url) {
+        File file = new File(url);
+        if (file.isAbsolute() && file.exists()) {
+            return file;
+        }
+        String name = url.substring(url.lastIndexOf('/') + 1);
+        int query = name.indexOf('?');
+        if (query >= 0) {
+            name = name.substring(0, query);
+        }
+        // The wallpaper folder lists image files only, so every saved name ends in an image type.
+        if (!ImageFileFilter.isImageName(name)) {
+            name = name + ".jpg";
+        }
+        return new File(ApkUtils.getWallpaperDirectory(), name);
+    }
 
-	private void finish(File file, boolean downloaded, boolean setAsWallpaper) {
-		refresh();
-		if (handler != null && downloaded) {
-			handler.sendEmptyMessage(0);
-		}
-		String message;
-		if (!downloaded) {
-			message = "壁纸下载失败";
-		} else if (!setAsWallpaper) {
-			message = "壁纸已保存到 " + file.getParent();
-		} else {
-			message = apply(file) ? "壁纸设置成功" : "壁纸设置失败";
-		}
-		show(message);
-	}
-
-	private boolean apply(File file) {
-		Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
-		if (bitmap == null) {
-			return false;
-		}
-		try {
-			WallpaperManager.getInstance(context).setBitmap(bitmap);
-			return true;
-		} catch (IOException e) {
-			return false;
-		}
-	}
-
-	private void show(String message) {
-		if (toast == null) {
-			toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
-		} else {
-			toast.setText(message);
-		}
-		toast.show();
-	}
+    private void showToast(String text) {
+        if (toast != null) {
+            toast.setText(text);
+            toast.show();
+        } else {
+            Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+        }
+    }
 }

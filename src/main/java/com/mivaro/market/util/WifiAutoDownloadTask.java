@@ -39,7 +39,7 @@ final class WifiAutoDownloadTask
                 // marks the download as Wi-Fi triggered when the task starts.
                 apkupdatemodel.setFromWifiAutoDownload(true);
                 manager.database.update(apkupdatemodel);
-                App.getHttpClient().startTask(apkupdatemodel);
+                App.getHttpClient().downloadExternal(apkupdatemodel);
                 i++;
             } while (true);
         }

@@ -198,7 +198,7 @@ public final class WallpaperAdapter extends BaseAdapter
                             .build();
                 }
                 // The callback ignores every load outcome.
-                AppInitializer.loadImage( url, iconView, imageLoader, displayOptions,
+                AppInitializer.displayImage( url, iconView, imageLoader, displayOptions,
                         new WallpaperImageListener( this ) );
                 // Rebound on every bind, so a recycled panel reports its current wallpaper and
                 // index.

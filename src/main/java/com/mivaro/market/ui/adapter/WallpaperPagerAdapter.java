@@ -95,7 +95,7 @@ public final class WallpaperPagerAdapter extends PagerAdapter {
         Middle middle = wallpapers.get(position).getMiddle();
         String imgUrl = middle != null ?
                 middle.getUrl() : wallpapers.get(position).getImgURL();
-        AppInitializer.loadImage(imgUrl, img, imageLoader, displayOptions,
+        AppInitializer.displayImage(imgUrl, img, imageLoader, displayOptions,
                 new WallpaperLoadListener(this));
         // Each page gets its own listener holding its position.
         img.setOnClickListener(new WallpaperClickListener(this, position));

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 
 import com.mivaro.market.App;
-import com.mivaro.market.core.framework.DataManager;
+import com.mivaro.market.core.framework.HttpClient2;
 import com.mivaro.market.core.framework.image.cache.disk.naming.FileNameEncoder;
 import com.mivaro.market.core.model.MessageInfo;
 import com.mivaro.market.util.ApkUtils;
@@ -105,7 +105,7 @@ public class MessageHelper {
 
     public static void uploadDeviceInfo() {
         Context context = App.getInstance();
-        DataManager dataManager = App.getInstance().getDataManager();
+        HttpClient2 dataManager = App.getInstance().getDataManager();
         String imei = ApkUtils.getDeviceId2(context);
         String channel = ApkUtils.getChannelName();
         String pack = context.getPackageName();
@@ -118,6 +118,6 @@ public class MessageHelper {
                 + imei + "&pack=" + pack + "&channel=" + channel + "&mobile="
                 + mobile + "&sysver=" + sysver + "&city_code=" + city_code
                 + "&isp=" + isp + "&app_ver=" + app_ver;
-        dataManager.request(uploadUrl, new UploadCallback());
+        dataManager.get(uploadUrl, new UploadCallback());
     }
 }

@@ -1,27 +1,28 @@
 package com.mivaro.market.util.verification;
 
 /**
- * Answers of the verification code check that comes before registration.
+ * 校验短信验证码(validateauthcode.do)的返回码对应的提示信息
  */
 public enum VerifyCodeResult {
-	PASSED("1002", "验证通过"),
-	FAILED(null, "验证码错误或已失效，请重新获取！");
+    VERIFIED("1002", "验证码正确");
 
-	private final String code;
-	private final String message;
+    final String code;
+    final String message;
 
-	VerifyCodeResult(String code, String message) {
-		this.code = code;
-		this.message = message;
-	}
+    private VerifyCodeResult(String code, String message) {
+        this.code = code;
+        this.message = message;
+    }
 
-	/** The message of a return code; an unknown or missing code gives the failure message. */
-	public static String messageOf(String code) {
-		for (VerifyCodeResult result : values()) {
-			if (result.code != null && result.code.equals(code)) {
-				return result.message;
-			}
-		}
-		return FAILED.message;
-	}
+    /**
+     * Null or unknown codes mean the typed code was not accepted.
+     */
+    public static String messageOf(String code) {
+        for (VerifyCodeResult result : values()) {
+            if (result.code.equals(code)) {
+                return result.message;
+            }
+        }
+        return "校验码错误，请重新输入！";
+    }
 }
