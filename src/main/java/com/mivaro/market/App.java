@@ -13,7 +13,7 @@ import com.mivaro.market.core.broadcast.ApkFileObserver;
 import com.mivaro.market.core.broadcast.PackageReceiver;
 import com.mivaro.market.core.framework.ApkUpdateCallback;
 import com.mivaro.market.core.framework.ClientBuilder;
-import com.mivaro.market.core.framework.DataManager;
+import com.mivaro.market.core.framework.HttpClient2;
 import com.mivaro.market.core.framework.DbUpgradeListener;
 import com.mivaro.market.core.framework.download.DownloadConfig;
 import com.mivaro.market.core.framework.download.DownloadManager;
@@ -22,30 +22,40 @@ import com.mivaro.market.util.AppInitializer;
 import com.mivaro.market.util.ApkUtils;
 import com.mivaro.market.util.LoginUtils;
 
+import java.net.URI;
+
 public class App extends Application implements Thread.UncaughtExceptionHandler {
     public static int appVersionCode;
     private static float density;
     public static String deviceToken;
     public static String clientId;
-    public static String channel;
-    private static String apiBaseUrl = "http://api.appstore.example/index.php?route=api/";
-    public static String appJsonUrl = "http://json.appstore.example/";
-    private static String innerApiBaseUrl = "http://203.0.113.55/app_inner/index.php?route=api/";
+    public static String shareReceivePath;
+    public static String cachePath;
+    public static String tempPath;
+    /**
+     * -Dmarket.server=http://127.0.0.1:PORT points every server address below, and every fixed IP
+     * address the code names, at this machine (see localUrl and localHost). Unset, the code's own
+     * addresses are used.
+     */
+    private static final String localServer = System.getProperty("market.server");
+    public static String apiBaseUrl = localUrl("http://api.appstore.example/index.php?route=api/");
+    public static String appJsonUrl = localUrl("http://json.appstore.example/");
+    public static String innerApiBaseUrl = localUrl("http://203.0.113.55/app_inner/index.php?route=api/");
     public static boolean debugFlag = true;
-    public static String snbookBaseUrl = "http://books.appstore.example/m";
+    public static String snbookBaseUrl = localUrl("http://books.appstore.example/m");
     @Deprecated
-    public static String messageUrl = "http://msg.appstore.example/mms/getMessageAppStore.do";
+    public static String messageUrl = localUrl("http://msg.appstore.example/mms/getMessageAppStore.do");
     public static String publicKey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDE2aunhLVwLp0rsXhRhpkoaKHIt2kaFoaiwVzn98BApxEs3wmyf9w1YrZBFlm9L4JNjzT+X1KFbAEbnHuqZArys06KedkwlhsdSXjFDJgSi7PyN/bmnbXptvL0BNJKatwGRo9I/hVAP42i/HdecWhrlUcmT/TJk2cznKXhoNq2WQIDAQAB";
-    public static String passportUrl = "https://passport.appstore.example/";
-    public static String authUrl = "http://app.appstore.example/auth.php?";
+    public static String passportUrl = localUrl("https://passport.appstore.example/");
+    public static String authUrl = localUrl("http://app.appstore.example/auth.php?");
     public static String snbookHost = "books.appstore.example";
-    public static String bookSearchUrl = "http://books.appstore.example/suBook-search/subookSearch.do?";
-    public static String storeUrl = "https://www.appstore.example/webapp/wcs/stores/servlet/";
-    public static String imageCodeUrl = "http://vcs.appstore.example/vcs/imageCode.htm?";
+    public static String bookSearchUrl = localUrl("http://books.appstore.example/suBook-search/subookSearch.do?");
+    public static String storeUrl = localUrl("https://www.appstore.example/webapp/wcs/stores/servlet/");
+    public static String imageCodeUrl = localUrl("http://vcs.appstore.example/vcs/imageCode.htm?");
     public static String bookShelfUrl = (App.snbookBaseUrl + "/l/shelf/myBookShelf.api?source=1");
     public static String bookReadUrl = (App.snbookBaseUrl + "/lapp/read/");
-    public static String noticeUrl = "http://json.appstore.example/notice.php";
-    public static String downloadStatUrl = "http://json.appstore.example/DownloadStatistics.php";
+    public static String noticeUrl = localUrl("http://json.appstore.example/notice.php");
+    public static String downloadStatUrl = localUrl("http://json.appstore.example/DownloadStatistics.php");
     public static String addMsgUrl = (App.apiBaseUrl + "addmsg/android");
     public static String commentsUrl = (App.apiBaseUrl + "comments/android");
     public static String appScoreUrl = (App.apiBaseUrl + "app_score/android&pack=");
@@ -56,7 +66,7 @@ public class App extends Application implements Thread.UncaughtExceptionHandler 
     public static String appUpdateUrl;
     public static final String feedbackUrl;
     public static final String downStatUrl;
-    public static String mobileHomeUrl = "http://m.appstore.example/";
+    public static String mobileHomeUrl = localUrl("http://m.appstore.example/");
     private static App instance;
     private static float scaledDensity;
     private static int screenHeight;
@@ -64,7 +74,7 @@ public class App extends Application implements Thread.UncaughtExceptionHandler 
     private static DownloadManager network;
     private DbUpgradeListener dbUpgrader = new DbUpgrader(this);
     private String androidId;
-    private DataManager dataManager;
+    private HttpClient2 dataManager;
     private DisplayMetrics displayMetrics;
     private PackageInfo packageInfo;
     private Thread.UncaughtExceptionHandler defaultHandler;
@@ -78,11 +88,29 @@ public class App extends Application implements Thread.UncaughtExceptionHandler 
         downStatUrl = App.apiBaseUrl + "down_stat/android";
     }
 
-    public static void setDeviceToken(final String deviceToken) {
-        LoginUtils.saveLogonId(deviceToken);
+    /**
+     * With market.server set, http(s)://host/path becomes market.server + "/host/path": the host
+     * stays as the first path segment, so the local server can tell the hosts apart.
+     */
+    static String localUrl(final String url) {
+        if (localServer == null) {
+            return url;
+        }
+        return localServer + "/" + url.substring(url.indexOf("//") + 2);
     }
 
-    public static void setDebugMode(final boolean b) {
+    /**
+     * A fixed IP address the code connects to; with market.server set, that server's host.
+     */
+    public static String localHost(final String ip) {
+        return localServer == null ? ip : URI.create(localServer).getHost();
+    }
+
+    public static void setUsername(final String username) {
+        LoginUtils.saveLogonId(username);
+    }
+
+    public static void setLoggedIn(final boolean b) {
         LoginUtils.saveLoginSuccess(b);
     }
 
@@ -90,7 +118,7 @@ public class App extends Application implements Thread.UncaughtExceptionHandler 
         return App.screenWidth;
     }
 
-    public static void setClientId(final String loginPassword) {
+    public static void setPassword(final String loginPassword) {
         LoginUtils.saveLoginPassword(loginPassword);
     }
 
@@ -110,7 +138,7 @@ public class App extends Application implements Thread.UncaughtExceptionHandler 
         return App.scaledDensity;
     }
 
-    public static String getUserId() {
+    public static String getUsername() {
         return LoginUtils.getLogonId();
     }
 
@@ -133,8 +161,8 @@ public class App extends Application implements Thread.UncaughtExceptionHandler 
     public static DownloadManager getHttpClient() {
         if (App.network == null) {
             final DownloadManagerBuilder builder = new DownloadManagerBuilder().setContext(App.instance);
-            DownloadConfig.setThreadCount(DownloadConfig.threadCount);
-            DownloadConfig.setMaxTaskCount(DownloadConfig.maxTaskCount);
+            DownloadConfig.setMaxConcurrent(DownloadConfig.maxConcurrent);
+            DownloadConfig.setPriority(DownloadConfig.priority);
             App.network = builder.build();
         }
         return App.network;
@@ -173,14 +201,16 @@ public class App extends Application implements Thread.UncaughtExceptionHandler 
         AppInitializer.init();
         App.deviceToken = ApkUtils.getApkDirectory();
         App.clientId = ApkUtils.getStartAdDirectory();
-        App.channel = ApkUtils.getShareDirectory();
+        App.shareReceivePath = ApkUtils.getShareDirectory();
+        App.cachePath = ApkUtils.getCacheDirectory();
+        App.tempPath = this.getCacheDir().getAbsolutePath();
         this.apkFileObserver = new ApkFileObserver(App.deviceToken);
         this.displayMetrics = this.getResources().getDisplayMetrics();
         App.density = this.displayMetrics.density;
         App.scaledDensity = this.displayMetrics.scaledDensity;
         App.screenHeight = this.displayMetrics.heightPixels;
         App.screenWidth = this.displayMetrics.widthPixels;
-        this.dataManager = DataManager.getInstance();
+        this.dataManager = HttpClient2.getInstance();
         try {
             this.packageInfo = this.getPackageManager().getPackageInfo(this.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException ex) {
@@ -208,7 +238,7 @@ public class App extends Application implements Thread.UncaughtExceptionHandler 
         return this.imei;
     }
 
-    public final DataManager getDataManager() {
+    public final HttpClient2 getDataManager() {
         return this.dataManager;
     }
 

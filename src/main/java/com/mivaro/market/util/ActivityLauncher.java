@@ -61,7 +61,7 @@ public final class ActivityLauncher {
     public static void openWithLogin(final Context context, final Class<?> cls) {
         // A logged-in user goes straight to cls. Otherwise the login screen opens, and
         // LoginRedirectCallback opens cls only after a successful login.
-        if (App.isLoggedInFlag())
+        if (App.getInstance().isLoggedInFlag())
         {
             context.startActivity(new Intent(context, cls));
         }

@@ -22,8 +22,8 @@ public final class FileServeHandler extends HttpServlet {
     }
 
     @Override
-    protected final void service(HttpServletRequest session, HttpServletResponse response) throws ServletException, IOException {
-        super.service(session, response);
+    protected final void doHead(HttpServletRequest session, HttpServletResponse response) throws ServletException, IOException {
+        super.doHead(session, response);
     }
 
     @Override

@@ -22,8 +22,8 @@ import com.mivaro.market.R;
 import com.mivaro.market.core.framework.HttpClient2;
 import com.mivaro.market.core.framework.ImageLoader;
 import com.mivaro.market.core.model.ApkModel;
-import com.mivaro.market.util.DetailIntentBuilder;
 import com.mivaro.market.util.CommonUtils;
+import com.mivaro.market.util.DetailIntentBuilder;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class UpdateWidgetService extends Service {
     final void loadRecommendList() {
         String params = "page=" + pageIndex + "&limit=" + pageLimit;
         String url = App.appJsonUrl + "commend.php?" + params;
-        requestManager.sendRequest(url, new RecommendRequestCallback(this));
+        requestManager.get(url, new RecommendRequestCallback(this));
     }
 
     /**

@@ -12,9 +12,6 @@ import java.io.File;
 
 public class WebDownloadService extends Service {
 
-    /** The port the invite QR code names. */
-    static final int PORT = 9999;
-
     Server downloader;
     private String filePath;
 
@@ -26,13 +23,13 @@ public class WebDownloadService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        downloader = new Server(PORT);
+        downloader = new Server(9999);
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && (filePath = intent.getStringExtra("download_file_path")) != null) {
-            ServletContextHandler config = new ServletContextHandler(ServletContextHandler.NO_SESSIONS);
+            ServletContextHandler config = new ServletContextHandler();
             config.addServlet(new ServletHolder(new FileServeHandler(new File(filePath))), "/*");
             downloader.setHandler(config);
             new Thread(new WebDownloadRunnable(this)).start();

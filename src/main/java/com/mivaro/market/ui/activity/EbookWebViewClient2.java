@@ -54,12 +54,12 @@ final class EbookWebViewClient2 extends ProgressWebViewClient {
 		BookStoreLocationOldBean bean = new BookStoreLocationOldBean(url);
 		String operate = bean.getOperate();
 		if ("snbookctrlandroidbookshare".equals(operate)) {
-			EbookOldActivity.shareBook(activity.context,
+			EbookOldActivity.shareText(activity.context,
 					EbookOldActivity.buildShareText(bean.getTitle()));
 		} else if ("snbookctrlandroidtrialread".equals(operate)) {
-			activity.openBook(bean);
+			EbookOldActivity.openInReaderApp(activity, bean);
 		} else if ("openbook".equals(operate)) {
-			activity.openBook(bean);
+			EbookOldActivity.openInReaderApp(activity, bean);
 		} else if ("snbookctrlandroidalert".equals(operate)) {
 			Toast.makeText(activity.context, bean.getMsg(), Toast.LENGTH_SHORT)
 					.show();
@@ -67,26 +67,25 @@ final class EbookWebViewClient2 extends ProgressWebViewClient {
 				activity.reloadUrl = bean.getUrl();
 				Intent intent = new Intent(activity.context,
 						LoginActivity.class);
-				LoginUtils.launchIntent(activity.context, intent, 100);
+				LoginUtils.startLogin(activity.context, intent, 100);
 			}
 		} else if ("snbookandroidlogin".equals(operate)) {
 			activity.reloadUrl = bean.getUrl();
 			Intent intent = new Intent(activity.context, LoginActivity.class);
-			LoginUtils.launchIntent(activity.context, intent, 100);
+			LoginUtils.startLogin(activity.context, intent, 100);
 		} else if ("snbookctrlandroidsnpay".equals(operate)) {
-			activity.startPay();
+			EbookOldActivity.showPayTipDialog(activity);
 		} else if ("snbookctrlandroiduppay".equals(operate)) {
-			activity.startPay();
+			EbookOldActivity.showPayTipDialog(activity);
 		} else if ("snmarketandroidpagegoto".equals(operate)) {
 			if (bean.getOpenType() == 0) {
 				if (bean.getvScreen() == 1) {
-					activity.openPage(bean.getUrl(), true);
+					EbookOldActivity.openNewPage(activity, bean.getUrl(), true);
 				} else {
-					activity
-							.openPage(bean.getUrl(), false);
+					EbookOldActivity.openNewPage(activity, bean.getUrl(), false);
 				}
 			} else {
-				activity.openExternalPage(bean.getUrl());
+				EbookOldActivity.openInBrowser(activity, bean.getUrl());
 			}
 		} else if ("download".equals(operate)) {
 			if (bean.getUrl().contains("pack=")) {

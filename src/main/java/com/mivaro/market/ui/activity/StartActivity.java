@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 
 import com.mivaro.market.App;
 import com.mivaro.market.R;
-import com.mivaro.market.core.framework.Database;
+import com.mivaro.market.core.framework.ApkUpdateCallback;
 import com.mivaro.market.core.framework.FinalFragmentActivity;
-import com.mivaro.market.core.framework.HttpLoader;
+import com.mivaro.market.core.framework.HttpClient2;
 import com.mivaro.market.core.framework.http.RequestParams;
 import com.mivaro.market.core.model.ApkUpdateModel;
 import com.mivaro.market.core.service.BackgroundTaskManager;
@@ -63,7 +63,7 @@ public class StartActivity extends FinalFragmentActivity {
         String fname = location.substring(location.lastIndexOf("/") + 1);
 
         // detect picture existence
-        String dir = App.clientId;
+        String dir = ApkUtils.getStartAdDirectory();
         File file = new File(dir + File.separator + fname);
         if (file.exists() && file.isFile()) {
             ApkUtils.saveStartAd(file.getAbsolutePath());
@@ -117,7 +117,7 @@ public class StartActivity extends FinalFragmentActivity {
         int versionCode = App.getInstance().getVersionCode();
         String versionName = App.getInstance().getVersionName();
         String packageName = App.getInstance().getPackageName();
-        Database db = App.getInstance().getDb();
+        ApkUpdateCallback db = App.getInstance().getDownloadManager();
 
         // 清理已安装版本的更新记录，并刷新其余记录的当前版本名
         List<ApkUpdateModel> list = db.findAllByWhere(ApkUpdateModel.class, "packageName = '" + packageName + "'");
@@ -137,34 +137,40 @@ public class StartActivity extends FinalFragmentActivity {
         activity.startService(new Intent(activity.context, SnAppService.class));
         BackgroundTaskManager.init();
         BackgroundTaskManager.start(activity.context);
+        startWorkerThread(activity);
 
-        HttpLoader http = activity.http;
+        HttpClient2 http = App.getInstance().getDataManager();
         RequestParams params = new RequestParams();
         Log.d("PIC", "---开始获取进入应用广告信息---");
-        http.get(App.apiBaseUrl + "startpage.php?" + params.toQueryString(), new StartAdCallback(activity));
+        http.get(App.apiBaseUrl + "startpage.php?" + params.encode(), new StartAdCallback(activity));
 
         StatisticsUtil.onAppStart();
         PreloadUtil.preload();
         activity.splashAdHelper = new SignInManager(activity);
         activity.splashAdHelper.refreshSignStatus();
-        activity.handler.postDelayed(new StartNextRunnable(activity), 3000L);
+        activity.handler.postDelayed(new StartNavigationTask(activity), 3000L);
+    }
+
+    // 首次运行时扫描已安装的应用并保存到数据库
+    final void refreshInstalledApk() {
+        CommonUtils.getInstalledApps(context, 2);
     }
 
     static void downloadStartAdIfMissing(StartActivity activity, String url, String localPath) {
         Log.d("PIC", "path=" + localPath);
         if (TextUtils.isEmpty(localPath)) {
             Log.d("PIC", "---new DownLoadNewStartAD().execute---" + url);
-            new Thread(new StartAdDownloadRunnable(activity, url)).start();
+            new Thread(new StartImageTask(activity, url)).start();
         }
     }
 
     static void startWorkerThread(StartActivity activity) {
-        new Thread(new StartWorkerRunnable(activity)).start();
+        new Thread(new StartParamsTask(activity)).start();
     }
 
     // 先下载到临时文件，完成后再改名为正式文件
     static void downloadStartAd(String url) throws IOException {
-        String path = App.clientId + File.separator + url.substring(url.lastIndexOf("/") + 1);
+        String path = ApkUtils.getStartAdDirectory() + File.separator + url.substring(url.lastIndexOf("/") + 1);
         String tmpPath = path + ".tmp";
         File tmpFile = new File(tmpPath);
         FileOutputStream out = null;
@@ -232,7 +238,7 @@ public class StartActivity extends FinalFragmentActivity {
 
         setContentView(splashView);
 
-        handler = new SplashHandler(new WeakReference<FinalFragmentActivity>(this));
+        handler = new SplashHandler(new WeakReference<StartActivity>(this));
 
         // 提示将使用手机流量，只提示一次
         if (ApkUtils.getChannelId(context) == 10008 && !ApkUtils.isFlowTipsShown()) {

@@ -22,7 +22,7 @@ final class ItemClickListener implements View.OnClickListener {
         // Checks the item's current ApkModel, but passes on the model captured at bind time. An
         // item without a model does nothing.
         if (item.getApkModel() != null) {
-            new DetailIntentBuilder(outer.context).setApkModel(model).build().start();
+            new DetailIntentBuilder(outer.context).setApkModel(model).setFromSearch().build().start();
         }
     }
 }

@@ -25,6 +25,7 @@ final class GiftInstallClickListener implements View.OnClickListener {
         DetailIntentBuilder intentBuilder = new DetailIntentBuilder(adapter.activity);
         intentBuilder.setApkName(model.getApkName())
                 .setPackageName(model.getApkPackageName())
+                .setFromSearch()
                 .build()
                 .start();
     }

@@ -26,7 +26,7 @@ final class PageableListLoadCallback extends RequestCallback {
     if (listView.cacheLoaded) {
       listView.items.clear();
       PageableListView.clearLoadState(listView);
-      listView.scrollListener.reset();
+      listView.scrollListener.showLoading();
     }
     // A blank or BOM-only body, or a literal "[]", means this page brought no items.
     if (CommonUtils.isEmptyOrBom(result) || result.trim().equals("[]")) {
@@ -42,7 +42,7 @@ final class PageableListLoadCallback extends RequestCallback {
         listView.handler.sendMessage(listView.handler.obtainMessage(4098, 4101));
       }
       else if (listView.items.size() == 0) {
-        listView.scrollListener.showEmptyState();
+        listView.scrollListener.keepFooter();
         listView.handler.sendMessage(listView.handler.obtainMessage(4098, 4102));
       }
       else {

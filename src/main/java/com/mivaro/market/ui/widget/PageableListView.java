@@ -17,8 +17,8 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.mivaro.market.App;
 import com.mivaro.market.R;
-import com.mivaro.market.core.framework.DataManager;
-import com.mivaro.market.core.framework.request.RequestParams;
+import com.mivaro.market.core.framework.HttpClient2;
+import com.mivaro.market.core.framework.http.RequestParams;
 import com.mivaro.market.util.CommonUtils;
 import com.mivaro.market.util.JsonResultCache;
 import com.mivaro.market.util.LoadMoreController;
@@ -37,7 +37,7 @@ public class PageableListView<T> extends FrameLayout {
 	 * Static, so it holds the class name set by the most recent init of any instance.
 	 */
 	private static String tag;
-	protected DataManager http = App.getInstance().getDataManager();
+	protected HttpClient2 http = App.getInstance().getDataManager();
 	ListView listView;
 	LoadMoreController scrollListener;
 
@@ -51,7 +51,7 @@ public class PageableListView<T> extends FrameLayout {
 	ArrayList<T> items;
 	boolean cacheLoaded = false;
 	JsonResultCache cache;
-	PageableRequestListener requestListener;
+	PageableCompleteListener requestListener;
 	boolean pagingEnabled = true;
 	private Type itemType;
 	private BaseAdapter adapter;
@@ -60,9 +60,9 @@ public class PageableListView<T> extends FrameLayout {
 	boolean locked = false;
 	boolean noCache = false;
 	String emptyMessage = "抱歉,没有找到相关数据";
-	PageLoadListener<T> loadListener;
-	private PageParser<T> parser;
-	PageableItemListener itemListener;
+	ListLoadListener<T> loadListener;
+	private JsonListLoadListener<T> parser;
+	TriggerListener itemListener;
 	boolean endReached = false;
 	boolean pendingEnd = false;
 	private String sortKey = "undefined";
@@ -94,7 +94,7 @@ public class PageableListView<T> extends FrameLayout {
 	final void onDataLoaded(String json) {
 		try {
 			if (parser != null) {
-				parser.parse(items, json);
+				parser.onParsed(items, json);
 			} else {
 				Gson gson = new Gson();
 				List<T> objects = gson.fromJson(json, itemType);
@@ -173,7 +173,7 @@ public class PageableListView<T> extends FrameLayout {
 		String url;
 		if (pagingEnabled) {
 			if (paramProvider != null) {
-				url = baseUrl + paramProvider.getParams();
+				url = baseUrl + paramProvider.encode();
 			} else {
 				// Both forms append with "&", so baseUrl must already hold a query. In sort mode,
 				// page 3 with a page size of 15 gives "&<sortKey>=30&<sortOrder>=15".
@@ -235,19 +235,19 @@ public class PageableListView<T> extends FrameLayout {
 		paramProvider = paramMaker;
 	}
 
-	public final void setRequestListener(PageableRequestListener requestListener) {
+	public final void setRequestListener(PageableCompleteListener requestListener) {
 		this.requestListener = requestListener;
 	}
 
-	public final void setLoadListener(PageLoadListener<T> loadListener) {
+	public final void setLoadListener(ListLoadListener<T> loadListener) {
 		this.loadListener = loadListener;
 	}
 
-	public final void setParser(PageParser<T> parser) {
+	public final void setParser(JsonListLoadListener<T> parser) {
 		this.parser = parser;
 	}
 
-	public final void setItemListener(PageableItemListener itemListener) {
+	public final void setItemListener(TriggerListener itemListener) {
 		this.itemListener = itemListener;
 	}
 
@@ -325,6 +325,24 @@ public class PageableListView<T> extends FrameLayout {
 
 	public final void setSortKey(String sortKey) {
 		this.sortKey = sortKey;
+	}
+
+	/**
+	 * A fresh response replaces the cached first page: from here on pages append again, and the
+	 * end of the list is looked for anew.
+	 */
+	static void clearLoadState(PageableListView view) {
+		view.cacheLoaded = false;
+		view.endReached = false;
+		view.pendingEnd = false;
+	}
+
+	/**
+	 * A page came back empty while the list holds no items; a later markEnd posts the end status
+	 * at once.
+	 */
+	static void onEmptyResult(PageableListView view) {
+		view.pendingEnd = true;
 	}
 
 	public final void markEnd() {

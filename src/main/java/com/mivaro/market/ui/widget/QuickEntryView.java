@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import com.mivaro.market.App;
 import com.mivaro.market.R;
 import com.mivaro.market.core.framework.HttpClient2;
-import com.mivaro.market.core.framework.request.RequestParams;
+import com.mivaro.market.core.framework.http.RequestParams;
 import com.mivaro.market.core.model.QuickEntryModel;
 import com.mivaro.market.ui.adapter.QuickEntryAdapter;
 import com.mivaro.market.ui.widget.horizontalScrollListView.HorizontalScrollListView;
@@ -147,7 +147,7 @@ public class QuickEntryView extends LinearLayout {
 			loadFromJson(jsonCache.getCachedJson());
 		}
 		if (!CommonUtils.isBlank(this.requestKey)) {
-			dataManager.request(this.requestKey + requestParam.toQueryString(),
+			dataManager.get(this.requestKey + requestParam.encode(),
 					new QuickEntryLoadCallback(this));
 		}
 	}

@@ -14,10 +14,10 @@ import com.google.gson.Gson;
 import com.mivaro.market.App;
 import com.mivaro.market.R;
 import com.mivaro.market.core.framework.HttpClient2;
-import com.mivaro.market.core.framework.ImageFetcher;
+import com.mivaro.market.core.framework.ImageLoader;
 import com.mivaro.market.core.framework.image.display.DisplayOptions;
 import com.mivaro.market.core.framework.image.display.DisplayOptionsBuilder;
-import com.mivaro.market.core.framework.request.RequestParams;
+import com.mivaro.market.core.framework.http.RequestParams;
 import com.mivaro.market.core.model.BannerAdsModel;
 import com.mivaro.market.util.CommonUtils;
 import com.mivaro.market.util.JsonResultCache;
@@ -41,7 +41,7 @@ public class RecommendAdView extends RelativeLayout {
 	private ArrayList<BannerAdsModel> banners;
 	private JsonResultCache jsonCache;
 	BannerAdsModel currentAd;
-	private ImageFetcher imageLoader;
+	private ImageLoader imageLoader;
 	private DisplayOptions displayOptions;
 	private TextView labelText;
 	/**
@@ -110,7 +110,7 @@ public class RecommendAdView extends RelativeLayout {
 			// An explicit pixel size lets FIT_XY stretch the picture across the full width at the
 			// fixed ratio.
 			adImage.setLayoutParams(new LayoutParams(screenWidth, adHeight));
-			imageLoader.display(adImage, currentAd.getBigPicPath(), displayOptions);
+			imageLoader.displayImage(adImage, currentAd.getBigPicPath(), displayOptions);
 			adImage.setOnClickListener(clickListener);
 			labelText.setVisibility(GONE);
 		}
@@ -127,11 +127,11 @@ public class RecommendAdView extends RelativeLayout {
 		dataManager = App.getInstance().getDataManager();
 		banners = new ArrayList<BannerAdsModel>();
 		jsonCache = new JsonResultCache(context);
-		imageLoader = ImageFetcher.getInstance(context);
+		imageLoader = ImageLoader.getInstance(context);
 		displayOptions=new DisplayOptionsBuilder()
-		.loadingImage(R.drawable.top_gallery_pic_bg)
-		.emptyImage(R.drawable.top_gallery_pic_bg)
-		.errorImage(R.drawable.top_gallery_pic_bg)
+		.showImageOnLoading(R.drawable.top_gallery_pic_bg)
+		.showImageForEmptyUri(R.drawable.top_gallery_pic_bg)
+		.showImageOnFail(R.drawable.top_gallery_pic_bg)
 		.cacheInMemory()
 		.cacheOnDisk()
 		.build();
@@ -151,7 +151,7 @@ public class RecommendAdView extends RelativeLayout {
 		// requestParam must be non-null whenever requestKey is not blank. With a blank key only
 		// the cache is used.
 		if (!CommonUtils.isBlank(this.requestKey)) {
-			dataManager.request(this.requestKey + this.requestParam.toQueryString(),
+			dataManager.get(this.requestKey + this.requestParam.encode(),
 					new RecommendAdLoadCallback(this));
 		}
 	}

@@ -19,7 +19,7 @@ import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.mivaro.market.App;
 import com.mivaro.market.R;
 import com.mivaro.market.core.framework.HttpClient2;
-import com.mivaro.market.core.framework.ImageFetcher;
+import com.mivaro.market.core.framework.ImageLoader;
 import com.mivaro.market.core.framework.image.display.DisplayOptions;
 import com.mivaro.market.core.framework.image.display.DisplayOptionsBuilder;
 import com.mivaro.market.core.model.BaseApkModel;
@@ -63,7 +63,7 @@ public class SlideToDeleteView extends RelativeLayout {
 	
 	View deleteBtnDivider;
 	private DisplayOptions displayOptions;
-	private ImageFetcher imageLoader;
+	private ImageLoader imageLoader;
 	private int screenWidth;
 
 	private HashMap<String, Boolean> selectionMap;
@@ -120,10 +120,10 @@ public class SlideToDeleteView extends RelativeLayout {
 		deleteHistoryButton = (OperationButton) findViewById(R.id.delete_history);
 		deleteBtnDivider = findViewById(R.id.delete_btn_divider);
 
-		displayOptions = new DisplayOptionsBuilder().loadingImage(R.drawable.loading_app_large)
-				.emptyImage(R.drawable.loading_app_large).errorImage(R.drawable.loading_app_large)
+		displayOptions = new DisplayOptionsBuilder().showImageOnLoading(R.drawable.loading_app_large)
+				.showImageForEmptyUri(R.drawable.loading_app_large).showImageOnFail(R.drawable.loading_app_large)
 				.cacheInMemory().cacheOnDisk().build();
-		imageLoader = ImageFetcher.getInstance(context);
+		imageLoader = ImageLoader.getInstance(context);
 		screenWidth = context.getResources().getDisplayMetrics().widthPixels;
 		// The app name is capped at 100dp wide.
 		appName.setMaxWidth((CommonUtils.dip2px(context, 100)));
@@ -153,7 +153,7 @@ public class SlideToDeleteView extends RelativeLayout {
 		appDescView.setVisibility(View.GONE);
 
 		// 加载apk图标
-		imageLoader.display(appIcon, apk.getApkLogoPath(), displayOptions);
+		imageLoader.displayImage(appIcon, apk.getApkLogoPath(), displayOptions);
 
 		// apk 图标类型显示为空的时候不显示
 		if (TextUtils.isEmpty(apk.getIconName())) {
@@ -207,7 +207,7 @@ public class SlideToDeleteView extends RelativeLayout {
 		
 		// 删除
 		deleteHistoryButton.setState(4108);
-		deleteHistoryButton.setOnClickListener(new SlideToDeleteClickListener(this));
+		deleteHistoryButton.setOnClickListener(new DeleteHistoryClickListener(this));
 		
 		
 	}
@@ -291,7 +291,7 @@ public class SlideToDeleteView extends RelativeLayout {
 			// A release within 10 pixels of the press counts as a tap and opens the detail page.
 			if (Math.abs(event.getX() - downX) <= 10) {
 				new DetailIntentBuilder(context).setApkModel(downloadModel)
-						.build().start();
+						.setFromSearch().build().start();
 			}
 			downX = event.getX();
 		}

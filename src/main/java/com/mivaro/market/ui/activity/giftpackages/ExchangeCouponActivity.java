@@ -71,7 +71,7 @@ public class ExchangeCouponActivity extends FinalFragmentActivity implements Vie
 		ViewGroup.LayoutParams buttonParams=activity.gotoMainText.getLayoutParams();
 		buttonParams.width=CommonUtils.scaleSize(650, 0);
 		buttonParams.height=CommonUtils.scaleSize(120, 0);
-		CommonUtils.setMargins(0, 0, 70, 0, activity.noRecordImage);
+		CommonUtils.setMargins(0, 0, 70, 0, activity.gotoMainText);
 		activity.gotoMainText.setVisibility(View.GONE);
 	}
 
@@ -89,7 +89,7 @@ public class ExchangeCouponActivity extends FinalFragmentActivity implements Vie
 		container.removeAllViews();
 		container.addView(listView);
 		Type type=new ExchangeCouponPackageListTypeToken(this).getType();
-		String url=App.baseUrl+"index.php?route=sales/goods/redpacket&code=com.mivaro.market";
+		String url=App.appJsonUrl+"index.php?route=sales/goods/redpacket&code=com.mivaro.market";
 		listView.setDivider(getResources().getDrawable(R.drawable.horizatal_divide_line));
 		listView.setParser(pageListener);
 		listView.setRequestListener(scrollListener);
@@ -128,8 +128,8 @@ public class ExchangeCouponActivity extends FinalFragmentActivity implements Vie
 		}
 		// coupon_id is an int, so it is appended without URL encoding, e.g. 42 gives
 		// "&changeid=42".
-		String url = App.baseUrl + "index.php?route=sales/goods/exchange&code=com.mivaro.market" + "&changeid=" + coupon_id;
-		App.getInstance().getDataManager().request(url, new ExchangeCouponRequestCallback(this,changeCountText,changeCount));
+		String url = App.appJsonUrl + "index.php?route=sales/goods/exchange&code=com.mivaro.market" + "&changeid=" + coupon_id;
+		App.getInstance().getDataManager().get(url, new ExchangeCouponRequestCallback(this,changeCountText,changeCount));
 	}
 	@Override
 	public void onClick(View v) {

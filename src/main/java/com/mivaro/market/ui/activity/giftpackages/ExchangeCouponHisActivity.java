@@ -68,11 +68,11 @@ public class ExchangeCouponHisActivity extends FinalFragmentActivity implements 
 		ViewGroup.LayoutParams buttonParams=activity.gotoMainText.getLayoutParams();
 		buttonParams.width=CommonUtils.scaleSize(650, 0);
 		buttonParams.height=CommonUtils.scaleSize(120, 0);
-		CommonUtils.setMargins(0, 0, 70, 0, activity.noRecordImage);
+		CommonUtils.setMargins(0, 0, 70, 0, activity.gotoMainText);
 		// Unlike the exchange screens, this screen keeps the go-to-main button visible and gives
 		// it both a text size and a click listener.
 		activity.gotoMainText.setTextSize(CommonUtils.scaleDimension(45));
-		activity.gotoMainText.setOnClickListener(new ExchangeCouponHisGotoMainListener(activity));
+		activity.gotoMainText.setOnClickListener(new ExchangeCouponHisGoToActivityCenterListener(activity));
 	}
 
 	@Override
@@ -88,7 +88,7 @@ public class ExchangeCouponHisActivity extends FinalFragmentActivity implements 
 		container.removeAllViews();
 		container.addView(listView);
 		Type type=new ExchangeCouponHisListTypeToken(this).getType();
-		String url=App.baseUrl+"index.php?route=sales/record/redpacket&code=com.mivaro.market";
+		String url=App.appJsonUrl+"index.php?route=sales/record/redpacket&code=com.mivaro.market";
 		listView.setDivider(getResources().getDrawable(R.drawable.horizatal_divide_line));
 		listView.setParser(pageListener);
 		listView.setRequestListener(scrollListener);

@@ -31,7 +31,7 @@ final class ExchangeCouponHisPageCallback implements JsonListLoadListener<Coupon
 				new ExchangeCouponHisPageTypeToken(this).getType());
 		GamePackagesInnerModel data = result.getData();
 		List<CouponInfoModel> list = data.getList();
-		activity.listView.setTotal(result.getTotal());
+		activity.listView.setMaxCount(result.getTotal());
 		CommonUtils.handleErrorCode(activity, data.getError_code(), data.getError_msg());
 		// An empty page with a non-ok msg, or one that follows earlier filled pages, leaves both
 		// layouts unchanged.
@@ -41,7 +41,7 @@ final class ExchangeCouponHisPageCallback implements JsonListLoadListener<Coupon
 			activity.frameLayout.setVisibility(View.VISIBLE);
 			activity.noRecordLayout.setVisibility(View.GONE);
 		} else if (result.getMsg().equalsIgnoreCase("ok") && list.size() == 0 && dataList.size() == 0) {
-			activity.setupNoRecordView();
+			ExchangeCouponHisActivity.setupEmptyView(activity);
 			activity.frameLayout.setVisibility(View.GONE);
 			activity.noRecordLayout.setVisibility(View.VISIBLE);
 		}

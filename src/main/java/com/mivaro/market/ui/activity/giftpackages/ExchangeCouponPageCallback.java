@@ -28,7 +28,7 @@ final class ExchangeCouponPageCallback implements JsonListLoadListener<GamePacka
 				new ExchangeCouponPageTypeToken(this).getType());
 		GamePackagesInnerModel data = result.getData();
 		List<GamePackageInfoModel> list = data.getList();
-		activity.listView.setTotal(result.getTotal());
+		activity.listView.setMaxCount(result.getTotal());
 		CommonUtils.handleErrorCode(activity, data.getError_code(), data.getError_msg());
 		// An empty page with a non-ok msg, or one that follows earlier filled pages, leaves both
 		// layouts unchanged.
@@ -38,7 +38,7 @@ final class ExchangeCouponPageCallback implements JsonListLoadListener<GamePacka
 			activity.frameLayout.setVisibility(View.VISIBLE);
 			activity.noRecordLayout.setVisibility(View.GONE);
 		} else if (result.getMsg().equalsIgnoreCase("ok") && list.size() == 0 && dataList.size() == 0) {
-			activity.setupNoRecordView();
+			ExchangeCouponActivity.setupEmptyView(activity);
 			activity.frameLayout.setVisibility(View.GONE);
 			activity.noRecordLayout.setVisibility(View.VISIBLE);
 		}

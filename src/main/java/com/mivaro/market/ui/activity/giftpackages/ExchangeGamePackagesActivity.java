@@ -76,7 +76,7 @@ public class ExchangeGamePackagesActivity extends FinalFragmentActivity implemen
 		ViewGroup.LayoutParams buttonParams=activity.gotoMainText.getLayoutParams();
 		buttonParams.width=CommonUtils.scaleSize(650, 0);
 		buttonParams.height=CommonUtils.scaleSize(120, 0);
-		CommonUtils.setMargins(0, 0, 70, 0, activity.noRecordImage);
+		CommonUtils.setMargins(0, 0, 70, 0, activity.gotoMainText);
 		activity.gotoMainText.setVisibility(View.GONE);
 	}
 
@@ -96,7 +96,7 @@ public class ExchangeGamePackagesActivity extends FinalFragmentActivity implemen
 		container.removeAllViews();
 		container.addView(listView);
 		Type type=new GamePackageInfoListToken(this).getType();
-		String url=App.baseUrl+"index.php?route=sales/goods/prop&code=com.mivaro.market";
+		String url=App.appJsonUrl+"index.php?route=sales/goods/prop&code=com.mivaro.market";
 		listView.setDivider(getResources().getDrawable(R.drawable.horizatal_divide_line));
 		listView.setParser(pageListener);
 		listView.setRequestListener(scrollListener);
@@ -139,8 +139,8 @@ public class ExchangeGamePackagesActivity extends FinalFragmentActivity implemen
 			return;
 		}
 		// prop_id is an int, so it needs no URL encoding, e.g. 7 gives "&changeid=7".
-		String url = App.baseUrl + "index.php?route=sales/goods/exchange&code=com.mivaro.market" + "&changeid=" + prop_id;
-		App.getInstance().getDataManager().request(url, new ExchangeResultCallback(this,exchangeButton,changeCount,exchangeCountText));
+		String url = App.appJsonUrl + "index.php?route=sales/goods/exchange&code=com.mivaro.market" + "&changeid=" + prop_id;
+		App.getInstance().getDataManager().get(url, new ExchangeResultCallback(this,exchangeButton,changeCount,exchangeCountText));
 	}
 	@Override
 	public void onClick(View v) {

@@ -15,11 +15,11 @@ final class ApkEmptyStateCallback implements ChangeListener {
         // While a check is pending, the content view stays up even for an empty list. The empty
         // message appears only once nothing is pending.
         if (this.activity.checkPending || this.activity.apkList.size() != 0) {
-            this.activity.contentHelper.hideLoading();
+            this.activity.contentHelper.hideEmpty();
         } else {
             this.activity.contentHelper.showEmpty(this.activity.context.getString(R.string.no_apk_downloaded));
         }
-        this.activity.refreshView();
-        this.activity.checkButtonStatusIfNeeded();
+        ApkManagementActivity.updateClearButtonText(this.activity);
+        ApkManagementActivity.updateSelectAllBox(this.activity);
     }
 }

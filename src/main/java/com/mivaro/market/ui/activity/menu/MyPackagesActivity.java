@@ -243,7 +243,7 @@ public class MyPackagesActivity extends FinalFragmentActivity implements
 		super.onResume();
 		// Refetching on every resume lets the balance reflect exchanges made in the screens opened
 		// from here.
-		if (App.isLoggedInFlag()) {
+		if (App.getInstance().isLoggedInFlag()) {
 			loadUserBrilliant();
 		}
 	}

@@ -38,24 +38,24 @@ public final class WallpaperRankFragment extends BaseFragment {
   
   View.OnClickListener labelClickListener = new RankLabelClickListener(this);
   
-  @ViewInject(viewId = R.id.hotest_label)
+  @ViewInject(id = R.id.hotest_label)
   private View hotestLabel;
   
-  @ViewInject(viewId = R.id.hotest_list)
+  @ViewInject(id = R.id.hotest_list)
   private NoScrollListView hotestList;
   
   private ArrayList<WallpaperWrapperModel.WallpaperModel> hotestItems = new ArrayList<WallpaperWrapperModel.WallpaperModel>();
   
-  @ViewInject(viewId = R.id.fl_mobilelife_loading)
+  @ViewInject(id = R.id.fl_mobilelife_loading)
   private FrameLayout loadingLayout;
   
-  @ViewInject(viewId = R.id.ranklist_wallpaper_quick_entry)
+  @ViewInject(id = R.id.ranklist_wallpaper_quick_entry)
   private NoScrollGridview quickEntryGrid;
   
-  @ViewInject(viewId = R.id.newest_label)
+  @ViewInject(id = R.id.newest_label)
   private View newestLabel;
   
-  @ViewInject(viewId = R.id.newest_list)
+  @ViewInject(id = R.id.newest_list)
   private NoScrollListView newestList;
   
   private ArrayList<WallpaperWrapperModel.WallpaperModel> newestItems = new ArrayList<WallpaperWrapperModel.WallpaperModel>();
@@ -76,7 +76,7 @@ public final class WallpaperRankFragment extends BaseFragment {
       // an earlier error.
       this.statusView.hideError();
       this.statusView.hideLoading();
-      this.quickEntryGrid.loadData(quickEntryUrl);
+      this.quickEntryGrid.loadUrl(quickEntryUrl);
       // Each list is requested only while it is empty, so a retry after partial success refetches
       // only the missing list.
       loadWallpapers(hotUrl, this.hotestItems, this.hotestList);

@@ -17,13 +17,15 @@ import com.mivaro.market.core.model.ApkModel;
 import com.mivaro.market.ui.adapter2.SoftwareListAdapter;
 import com.mivaro.market.ui.widget.PageableListView;
 
+import org.eclipse.jetty.util.UrlEncoded;
+
 import java.lang.reflect.Type;
 import java.util.List;
 
 public final class AppSearchFragment extends BaseSearchActivity {
 
 	PageableListView<ApkModel> listView;
-	@ViewInject(R.id.baseLayout)
+	@ViewInject(id = R.id.baseLayout)
 	private LinearLayout baseLayout;
 
 	private ListView innerListView;
@@ -46,7 +48,7 @@ public final class AppSearchFragment extends BaseSearchActivity {
 		Type type = t.getType();
 
 		String url = App.appJsonUrl + "search.php?keyword="
-				+ org.eclipse.jetty.util.UrlEncoded.encodeString(keyword) + "&search=1";
+				+ UrlEncoded.encodeString(keyword) + "&search=1";
 
 		// onDestroy unregisters this receiver.
 		refreshReceiver = new ApkListReceiver(context, adapter, innerListView);
