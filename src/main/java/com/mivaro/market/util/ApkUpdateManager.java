@@ -125,7 +125,10 @@ public final class ApkUpdateManager
             // Zero or one row is copied as is without looking at version codes.
             if (selfUpdates == null || selfUpdates.size() <= 1)
             {
-                latestVersionList.addAll(selfUpdates);
+                if (selfUpdates != null)
+                {
+                    latestVersionList.addAll(selfUpdates);
+                }
             } else
             {
                 int i = 0;
