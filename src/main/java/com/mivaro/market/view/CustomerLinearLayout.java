@@ -8,7 +8,10 @@ import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 
-import com.mivaro.market.util.AppUtils;
+import com.mivaro.market.util.ApkUtils;
+import com.mivaro.market.util.CommonUtils;
+
+import java.util.Map;
 
 /**
  * 由适配器填充条目的自定义LinearLayout
@@ -40,9 +43,9 @@ public class CustomerLinearLayout extends LinearLayout {
      * 刷新所有条目
      */
     public final void refreshItems() {
-        float[] screenSize = AppUtils.getScreenSize(context);
-        listHeight = AppUtils.getScreenSize(context)[1]
-                - AppUtils.scaleSize(42, 0);
+        Map<String, Integer> screenSize = ApkUtils.getScreenInfo(context);
+        listHeight = screenSize.get("height")
+                - CommonUtils.scaleSize(42, 0);
 
         this.removeAllViews();
         // Needs a non-null adapter; setAdapter calls this only when it has one.
@@ -59,7 +62,7 @@ public class CustomerLinearLayout extends LinearLayout {
             view.setOnClickListener(new ItemClickListener(this,i));//点击事件
             ((LinearLayout) view).setGravity(Gravity.CENTER);
             // Truncated toward zero, so 1280 / 4.5 gives 284.
-            int buttonWidth = (int) (screenSize[1] / 4.5f); // 每个条目的宽度
+            int buttonWidth = (int) (screenSize.get("height") / 4.5f); // 每个条目的宽度
 
             view.setLayoutParams(new LinearLayout.LayoutParams(buttonWidth, LayoutParams.WRAP_CONTENT));
             this.addView(view, i);
