@@ -125,7 +125,10 @@ public final class ApkUpdateManager
             // Zero or one row is copied as is without looking at version codes.
             if (selfUpdates == null || selfUpdates.size() <= 1)
             {
-                latestVersionList.addAll(selfUpdates);
+                if (selfUpdates != null)
+                {
+                    latestVersionList.addAll(selfUpdates);
+                }
             } else
             {
                 int i = 0;
@@ -189,6 +192,21 @@ public final class ApkUpdateManager
 
         }
         return unignoredList;
+    }
+
+    /**
+     * Takes the update out of every list this manager has built; the stored row stays.
+     */
+    public final void removeUpdate(ApkUpdateModel apkupdatemodel)
+    {
+        ArrayList<?>[] lists = { allUpdates, frontPageList, latestFiles, patchFiles, fullFiles, latestVersionList, unignoredList };
+        for (ArrayList<?> list : lists)
+        {
+            if (list != null)
+            {
+                list.remove(apkupdatemodel);
+            }
+        }
     }
 
     /**

@@ -24,7 +24,7 @@ final class WifiAutoDownloadTask
         Looper.prepare();
         // Queues downloads only when auto-update is limited to Wi-Fi and Wi-Fi is connected right
         // now.
-        if (SettingsStore.isAutoUpdateWifiOnly(manager.context) && AppUtils2.isWifiConnected(manager.context))
+        if (SettingsStore.isAutoUpdateWifiOnly(manager.context) && CommonUtils.isWifiConnected(manager.context))
         {
             manager.getUnignoredList();
             int i = 0;

@@ -18,7 +18,7 @@ import com.mivaro.market.core.framework.request.RequestParams;
 import com.mivaro.market.core.model.BannerAdsModel;
 import com.mivaro.market.ui.adapter.BannerGalleryAdapter;
 import com.mivaro.market.ui.widget.ecogallery.EcoGallery;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 import com.mivaro.market.util.JsonResultCache;
 
 import java.lang.ref.WeakReference;
@@ -142,7 +142,7 @@ public class BannerAdsView extends RelativeLayout {
 		if (jsonCache.isEnabled()) {
 			loadFromJson(jsonCache.getCachedJson());
 		}
-		if (!AppUtils2.isBlank(this.requestKey)) {
+		if (!CommonUtils.isBlank(this.requestKey)) {
 			dataManager.request(this.requestKey + this.requestParam.toQueryString(),
 					new BannerAdsLoadCallback(this));
 		}

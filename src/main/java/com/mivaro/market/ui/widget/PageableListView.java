@@ -19,7 +19,7 @@ import com.mivaro.market.App;
 import com.mivaro.market.R;
 import com.mivaro.market.core.framework.HttpClient2;
 import com.mivaro.market.core.framework.http.RequestParams;
-import com.mivaro.market.util.AppUtils2;
+import com.mivaro.market.util.CommonUtils;
 import com.mivaro.market.util.JsonResultCache;
 import com.mivaro.market.util.LoadMoreController;
 import com.mivaro.market.util.LoadStateView;
@@ -268,7 +268,7 @@ public class PageableListView<T> extends FrameLayout {
 			cacheLoaded = true;
 		}
 
-		if (!AppUtils2.isEmpty(baseUrl)) {
+		if (!CommonUtils.isEmpty(baseUrl)) {
 			// Resets the page after a cached load so the network request starts at page 1 again.
 			pageIndex = 1;
 			requestPage();
