@@ -14,6 +14,9 @@ import java.lang.reflect.Field;
  */
 public class FinalFragmentActivity extends FragmentActivity {
 
+    /** The shared client that screens send their requests through. */
+    public HttpClient2 httpClient = HttpClient2.getInstance();
+
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);

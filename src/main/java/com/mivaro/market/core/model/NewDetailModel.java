@@ -11,8 +11,25 @@ public class NewDetailModel {
     private String content;
     private String ctime;
     private String img;
+    private String summary;
     private String cmt_cnt;// 评论数
     private ArrayList<ApkModel> apkDetails;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
 
     public ArrayList<ApkModel> getApkDetails() {
         return apkDetails;

@@ -4,6 +4,9 @@ import com.mivaro.market.core.model.WallpaperWrapperModel.WallpaperModel.UrlList
 import com.mivaro.market.core.model.WallpaperWrapperModel.WallpaperModel.UrlList.Middle;
 import com.mivaro.market.core.model.WallpaperWrapperModel.WallpaperModel.UrlList.Min;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -38,9 +41,9 @@ public class WallpaperWrapperModel {
     /**
      * 一张壁纸：原图地址 imgURL 和小、中、大三种尺寸；本地壁纸只有 imgURL（文件路径）
      */
-    public static class WallpaperModel implements BaseWallpaperModel, Serializable {
+    public static class WallpaperModel implements BaseWallpaperModel, Serializable, Parcelable {
         private int id;
-        private String infoId;// 统计用编号
+        private int infoId;// 统计用编号
         private String label;
         private String from;// 来源
         private String imgURL;
@@ -79,7 +82,7 @@ public class WallpaperWrapperModel {
             return max;
         }
 
-        public String getInfoId() {
+        public int getInfoId() {
             return infoId;
         }
 
@@ -93,6 +96,46 @@ public class WallpaperWrapperModel {
 
         public void setLastModified(long lastModified) {
             this.lastModified = lastModified;
+        }
+
+        public static final Parcelable.Creator<WallpaperModel> CREATOR = new Parcelable.Creator<WallpaperModel>() {
+            @Override
+            public WallpaperModel createFromParcel(Parcel in) {
+                WallpaperModel model = new WallpaperModel();
+                model.id = in.readInt();
+                model.infoId = in.readInt();
+                model.label = in.readString();
+                model.from = in.readString();
+                model.imgURL = in.readString();
+                model.lastModified = in.readLong();
+                model.min = (Min) in.readSerializable();
+                model.middle = (Middle) in.readSerializable();
+                model.max = (Max) in.readSerializable();
+                return model;
+            }
+
+            @Override
+            public WallpaperModel[] newArray(int size) {
+                return new WallpaperModel[size];
+            }
+        };
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeInt(id);
+            dest.writeInt(infoId);
+            dest.writeString(label);
+            dest.writeString(from);
+            dest.writeString(imgURL);
+            dest.writeLong(lastModified);
+            dest.writeSerializable(min);
+            dest.writeSerializable(middle);
+            dest.writeSerializable(max);
         }
 
         /**

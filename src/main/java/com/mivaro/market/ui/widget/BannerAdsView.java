@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.mivaro.market.App;
 import com.mivaro.market.R;
 import com.mivaro.market.core.framework.HttpClient2;
-import com.mivaro.market.core.framework.request.RequestParams;
+import com.mivaro.market.core.framework.http.RequestParams;
 import com.mivaro.market.core.model.BannerAdsModel;
 import com.mivaro.market.ui.adapter.BannerGalleryAdapter;
 import com.mivaro.market.ui.widget.ecogallery.EcoGallery;
@@ -143,7 +143,7 @@ public class BannerAdsView extends RelativeLayout {
 			loadFromJson(jsonCache.getCachedJson());
 		}
 		if (!CommonUtils.isBlank(this.requestKey)) {
-			dataManager.request(this.requestKey + this.requestParam.toQueryString(),
+			dataManager.request(this.requestKey + this.requestParam.encode(),
 					new BannerAdsLoadCallback(this));
 		}
 	}

@@ -66,7 +66,7 @@ public class NoScrollGridview extends LinearLayout {
 	/** Asks for the quick entries at url and shows them when they come. */
 	public final void loadUrl(String url) {
 		this.url = url;
-		dataManager.request(url, new QuickEntryRequestCallback(this));
+		dataManager.get(url, new QuickEntryRequestCallback(this));
 	}
 
 	/** Asks again for the entries of the last URL loaded. */

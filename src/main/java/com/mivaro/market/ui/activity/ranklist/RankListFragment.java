@@ -37,23 +37,23 @@ public final class RankListFragment extends BaseFragment implements View.OnClick
     /** 1 apps, 4 games. */
     private int categoryId = 1;
 
-    @ViewInject(viewId = R.id.week_hot_label)
+    @ViewInject(id = R.id.week_hot_label)
     private View weekHotLabel;
-    @ViewInject(viewId = R.id.week_hot_wrap)
+    @ViewInject(id = R.id.week_hot_wrap)
     ViewGroup weekHotWrap;
-    @ViewInject(viewId = R.id.score_hot_label)
+    @ViewInject(id = R.id.score_hot_label)
     private View scoreHotLabel;
-    @ViewInject(viewId = R.id.score_hot_wrap)
+    @ViewInject(id = R.id.score_hot_wrap)
     ViewGroup scoreHotWrap;
-    @ViewInject(viewId = R.id.down_hot_label)
+    @ViewInject(id = R.id.down_hot_label)
     private View downHotLabel;
-    @ViewInject(viewId = R.id.down_hot_wrap)
+    @ViewInject(id = R.id.down_hot_wrap)
     ViewGroup downHotWrap;
-    @ViewInject(viewId = R.id.new_release_label)
+    @ViewInject(id = R.id.new_release_label)
     private View newReleaseLabel;
-    @ViewInject(viewId = R.id.new_release_wrap)
+    @ViewInject(id = R.id.new_release_wrap)
     ViewGroup newReleaseWrap;
-    @ViewInject(viewId = R.id.fl_ranklist_loading)
+    @ViewInject(id = R.id.fl_ranklist_loading)
     private FrameLayout loadingLayout;
 
     List<ApkModel> weekHotApps;
