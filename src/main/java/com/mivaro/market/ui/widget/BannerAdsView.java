@@ -143,7 +143,7 @@ public class BannerAdsView extends RelativeLayout {
 			loadFromJson(jsonCache.getCachedJson());
 		}
 		if (!CommonUtils.isBlank(this.requestKey)) {
-			dataManager.request(this.requestKey + this.requestParam.encode(),
+			dataManager.get(this.requestKey + this.requestParam.encode(),
 					new BannerAdsLoadCallback(this));
 		}
 	}
