@@ -424,10 +424,15 @@ public class SuiteLinkTest {
             Log.i("SuiteLinkTest", "line " + i);
         }
         assertEquals(0, error(json("logs/logcat", 101, text("start"))));
-        Reply batch = client.read();
-        assertEquals(102, batch.code);
-        List<String> lines = new ArrayList<>(Arrays.asList((String[]) batch.value));
-        assertEquals(50, lines.size());
+        // Batches of 50 lines come until the test's own lines have arrived (the app logs too).
+        List<String> lines = new ArrayList<>();
+        Reply batch;
+        do {
+            batch = client.read();
+            assertEquals(102, batch.code);
+            assertEquals(50, ((String[]) batch.value).length);
+            lines.addAll(Arrays.asList((String[]) batch.value));
+        } while (!String.join("\n", lines).contains("line 49"));
         client.send("logs/logcat", 101, text("stop"));
         Log.i("SuiteLinkTest", "after stop");
         for (batch = client.read(); batch.code == 102; batch = client.read()) {
