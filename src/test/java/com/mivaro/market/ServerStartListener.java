@@ -1,0 +1,21 @@
+package com.mivaro.market;
+
+import org.junit.runner.Description;
+import org.junit.runner.notification.RunListener;
+
+import java.io.File;
+import java.net.URI;
+
+import stubs.server.MarketServer;
+
+/**
+ * Starts stubs/server before the first test, on the port of the market.server setting that the pom
+ * gives the test JVM, so that App's URLs reach it from the moment App is loaded.
+ */
+public class ServerStartListener extends RunListener {
+    @Override
+    public void testRunStarted(Description description) throws Exception {
+        MarketServer.start(URI.create(System.getProperty("market.server")).getPort(),
+                new File("stubs/server/data"));
+    }
+}
