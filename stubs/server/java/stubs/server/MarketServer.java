@@ -922,7 +922,8 @@ public final class MarketServer {
         int left = (int) num(g, "count") - filter(stored("exchange"), x -> str(x, "goodsId").equals(str(g, "id"))).size();
         return obj("id", num(g, "id"), "prop_name", str(g, "name"), "intro", str(g, "intro"), "actintro", str(g, "actintro"),
                 "brilliant", str(g, "price"), "money", str(g, "money"), "effective_number", String.valueOf(left),
-                "status", left > 0 ? 1 : 0, "exchange_flag", 1, "type_id", str(g, "kind").equals("prop") ? 1 : 2,
+                "status", left > 0 ? 1 : 0, "exchange_flag", first(stored("exchange"), x -> str(x, "goodsId").equals(str(g, "id"))
+                        && str(x, "owner").equals(r.user)) == null ? 0 : 1, "type_id", str(g, "kind").equals("prop") ? 1 : 2,
                 "starttime", num(g, "starttime"), "endtime", num(g, "endtime"), "starttime1", num(g, "starttime"), "endtime1", num(g, "endtime"),
                 "icon", a == null ? str(g, "icon") : str(a, "icon"), "pack", a == null ? "" : str(a, "packageName"),
                 "apkId", a == null ? "" : str(a, "apkId"), "apkName", a == null ? "" : str(a, "apkName"),

@@ -1,0 +1,105 @@
+package com.mivaro.market.ui.activity.giftpackages;
+
+import static com.mivaro.market.ui.activity.ScreenRun.login;
+import static com.mivaro.market.ui.activity.ScreenRun.text;
+import static com.mivaro.market.ui.activity.ScreenRun.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.mivaro.market.App;
+import com.mivaro.market.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class GiftPackagesTest {
+
+    @Test
+    public void activityCentreListsTheActivitiesUnderTheRulesBanner() throws Exception {
+        ActivityCenterActivity a = Robolectric.buildActivity(ActivityCenterActivity.class,
+                new Intent().putExtra("title_name", "活动")).setup().get();
+        waitFor(() -> a.listView.getItems().size() > 0 && a.emptyView.getChildCount() > 0);
+        assertEquals(2, a.listView.getItems().size());
+        View row = a.listView.getListView().getAdapter().getView(1, null, a.listView.getListView());
+        assertTrue(text(row, R.id.appName).length() > 0);
+        a.topImage.performClick();
+        assertEquals(ExchangeRulesActivity.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void rulesPageShowsTheIntro() throws Exception {
+        ExchangeRulesActivity a = Robolectric.buildActivity(ExchangeRulesActivity.class).setup().get();
+        waitFor(() -> shadowOf(a.webView).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(a.webView).getLastLoadDataWithBaseURL().data.contains("云钻"));
+    }
+
+    @Test
+    public void gamePackExchangeCopiesTheCodeAndShowsInHistoryAndRecords() throws Exception {
+        login("13800000001", "demo123");
+        ExchangeGamePackagesActivity a = Robolectric.buildActivity(ExchangeGamePackagesActivity.class).setup().get();
+        waitFor(() -> a.listView.getItems().size() > 0);
+        View row = a.adapter.getView(0, null, a.listView.getListView());
+        String left = text(row, R.id.num_left);
+        // The double-tap guard keeps its last tap across tests, on the clock that restarts with each:
+        // taps at different times of each test keep 2 s apart whatever the order.
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+        row.findViewById(R.id.exchange).performClick();
+        ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        waitFor(clip::hasPrimaryClip);
+        String number = clip.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(number, number.startsWith("GP"));
+        assertEquals("已兑换", text(row, R.id.exchange));
+        assertEquals("剩余:" + (Integer.parseInt(left.substring(3)) - 1), text(row, R.id.num_left));
+
+        ExchangeGamePackagesHisActivity his = Robolectric.buildActivity(ExchangeGamePackagesHisActivity.class).setup().get();
+        waitFor(() -> his.listView.getItems().size() > 0);
+        assertEquals(number, his.listView.getItems().get(0).getNumber());
+
+        CloudDrillRecorderActivity drill = Robolectric.buildActivity(CloudDrillRecorderActivity.class).setup().get();
+        waitFor(() -> drill.listView.getItems().size() > 0);
+        View drillRow = drill.adapter.getView(0, null, drill.listView.getListView());
+        assertTrue(drillRow.toString(), text(drillRow, R.id.num_left).startsWith("兑换") && text(drillRow, R.id.cloud_drill_need).equals("-10云钻"));
+    }
+
+    @Test
+    public void couponExchangeCountsDownAndShowsInHistory() throws Exception {
+        login("13800000001", "demo123");
+        ExchangeCouponActivity a = Robolectric.buildActivity(ExchangeCouponActivity.class).setup().get();
+        waitFor(() -> a.listView.getItems().size() > 0);
+        View row = a.adapter.getView(0, null, a.listView.getListView());
+        String left = text(row, R.id.num_left);
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(2));
+        row.findViewById(R.id.exchange).performClick();
+        waitFor(() -> !left.equals(text(row, R.id.num_left)));
+        assertEquals("兑换成功，您可以到易购进行使用。", ShadowToast.getTextOfLatestToast());
+
+        ExchangeCouponHisActivity his = Robolectric.buildActivity(ExchangeCouponHisActivity.class).setup().get();
+        waitFor(() -> his.listView.getItems().size() > 0);
+        assertTrue(his.listView.getItems().get(0).getNumber().startsWith("HB"));
+    }
+
+    @Test
+    public void recordsHubOpensBothHistoriesAndTheRules() {
+        ExchangeRecordersActivity a = Robolectric.buildActivity(ExchangeRecordersActivity.class).setup().get();
+        a.findViewById(R.id.exchage_game_packages).performClick();
+        assertEquals(ExchangeGamePackagesHisActivity.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.findViewById(R.id.exchage_coupons).performClick();
+        assertEquals(ExchangeCouponHisActivity.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+}
