@@ -557,10 +557,17 @@ public final class MarketServer {
                 if (first(objects("jokes"), j -> str(j, "id").equals(r.get("joke_id"))) == null) {
                     return obj("success", false, "msg", "没有这条段子");
                 }
-                if (first(stored("vote"), v -> str(v, "joke_id").equals(r.get("joke_id")) && str(v, "owner").equals(who)) != null) {
-                    return obj("success", false, "msg", "已经评价过了");
+                // operater 1 likes, 0 takes the caller's like back.
+                boolean liked = first(stored("vote"), v -> str(v, "joke_id").equals(r.get("joke_id")) && str(v, "owner").equals(who)) != null;
+                if (liked == r.get("operater").equals("1")) {
+                    return obj("success", false, "msg", liked ? "已经赞过了" : "还没有赞过");
                 }
-                store("vote", obj("joke_id", r.get("joke_id"), "owner", who, "operater", r.get("operater")));
+                if (liked) {
+                    posted.get("vote").asList().removeIf(v -> str(v.getAsJsonObject(), "joke_id").equals(r.get("joke_id"))
+                            && str(v.getAsJsonObject(), "owner").equals(who));
+                } else {
+                    store("vote", obj("joke_id", r.get("joke_id"), "owner", who, "operater", "1"));
+                }
                 return obj("success", true, "msg", "ok");
             }
             // ---- gift packages, activities, units, sign-in ----

@@ -132,7 +132,7 @@ public class ConnotationJokeActivity extends FinalFragmentActivity implements To
 		RequestParams params = new RequestParams();
 		params.put("limit", "14");
 		params.put("page", String.valueOf(page));
-		String url = App.appJsonUrl + "/joke_get.php?" + params.toString();
+		String url = App.appJsonUrl + "/joke_get.php?" + params.encode();
 		LogUtil.debug("ConnotationJokeActivity", "getConnotationJokes() wholeUrl="+url);
 		App.getInstance().getDataManager().get(url, new JokeListCallback(this, isRefresh));
 	}
@@ -236,7 +236,7 @@ public class ConnotationJokeActivity extends FinalFragmentActivity implements To
 		// One recommendation per page, so the page number counts single recommendations.
 		params.put("limit", "1");
 		params.put("page", String.valueOf(page));
-		String url = App.appJsonUrl + "/joke_get_ad.php?" + params.toString();
+		String url = App.appJsonUrl + "/joke_get_ad.php?" + params.encode();
 		LogUtil.debug("ConnotationJokeActivity", "getRecommends() wholeUrl=" + url);
 		App.getInstance().getDataManager().get(url, new RecommendCallback(this, isRefresh));
 	}

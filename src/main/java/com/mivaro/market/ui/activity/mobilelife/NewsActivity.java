@@ -112,7 +112,7 @@ public class NewsActivity extends FinalFragmentActivity implements TopBarCallBac
 		params.put("class", expressType);
 		params.put("limit", "15");
 		params.put("page", String.valueOf(page));
-		String url = App.appJsonUrl+"/news.php?"+params.toString();
+		String url = App.appJsonUrl+"/news.php?"+params.encode();
 		LogUtil.debug(TAG, "wholeUrl="+url);
 		App.getInstance().getDataManager().get(url, new NewsLoadCallback(this, isRefresh));
 	}

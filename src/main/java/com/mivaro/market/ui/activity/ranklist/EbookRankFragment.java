@@ -112,7 +112,7 @@ public class EbookRankFragment extends Fragment
             requestparams.put("dcode", ApkUtils.getAndroidId());
             requestparams.put("versionCode", "101001001");
             HttpClient2 httpclient = App.getInstance().getDataManager();
-            String s = (new StringBuilder()).append(App.snbookBaseUrl).append("/app/rank-list.api?").append(requestparams.toString()).toString();
+            String s = (new StringBuilder()).append(App.snbookBaseUrl).append("/app/rank-list.api?").append(requestparams.encode()).toString();
             LogUtil.debug(TAG, (new StringBuilder("url = ")).append(s).toString());
             httpclient.get(s, new EbookRankCallback(this));
             return;

@@ -1,0 +1,113 @@
+package com.mivaro.market.ui.activity.mobilelife;
+
+import static com.mivaro.market.ui.activity.ScreenRun.text;
+import static com.mivaro.market.ui.activity.ScreenRun.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RatingBar;
+
+import com.mivaro.market.R;
+import com.mivaro.market.core.model.ConnotationJokeModel;
+import com.mivaro.market.core.model.RecommendModel;
+import com.mivaro.market.ui.activity.CommentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class MobileLifeTest {
+
+    @Test
+    public void mobileLifeTabOpensNewsAndAppExpress() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MobileLifeFragment tab = new MobileLifeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        tab.getView().findViewById(R.id.iv_mobilelife_app_express).performClick();
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(NewsActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("app_news", open.getStringExtra("express_type"));
+        tab.getView().findViewById(R.id.iv_mobilelife_connotation_joke).performClick();
+        assertEquals(ConnotationJokeActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void newsListOpensTheDetailWithItsAppAndAPostedComment() throws Exception {
+        Intent intent = new Intent().putExtra("title", "资讯").putExtra("express_type", "info");
+        NewsActivity news = Robolectric.buildActivity(NewsActivity.class, intent).setup().get();
+        waitFor(() -> news.newsList.size() > 0);
+        assertEquals(2, news.newsList.size());
+        news.newsListView.performItemClick(null, 1, 1);
+        Intent open = shadowOf(news).getNextStartedActivity();
+
+        NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, open).setup().get();
+        waitFor(() -> detail.newDetailModel != null && detail.footerView.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, detail.appLayout.getVisibility());
+        assertEquals("十款好用的效率工具", detail.newDetailModel.getTitle());
+        assertTrue(shadowOf(detail.webView).getLastLoadDataWithBaseURL().data.contains("效率工具"));
+
+        detail.topBarFragment.getView().findViewById(R.id.iv_comment_title).performClick();
+        Intent write = shadowOf(detail).getNextStartedActivity();
+        ActivityController<CommentActivity> form = Robolectric.buildActivity(CommentActivity.class, write).setup();
+        ((RatingBar) form.get().findViewById(R.id.score_comment)).setRating(4);
+        ((EditText) form.get().findViewById(R.id.content_comment)).setText("很实用的工具推荐");
+        form.get().findViewById(R.id.confirm_comment).performClick();
+        waitFor(() -> form.get().isFinishing());
+        shadowOf(detail).receiveResult(write, Activity.RESULT_OK, new Intent());
+        waitFor(() -> detail.comments.size() > 0);
+        assertEquals("很实用的工具推荐", detail.comments.get(0).getContent());
+    }
+
+    @Test
+    public void jokesMixInARecommendationAndTakeALike() throws Exception {
+        ConnotationJokeActivity jokes = Robolectric.buildActivity(ConnotationJokeActivity.class).setup().get();
+        waitFor(() -> jokes.jokeList.size() > 3);
+        assertTrue(jokes.jokeList.getLast() instanceof RecommendModel);
+        ConnotationJokeModel first = (ConnotationJokeModel) jokes.jokeList.get(0);
+        int likes = first.getPraiseNum();
+        View row = jokes.jokeAdapter.getView(0, null, jokes.jokeListView);
+        row.findViewById(R.id.rl_praise_joke_item).performClick();
+        waitFor(first::isPraise);
+        assertEquals(String.valueOf(likes + 1), text(row, R.id.tv_praise_num_joke_item));
+        row.findViewById(R.id.rl_praise_joke_item).performClick();
+        waitFor(() -> !first.isPraise());
+        assertEquals(likes, first.getPraiseNum());
+    }
+
+    @Test
+    public void aJokeCommentShowsInItsDetailWhichTakesALike() throws Exception {
+        ConnotationJokeActivity jokes = Robolectric.buildActivity(ConnotationJokeActivity.class).setup().get();
+        waitFor(() -> jokes.jokeList.size() > 3);
+        View row = jokes.jokeAdapter.getView(1, null, jokes.jokeListView);
+        row.findViewById(R.id.rl_comment_joke_item).performClick();
+        Intent write = shadowOf(jokes).getNextStartedActivity();
+        ActivityController<CommentActivity> form = Robolectric.buildActivity(CommentActivity.class, write).setup();
+        ((EditText) form.get().findViewById(R.id.content_comment)).setText("笑死我了");
+        form.get().findViewById(R.id.confirm_comment).performClick();
+        waitFor(() -> form.get().isFinishing());
+        shadowOf(jokes).receiveResult(write, Activity.RESULT_OK, new Intent());
+        jokes.jokeListView.performItemClick(null, 2, 2);
+        Intent open = shadowOf(jokes).getNextStartedActivity();
+        ConnotationJokeDetailActivity detail = Robolectric.buildActivity(ConnotationJokeDetailActivity.class, open).setup().get();
+        ConnotationJokeModel joke = detail.jokeModel;
+        assertEquals(((ConnotationJokeModel) jokes.jokeList.get(1)).getContent(), joke.getContent());
+        waitFor(() -> detail.commentItems.size() > 0);
+        assertEquals("笑死我了", detail.commentItems.get(0).getContent());
+        int likes = joke.getPraiseNum();
+        detail.findViewById(R.id.bt_praise_icon_num).performClick();
+        waitFor(joke::isPraise);
+        assertEquals(String.valueOf(likes + 1), detail.praiseNumView.getText().toString());
+    }
+}
