@@ -1,0 +1,105 @@
+package com.mivaro.market.ui.activity.wallpaper;
+
+import static com.mivaro.market.ui.activity.ScreenRun.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+
+import com.mivaro.market.R;
+import com.mivaro.market.ui.adapter.WallpaperAdapter;
+import com.mivaro.market.util.ActivityLauncher;
+import com.mivaro.market.util.ApkUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class WallpaperTest {
+
+    static void touch(View v, int action) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 1, 1, 0));
+    }
+
+    @Test
+    public void subjectListOpensTheDetailWhichSetsAndSavesTheWallpaper() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityLauncher.openWallpaperTopic(host, "", "1");
+        WallpaperListActivity list = Robolectric.buildActivity(WallpaperListActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(() -> list.contentFragment.listView.getItems().size() > 0);
+        assertEquals(3, list.contentFragment.listView.getItems().size());
+        assertEquals("静谧夜晚", list.getTitleName());
+
+        WallpaperAdapter adapter = (WallpaperAdapter) ((HeaderViewListAdapter) list.contentFragment.listView.getListView().getAdapter()).getWrappedAdapter();
+        View row = adapter.getView(1, null, list.contentFragment.listView.getListView());
+        touch(row.findViewById(R.id.wallpaper_img_left), MotionEvent.ACTION_DOWN);
+        touch(row.findViewById(R.id.wallpaper_img_left), MotionEvent.ACTION_UP);
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(1, open.getIntExtra("current_position", -1));
+
+        WallpaperDetailActivity detail = Robolectric.buildActivity(WallpaperDetailActivity.class, open).setup().get();
+        detail.findViewById(R.id.wallpaper_set).performClick();
+        WallpaperManager manager = WallpaperManager.getInstance(detail);
+        waitFor(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+        Bitmap set = shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        assertTrue(set.getWidth() > 0);
+        assertEquals("设置壁纸成功", ShadowToast.getTextOfLatestToast());
+        detail.findViewById(R.id.wallpaper_download).performClick();
+        assertEquals("壁纸已下载", ShadowToast.getTextOfLatestToast());
+
+        // A tap on the page opens the full-screen preview, which sets the saved file at once.
+        detail.viewPager.getChildAt(0).performClick();
+        Intent stageIntent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(WallpaperStageActivity.class.getName(), stageIntent.getComponent().getClassName());
+        WallpaperStageActivity stage = Robolectric.buildActivity(WallpaperStageActivity.class, stageIntent).setup().get();
+        ShadowToast.reset();
+        stage.findViewById(R.id.wallpaper_setter).performClick();
+        assertEquals("设置壁纸成功", ShadowToast.getTextOfLatestToast());
+        stage.findViewById(R.id.wallpaper_stage).performClick();
+        assertTrue(stage.isFinishing());
+    }
+
+    @Test
+    public void managerListsSavedWallpapersAndDeletesTheSelected() throws Exception {
+        File dir = new File(ApkUtils.getWallpaperDirectory());
+        dir.mkdirs();
+        File saved = new File(dir, "saved.png");
+        try (FileOutputStream out = new FileOutputStream(saved)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        WallpaperManagerActivity manager = Robolectric.buildActivity(WallpaperManagerActivity.class).setup().get();
+        waitFor(() -> manager.downloadedList.size() > 0);
+        assertEquals(1, manager.downloadedList.size());
+
+        View row = manager.adapter.getView(0, null, null);
+        touch(row.findViewById(R.id.wallpaper_img_left), MotionEvent.ACTION_DOWN);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(WallpaperMode.MODE_DELETE, manager.mode);
+        assertEquals(1, manager.selectedList.size());
+        manager.findViewById(R.id.delete_delete_mode_hot_area).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tip_confirm).performClick();
+        waitFor(() -> !saved.exists());
+        assertFalse(saved.exists());
+        assertEquals(0, manager.downloadedList.size());
+    }
+}
