@@ -7,6 +7,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -14,11 +16,15 @@ import android.view.View;
 
 import com.mivaro.market.App;
 import com.mivaro.market.R;
+import com.mivaro.market.ui.activity.menu.LoginActivity;
+import com.mivaro.market.util.QrCodeUtil;
+import com.mivaro.market.ui.dialoag.TipDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,5 +107,44 @@ public class GiftPackagesTest {
         a.findViewById(R.id.exchage_coupons).performClick();
         assertEquals(ExchangeCouponHisActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static final String QR = "http://app.shop.example/qcode/?command&";
+
+    @Test
+    public void signedOutTheExchangeGateAndTheHistoriesAskForLogin() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        QrCodeUtil.handleQrCommand(host, QR + "couponsexchange");
+        assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        ExchangeCouponHisActivity his = Robolectric.buildActivity(ExchangeCouponHisActivity.class).setup().get();
+        waitFor(() -> shadowOf(his).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(his).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, his.listView.getItems().size());
+    }
+
+    @Test
+    public void tooFewUnitsOfferTheActivityCentreAndTheEmptyHistoryLeadsThere() throws Exception {
+        login("13800000002", "demo456");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        QrCodeUtil.handleQrCommand(host, QR + "gameexchange");
+        ExchangeGamePackagesActivity a = Robolectric.buildActivity(ExchangeGamePackagesActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(() -> a.listView.getItems().size() > 0);
+        View row = a.adapter.getView(0, null, a.listView.getListView());
+        String left = text(row, R.id.num_left);
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(3));
+        row.findViewById(R.id.exchange).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof TipDialog);
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(text(tip.getWindow().getDecorView(), R.id.tip_msg).contains("数量不足"));
+        assertEquals(left, text(row, R.id.num_left));
+        tip.findViewById(R.id.tip_confirm).performClick();
+        assertEquals(ActivityCenterActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        ExchangeGamePackagesHisActivity his = Robolectric.buildActivity(ExchangeGamePackagesHisActivity.class).setup().get();
+        waitFor(() -> his.noRecordLayout.getVisibility() == View.VISIBLE);
+        his.gotoMainText.performClick();
+        assertEquals(ActivityCenterActivity.class.getName(), shadowOf(his).getNextStartedActivity().getComponent().getClassName());
     }
 }
