@@ -3,12 +3,16 @@ package com.mivaro.market.ui.activity.mobilelife;
 import static com.mivaro.market.ui.activity.ScreenRun.text;
 import static com.mivaro.market.ui.activity.ScreenRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
@@ -18,12 +22,15 @@ import com.mivaro.market.R;
 import com.mivaro.market.core.model.ConnotationJokeModel;
 import com.mivaro.market.core.model.RecommendModel;
 import com.mivaro.market.ui.activity.CommentActivity;
+import com.mivaro.market.util.QrCodeUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class MobileLifeTest {
@@ -109,5 +116,59 @@ public class MobileLifeTest {
         detail.findViewById(R.id.bt_praise_icon_num).performClick();
         waitFor(joke::isPraise);
         assertEquals(String.valueOf(likes + 1), detail.praiseNumView.getText().toString());
+    }
+
+    @Test
+    public void offlineTheTabShowsTheNetworkErrorAndItsRefreshLoadsOnceOnline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        NetworkInfo off = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, false, NetworkInfo.State.DISCONNECTED);
+        shadowOf(cm).setActiveNetworkInfo(off);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, off);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MobileLifeFragment tab = new MobileLifeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        View netError = tab.getView().findViewById(R.id.layout_net_error);
+        assertTrue(netError.isShown());
+        assertEquals("抱歉，找不到网络信号~~", text(tab.getView(), R.id.errorMsg));
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, online);
+        tab.getView().findViewById(R.id.refreshTv).performClick();
+        assertFalse(netError.isShown());
+    }
+
+    @Test
+    public void aQrArticleTakesItsTitleFromTheServerAndShowsNoCommentsYet() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        QrCodeUtil.handleQrCommand(host, "http://app.shop.example/qcode/?command&article=3");
+        NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(() -> detail.noDataText.isShown());
+        assertEquals("暂无评论", detail.noDataText.getText().toString());
+        assertEquals(detail.newDetailModel.getTitle(), detail.newModel.getTitle());
+        assertEquals(View.VISIBLE, detail.appLayout.getVisibility());
+    }
+
+    @Test
+    public void newsAndJokesEndWithTheNoMoreFooter() throws Exception {
+        Intent intent = new Intent().putExtra("title", "应用快报").putExtra("express_type", "app_news");
+        NewsActivity news = Robolectric.buildActivity(NewsActivity.class, intent).setup().get();
+        waitFor(() -> news.newsList.size() > 0);
+        news.requestNews(false);
+        waitFor(() -> news.footNotRecordLayout.getVisibility() == View.VISIBLE);
+        assertEquals(1, news.newsList.size());
+        assertEquals(View.GONE, news.footLoadLayout.getVisibility());
+
+        ConnotationJokeActivity jokes = Robolectric.buildActivity(ConnotationJokeActivity.class).setup().get();
+        waitFor(() -> !jokes.isLoading && jokes.jokeList.size() > 0);
+        int shown = jokes.jokeList.size();
+        jokes.requestJokes(false);
+        waitFor(() -> jokes.footNotRecordLayout.getVisibility() == View.VISIBLE);
+        assertEquals(shown, jokes.jokeList.size());
+        assertFalse(jokes.isLoading);
     }
 }
