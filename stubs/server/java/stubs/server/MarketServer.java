@@ -473,7 +473,8 @@ public final class MarketServer {
                         : str(first(objects("wallpaperClasses"), c -> str(c, "id").equals(r.get("classId"))), "label")
                         : str(first(objects("wallpaperSubjects"), c -> str(c, "specialId").equals(r.get("topicId"))), "specialName");
                 int total = list.size();
-                JsonArray items = page(r, list, this::wallpaper);
+                // A picture by id is one answer, not a page (a screen started empty asks from skip=1).
+                JsonArray items = r.key.endsWith("getPicById") ? map(list, this::wallpaper) : page(r, list, this::wallpaper);
                 return obj("data", obj("total", total, "title", title, "list", items));
             }
             case "pic/home/getTopicList": {

@@ -63,7 +63,8 @@ public final class WallpaperSetter {
      * downloaded.
      */
     public final void refresh() {
-        if (stateCallback == null || model == null) {
+        // A screen started empty binds a placeholder without an image until its picture arrives.
+        if (stateCallback == null || model == null || CommonUtils.isBlank(model.getImgURL())) {
             return;
         }
         String url = model.getImgURL();

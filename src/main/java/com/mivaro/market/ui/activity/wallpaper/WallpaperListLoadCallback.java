@@ -23,11 +23,10 @@ final class WallpaperListLoadCallback implements JsonListLoadListener<WallpaperW
         WallpaperWrapperModel model = new Gson().fromJson(appJson, new WallpaperModelTypeToken(this).getType());
         fragment.listView.setMaxCount(model.getData().getTotal());
         if (!TextUtils.isEmpty(model.getData().getTitle())) {
-            // The two hosts follow different rules. CategoryDetailActivity replaces only a
-            // non-empty title, while WallpaperListActivity fills only an empty one.
+            // Either host takes the server's title only when it has none of its own.
             if (fragment.getActivity() instanceof CategoryDetailActivity) {
                 CategoryDetailActivity activity = (CategoryDetailActivity) fragment.getActivity();
-                if (!TextUtils.isEmpty(activity.getTitleName()))
+                if (TextUtils.isEmpty(activity.getTitleName()))
                     activity.setTitleName(model.getData().getTitle());
             } else if (fragment.getActivity() instanceof WallpaperListActivity) {
                 WallpaperListActivity activity = (WallpaperListActivity) fragment.getActivity();

@@ -12,6 +12,7 @@ import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -20,6 +21,8 @@ import com.mivaro.market.R;
 import com.mivaro.market.ui.adapter.WallpaperAdapter;
 import com.mivaro.market.util.ActivityLauncher;
 import com.mivaro.market.util.ApkUtils;
+import com.mivaro.market.util.QrCodeUtil;
+import com.mivaro.market.ui.activity.category.CategoryDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,5 +104,37 @@ public class WallpaperTest {
         waitFor(() -> !saved.exists());
         assertFalse(saved.exists());
         assertEquals(0, manager.downloadedList.size());
+    }
+
+    private static final String QR = "http://app.shop.example/qcode/?command&";
+
+    @Test
+    public void aQrClassOpensItsHottestFirstUnderTheClassTitle() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        QrCodeUtil.handleQrCommand(host, QR + "pictype=1");
+        CategoryDetailActivity category = Robolectric.buildActivity(CategoryDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        WallpaperListFragment hottest = null;
+        for (Fragment f : category.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WallpaperListFragment && ((WallpaperListFragment) f).urlList.endsWith("showType=2")) {
+                hottest = (WallpaperListFragment) f;
+            }
+        }
+        WallpaperListFragment list = hottest;
+        waitFor(() -> list.listView != null && list.listView.getItems().size() > 0);
+        assertEquals(2, list.listView.getItems().size());
+        assertEquals(1, list.listView.getItems().get(0).getID());
+        assertEquals("夜景", category.getTitleName());
+    }
+
+    @Test
+    public void aQrPictureStartsEmptyAndFetchesItById() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        QrCodeUtil.handleQrCommand(host, QR + "pic=2");
+        WallpaperDetailActivity detail = Robolectric.buildActivity(WallpaperDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(() -> detail.wallpapers.get(0).getID() == 2);
+        assertEquals(1, detail.wallpapers.size());
+        assertEquals(View.VISIBLE, detail.bottomLayout.getVisibility());
     }
 }
