@@ -10,8 +10,12 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
+import java.util.List;
+
 import com.mivaro.market.App;
 import com.mivaro.market.R;
+import com.mivaro.market.core.model.ApkModel;
+import com.mivaro.market.util.QrCodeUtil;
 import com.mivaro.market.ui.activity.EbookActivity;
 import com.mivaro.market.ui.activity.wallpaper.WallpaperListActivity;
 
@@ -79,5 +83,20 @@ public class RankTest {
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(EbookActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(App.snbookBaseUrl + books.rankList.get(0).getTargetUrl() + "&source=1", open.getStringExtra("url"));
+    }
+
+    @Test
+    public void aQrGameRankListsOnlyGamesMostDownloadedFirst() throws Exception {
+        QrCodeUtil.handleQrCommand(host, "http://app.shop.example/qcode/?command&gamehot");
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(4, open.getIntExtra("cid", 0));
+        RankAppActivity rank = Robolectric.buildActivity(RankAppActivity.class, open).setup().get();
+        waitFor(() -> rank.pageableList.getItems().size() > 0);
+        List<ApkModel> games = rank.pageableList.getItems();
+        assertEquals(4, games.size());
+        for (int i = 0; i < games.size(); i++) {
+            assertEquals("4", games.get(i).getGid());
+            assertTrue(i == 0 || Long.parseLong(games.get(i - 1).getDownloadNum()) >= Long.parseLong(games.get(i).getDownloadNum()));
+        }
     }
 }
