@@ -473,7 +473,8 @@ public final class MarketServer {
                         : str(first(objects("wallpaperClasses"), c -> str(c, "id").equals(r.get("classId"))), "label")
                         : str(first(objects("wallpaperSubjects"), c -> str(c, "specialId").equals(r.get("topicId"))), "specialName");
                 int total = list.size();
-                JsonArray items = page(r, list, this::wallpaper);
+                // A picture by id is one answer, not a page (a screen started empty asks from skip=1).
+                JsonArray items = r.key.endsWith("getPicById") ? map(list, this::wallpaper) : page(r, list, this::wallpaper);
                 return obj("data", obj("total", total, "title", title, "list", items));
             }
             case "pic/home/getTopicList": {
@@ -557,10 +558,17 @@ public final class MarketServer {
                 if (first(objects("jokes"), j -> str(j, "id").equals(r.get("joke_id"))) == null) {
                     return obj("success", false, "msg", "没有这条段子");
                 }
-                if (first(stored("vote"), v -> str(v, "joke_id").equals(r.get("joke_id")) && str(v, "owner").equals(who)) != null) {
-                    return obj("success", false, "msg", "已经评价过了");
+                // operater 1 likes, 0 takes the caller's like back.
+                boolean liked = first(stored("vote"), v -> str(v, "joke_id").equals(r.get("joke_id")) && str(v, "owner").equals(who)) != null;
+                if (liked == r.get("operater").equals("1")) {
+                    return obj("success", false, "msg", liked ? "已经赞过了" : "还没有赞过");
                 }
-                store("vote", obj("joke_id", r.get("joke_id"), "owner", who, "operater", r.get("operater")));
+                if (liked) {
+                    posted.get("vote").asList().removeIf(v -> str(v.getAsJsonObject(), "joke_id").equals(r.get("joke_id"))
+                            && str(v.getAsJsonObject(), "owner").equals(who));
+                } else {
+                    store("vote", obj("joke_id", r.get("joke_id"), "owner", who, "operater", "1"));
+                }
                 return obj("success", true, "msg", "ok");
             }
             // ---- gift packages, activities, units, sign-in ----
@@ -922,7 +930,8 @@ public final class MarketServer {
         int left = (int) num(g, "count") - filter(stored("exchange"), x -> str(x, "goodsId").equals(str(g, "id"))).size();
         return obj("id", num(g, "id"), "prop_name", str(g, "name"), "intro", str(g, "intro"), "actintro", str(g, "actintro"),
                 "brilliant", str(g, "price"), "money", str(g, "money"), "effective_number", String.valueOf(left),
-                "status", left > 0 ? 1 : 0, "exchange_flag", 1, "type_id", str(g, "kind").equals("prop") ? 1 : 2,
+                "status", left > 0 ? 1 : 0, "exchange_flag", first(stored("exchange"), x -> str(x, "goodsId").equals(str(g, "id"))
+                        && str(x, "owner").equals(r.user)) == null ? 0 : 1, "type_id", str(g, "kind").equals("prop") ? 1 : 2,
                 "starttime", num(g, "starttime"), "endtime", num(g, "endtime"), "starttime1", num(g, "starttime"), "endtime1", num(g, "endtime"),
                 "icon", a == null ? str(g, "icon") : str(a, "icon"), "pack", a == null ? "" : str(a, "packageName"),
                 "apkId", a == null ? "" : str(a, "apkId"), "apkName", a == null ? "" : str(a, "apkName"),
