@@ -2,6 +2,7 @@ package com.mivaro.market.core.framework;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.text.TextUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -122,10 +123,10 @@ public final class ApkUpdateCallback {
     }
 
     /**
-     * where may end with an order by or limit clause.
+     * where may end with an order by or limit clause; null or "" selects every row.
      */
     public synchronized <T> List<T> findAllByWhere(Class<T> type, String where) {
-        return query(type, "SELECT * FROM " + table(type) + " WHERE " + where, null);
+        return findAll(type, TextUtils.isEmpty(where) ? "" : "WHERE " + where);
     }
 
     private <T> List<T> query(Class<T> type, String sql, String[] args) {
