@@ -344,6 +344,7 @@ public final class MarketServer {
                         "lastModified", keywordsModified);
             }
             case "checkAllUpdate.php":
+            case "app_update/android_single":
                 return checkUpdate(r.get("checkUpdate"));
             // ---- comments, scores, favourites, reports, feedback, downloads ----
             case "guestbookXml.php":

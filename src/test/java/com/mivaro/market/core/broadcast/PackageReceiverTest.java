@@ -1,0 +1,94 @@
+package com.mivaro.market.core.broadcast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+
+import com.mivaro.market.App;
+import com.mivaro.market.core.framework.ApkUpdateCallback;
+import com.mivaro.market.core.framework.download.ApkDownloadInfo;
+import com.mivaro.market.core.framework.download.DownloadDbHelper;
+import com.mivaro.market.core.framework.download.DownloadTask;
+import com.mivaro.market.core.model.ApkUpdateModel;
+import com.mivaro.market.core.model.InstalledAppInfoModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PackageReceiverTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void anInstalledAppIsRecordedItsUpdateRowsGoAndANoticeOpensIt() throws Exception {
+        String pkg = "com.example.notes";
+        ApkUpdateCallback db = App.getInstance().getDownloadManager();
+        ApkUpdateModel update = new ApkUpdateModel();
+        update.setApkId("1001");
+        update.setPackageName(pkg);
+        update.setVersionCode(12);
+        db.save(update);
+        DownloadDbHelper.getInstance(app).getWritableDatabase().insert("downloads", null, new DownloadTask("src", "dest",
+                new ApkDownloadInfo("1001", "notes", "", pkg, "1KB", 304, "2.3", 12, "src", "src", "", 0)).toContentValues());
+        File apk = new File(app.getFilesDir(), "notes.apk");
+        Files.write(apk.toPath(), new byte[304]);
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.versionCode = 12;
+        info.versionName = "2.3";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.sourceDir = apk.getPath();
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = pkg;
+        launcher.activityInfo.name = pkg + ".Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), launcher);
+
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+        ShadowLooper.idleMainLooper();
+        List<InstalledAppInfoModel> rows = db.findAllByWhere(InstalledAppInfoModel.class, "packageName = '" + pkg + "'");
+        assertEquals(1, rows.size());
+        assertEquals(12, rows.get(0).getVersionCode());
+        assertEquals(304, rows.get(0).getAppSize());
+        assertTrue(db.findAll(ApkUpdateModel.class).isEmpty());
+        NotificationManager notifications = (NotificationManager) app.getSystemService("notification");
+        assertNotNull(shadowOf(notifications).getNotification(4097));
+        assertEquals(pkg, shadowOf(shadowOf(notifications).getNotification(4097).contentIntent).getSavedIntent().getComponent().getPackageName());
+        assertEquals("action_installed_app_change", shadowOf(app).getBroadcastIntents().get(1).getAction());
+
+        shadowOf(app.getPackageManager()).removePackage(pkg);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + pkg)));
+        ShadowLooper.idleMainLooper();
+        assertTrue(db.findAllByWhere(InstalledAppInfoModel.class, "packageName = '" + pkg + "'").isEmpty());
+    }
+
+    @Test
+    public void onlyADeletedApkFileIsBroadcast() {
+        ApkFileObserver observer = new ApkFileObserver(app.getFilesDir().getPath());
+        observer.onEvent(256, "a.apk");
+        observer.onEvent(512, "a.apk");
+        assertEquals(1, shadowOf(app).getBroadcastIntents().size());
+        assertEquals("action_apk_file_delete", shadowOf(app).getBroadcastIntents().get(0).getAction());
+    }
+}

@@ -1,0 +1,98 @@
+package com.mivaro.market.core.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+
+import com.mivaro.market.App;
+import com.mivaro.market.core.broadcast.BootStartReciver;
+import com.mivaro.market.core.model.ApkUpdateModel;
+import com.mivaro.market.util.UpdateChecker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class CheckUpdateServiceTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    static void install(Application app, String packageName, int versionCode, String versionName) throws Exception {
+        File apk = new File(app.getFilesDir(), packageName + ".apk");
+        Files.write(apk.toPath(), new byte[]{1, 2, 3});
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.versionCode = versionCode;
+        info.versionName = versionName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir = apk.getPath();
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    private boolean broadcastSent(String action) {
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if (action.equals(intent.getAction())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void bootStartsTheServicesAndTheDailyAlarmChecksAllAppsAgainstTheServer() throws Exception {
+        install(app, "com.example.notes", 10, "2.1");
+        install(app, "com.example.tools", 99, "9.9");
+        new BootStartReciver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        assertEquals(new ComponentName(app, SnAppService.class), shadowOf(app).getNextStartedService().getComponent());
+        assertEquals(new ComponentName(app, CheckUpdateService.class), shadowOf(app).getNextStartedService().getComponent());
+        ShadowAlarmManager.ScheduledAlarm alarm =
+                shadowOf((AlarmManager) app.getSystemService("alarm")).getNextScheduledAlarm();
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+        Intent daily = shadowOf(alarm.operation).getSavedIntent();
+        assertTrue(daily.getBooleanExtra("is_daily_check_update", false));
+
+        Robolectric.buildService(CheckUpdateService.class, daily).create().startCommand(0, 1);
+        for (int i = 0; i < 250 && !broadcastSent("action_new_app_update"); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        List<ApkUpdateModel> updates = App.getInstance().getDownloadManager().findAll(ApkUpdateModel.class);
+        assertEquals(1, updates.size());
+        assertEquals("com.example.notes", updates.get(0).getPackageName());
+        assertEquals("2.1", updates.get(0).getCurrentVersionName());
+        assertEquals(12, updates.get(0).getVersionCode());
+        assertEquals(1, shadowOf((NotificationManager) app.getSystemService("notification")).size());
+        for (int i = 0; i < 100 && new UpdateChecker().getSelfCheckTime() == 0; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(new UpdateChecker().getSelfCheckTime() > 0);
+        assertTrue(new UpdateChecker().getOthersCheckTime() > 0);
+
+        // A second daily alarm on the same day asks the server nothing and stops at once.
+        shadowOf(app).clearBroadcastIntents();
+        CheckUpdateService again = Robolectric.buildService(CheckUpdateService.class, daily).create().startCommand(0, 1).get();
+        assertTrue(shadowOf(again).isStoppedBySelf());
+        Thread.sleep(300);
+        assertTrue(!broadcastSent("action_new_app_update"));
+    }
+}
