@@ -10,6 +10,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.widget.TextView;
+
+import com.mivaro.market.R;
 
 import com.mivaro.market.App;
 import com.mivaro.market.core.framework.download.ApkDownloadInfo;
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -120,6 +124,29 @@ public class DownloadServiceTest {
                 assertFalse(new File(dest.getPath() + ".patch").exists());
                 assertEquals(saved + newer.length, DownloadManager.getSaveSize());
                 assertTrue(shadowOf(app).getNextStartedActivity().getData().getPath().endsWith("notes_2.3.apk"));
+            }
+        }
+    }
+
+    @Test
+    public void offWlanTheWlanOnlySettingPausesWithAToastAndABigDownloadAsksFirst() throws Exception {
+        for (boolean wlanOnly : new boolean[]{true, false}) {
+            app.getSharedPreferences("setting", 0).edit().putBoolean("download_in_wifi", wlanOnly)
+                    .putLong("download_file_flow", 100).commit();
+            ApkUpdateModel update = new ApkUpdateModel();
+            update.setApkId(wlanOnly ? "1002" : "1003");
+            update.setApkName(wlanOnly ? "tools" : "game");
+            update.setPackageName("com.example." + update.getApkName());
+            update.setApkSizeLong(304);
+            update.setApkDownloadPath(System.getProperty("market.server") + "/files/missing.apk");
+            App.getHttpClient().downloadExternal(update);
+            handleNextServiceIntent(2000);
+            assertEquals(wlanOnly ? 4 : 3, handleNextServiceIntent(100).getIntExtra("OP_STATUS", -1));
+            if (wlanOnly) {
+                assertEquals(" 请连接无线网络(WLAN)或修改设置后再下载！", ShadowToast.getTextOfLatestToast());
+            } else {
+                TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tip_msg);
+                assertEquals("“game”超过了下载流量提醒值，是否继续下载？", message.getText().toString());
             }
         }
     }

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -65,6 +68,21 @@ public class UpdateWidgetServiceTest {
 
         shadowOf(manager).getAppWidgetProviderFor(id).onDisabled(app);
         assertEquals(UpdateWidgetService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        controller.destroy();
+    }
+
+    @Test
+    public void withoutANetworkTheWidgetShowsTheMarketAndATapSaysSo() {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        ServiceController<UpdateWidgetService> controller =
+                Robolectric.buildService(UpdateWidgetService.class, new Intent(app, UpdateWidgetService.class)).create();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View shown = widget(controller.get());
+        assertEquals("示例商城", name(shown));
+        shown.findViewById(R.id.rl_apk_infos).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("网络不可用", ShadowToast.getTextOfLatestToast());
         controller.destroy();
     }
 }
