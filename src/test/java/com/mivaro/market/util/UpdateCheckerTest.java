@@ -1,0 +1,56 @@
+package com.mivaro.market.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+
+import com.mivaro.market.core.model.ApkUpdateModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpdateCheckerTest {
+
+    @Test
+    public void theServerOffersNoNewerMarketSoTheStartGoesOn() throws Exception {
+        final List<String> told = new ArrayList<String>();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UpdateChecker checker = new UpdateChecker();
+        checker.disableConnectingTip();
+        checker.setCallback(new UpdateCallback() {
+            public void onUpToDate() {
+                told.add("up to date");
+            }
+
+            public void onCheckFailed() {
+                told.add("failed");
+            }
+        });
+        checker.checkUpdate(activity);
+        for (int i = 0; i < 250 && told.isEmpty(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("[up to date]", told.toString());
+    }
+
+    @Test
+    public void onlyANewerVersionOfThisAppIsAnUpdate() {
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        String other = "{\"packageName\":\"com.example.notes\",\"versionCode\":99}";
+        String same = "{\"packageName\":\"com.mivaro.market\",\"versionCode\":1}";
+        String newer = "{\"packageName\":\"com.mivaro.market\",\"versionCode\":2,\"versionName\":\"2.0\"}";
+        assertNull(UpdateChecker.findUpdate(activity, "[" + other + "," + same + "]"));
+        ApkUpdateModel update = UpdateChecker.findUpdate(activity, "[" + other + "," + newer + "]");
+        assertEquals("2.0", update.getVersionName());
+        assertNull(UpdateChecker.findUpdate(activity, "[]"));
+    }
+}
