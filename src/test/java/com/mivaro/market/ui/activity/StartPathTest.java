@@ -1,0 +1,47 @@
+package com.mivaro.market.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.mivaro.market.R;
+import com.mivaro.market.device.MarketHost;
+import com.mivaro.market.ui.activity.home.MainActivity;
+import com.mivaro.market.ui.activity.home.PhoneNessaryActivity;
+import com.mivaro.market.util.ApkUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The start path as Android runs it: splash, then the guide pages on a first run only, then the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class StartPathTest {
+
+    @Test
+    public void firstRunShowsGuidePagesAndEssentialsBeforeMain() {
+        Activity splash = MarketHost.startLauncher();
+        assertTrue(splash instanceof StartActivity);
+        Activity index = MarketHost.follow();
+        assertTrue(String.valueOf(index), index instanceof IndexActivity);
+        assertTrue(splash.isFinishing());
+        assertEquals(false, ApkUtils.isFirstStartup());
+
+        MarketHost.swipePastLastPage((IndexActivity) index);
+        Activity essentials = MarketHost.follow();
+        assertTrue(String.valueOf(essentials), essentials instanceof PhoneNessaryActivity);
+        MarketHost.waitFor(() -> MarketHost.listShown(essentials.getWindow().getDecorView()), 5000);
+        assertTrue(MarketHost.text(essentials.getWindow().getDecorView()), MarketHost.listShown(essentials.getWindow().getDecorView()));
+
+        essentials.findViewById(R.id.skipBt).performClick();
+        assertTrue(MarketHost.follow() instanceof MainActivity);
+    }
+
+    @Test
+    public void laterRunGoesFromSplashToMain() {
+        ApkUtils.setFirstStartupDone();
+        MarketHost.startLauncher();
+        assertTrue(MarketHost.follow() instanceof MainActivity);
+    }
+}

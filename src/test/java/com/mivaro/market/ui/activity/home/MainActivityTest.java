@@ -1,0 +1,84 @@
+package com.mivaro.market.ui.activity.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TabWidget;
+
+import com.mivaro.market.R;
+import com.mivaro.market.device.MarketHost;
+import com.mivaro.market.ui.activity.IndexActivity;
+import com.mivaro.market.ui.activity.menu.AboutActivity;
+import com.mivaro.market.ui.activity.menu.CollectActivity;
+import com.mivaro.market.ui.activity.menu.DownloadHistoryActivity;
+import com.mivaro.market.ui.activity.menu.FeedBackActivity;
+import com.mivaro.market.ui.activity.menu.LoginActivity;
+import com.mivaro.market.ui.activity.menu.MyBookshelfActivity;
+import com.mivaro.market.ui.activity.menu.MyPackagesActivity;
+import com.mivaro.market.ui.activity.menu.RegisterActivity;
+import com.mivaro.market.ui.activity.menu.SettingActivity;
+import com.mivaro.market.ui.activity.menu.SuningActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The main screen: each of the five tabs shows its content; the side menu opens its screens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-hdpi")
+public class MainActivityTest {
+
+    @Test
+    public void eachTabShowsItsListFromTheServer() {
+        Activity main = MarketHost.launch();
+        TabWidget tabs = (TabWidget) main.findViewById(android.R.id.tabs);
+        View content = main.findViewById(R.id.main_container);
+        // One row each tab shows: recommended apps (commend.php), categories (class.php), mobile-life
+        // entries (quickentry.php), the soaring rank (ranking.php); management lists its local tools.
+        String[] rows = {"随手记事", "学习办公", "活动中心", "天气早知道", "软件升级"};
+        for (int i = 0; i < 5; i++) {
+            tabs.getChildTabViewAt(i).performClick();
+            String row = rows[i];
+            MarketHost.waitFor(() -> MarketHost.text(content).contains(row), 8000);
+            assertTrue("tab " + i + ": " + MarketHost.text(content), MarketHost.text(content).contains(row));
+        }
+    }
+
+    @Test
+    public void sideMenuOpensItsScreens() {
+        MainActivity main = (MainActivity) MarketHost.launch();
+        main.findViewById(R.id.btn_left).performClick();
+        assertTrue(main.slidingMenu.isMenuShowing());
+
+        Object[][] direct = {{R.id.menu_setting, SettingActivity.class}, {R.id.menu_about, AboutActivity.class},
+                {R.id.menu_feedback, FeedBackActivity.class}, {R.id.menu_suning, SuningActivity.class},
+                {R.id.menu_new_hand, IndexActivity.class}, {R.id.tv_regist, RegisterActivity.class},
+                {R.id.tv_login, LoginActivity.class}};
+        for (Object[] entry : direct) {
+            assertEquals(entry[1], open(main, (Integer) entry[0]).getClass());
+        }
+        // Signed out, these go through the login screen and open once it reports success.
+        Object[][] gated = {{R.id.menu_my_collect, CollectActivity.class},
+                {R.id.menu_downloadhistory, DownloadHistoryActivity.class},
+                {R.id.menu_my_bookshelf, MyBookshelfActivity.class}, {R.id.menu_my_packages, MyPackagesActivity.class}};
+        for (Object[] entry : gated) {
+            main.slidingMenu.findViewById((Integer) entry[0]).performClick();
+            Intent login = shadowOf(main).getNextStartedActivity();
+            assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+            shadowOf(main).receiveResult(login, Activity.RESULT_OK, new Intent());
+            assertEquals(entry[1], MarketHost.follow().getClass());
+        }
+    }
+
+    private static Activity open(MainActivity main, int id) {
+        main.slidingMenu.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return MarketHost.follow();
+    }
+}
