@@ -34,6 +34,8 @@ import com.mivaro.market.ui.activity.home.PhoneNessaryActivity;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -49,12 +51,16 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w360dp-h640dp-hdpi")
 public class MarketHost {
 
+    /** The activities started so far, by simple name. */
+    static final List<String> path = new ArrayList<>();
+
     @Test
     public void run() throws Exception {
         Activity main = launch();
         View window = main.getWindow().getDecorView();
         waitFor(() -> listShown(window), 15000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        System.out.println("Start path: " + String.join(" -> ", path));
         System.out.println("Screen: " + main.getClass().getName());
         System.out.print(text(window));
         Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
@@ -71,6 +77,7 @@ public class MarketHost {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(home, 0);
         home.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
+        path.clear();
         return start(home);
     }
 
@@ -112,6 +119,7 @@ public class MarketHost {
     public static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            path.add(type.getSimpleName());
             return Robolectric.buildActivity(type, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
