@@ -125,7 +125,7 @@ public final class ApkUpdateCallback {
      * where may end with an order by or limit clause.
      */
     public synchronized <T> List<T> findAllByWhere(Class<T> type, String where) {
-        return query(type, "SELECT * FROM " + table(type) + " WHERE " + where, null);
+        return query(type, "SELECT * FROM " + table(type) + (where == null ? "" : " WHERE " + where), null);
     }
 
     private <T> List<T> query(Class<T> type, String sql, String[] args) {

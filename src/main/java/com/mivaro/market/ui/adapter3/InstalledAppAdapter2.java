@@ -3,7 +3,7 @@ package com.mivaro.market.ui.adapter3;
 import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -96,7 +96,7 @@ public final class InstalledAppAdapter2 extends BaseAdapter {
 		PackageInfo info = null;
 		try {
 			info = this.packageManager.getPackageInfo(model.getPackageName(), 0);
-			BitmapDrawable icon = ((BitmapDrawable) info.applicationInfo
+			Drawable icon = (info.applicationInfo
 					.loadIcon(this.packageManager));
 			if (icon != null) {
 				holder.iconView.setImageDrawable(icon);

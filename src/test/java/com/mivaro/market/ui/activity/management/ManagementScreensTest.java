@@ -1,0 +1,140 @@
+package com.mivaro.market.ui.activity.management;
+
+import static com.mivaro.market.ui.activity.Screens.open;
+import static com.mivaro.market.ui.activity.Screens.started;
+import static com.mivaro.market.ui.activity.Screens.text;
+import static com.mivaro.market.ui.activity.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ListView;
+
+import com.mivaro.market.App;
+import com.mivaro.market.R;
+import com.mivaro.market.core.model.ApkUpdateModel;
+import com.mivaro.market.core.model.LocalApkModel;
+import com.mivaro.market.core.service.CheckUpdateService;
+import com.mivaro.market.ui.dialoag.TipDialog;
+import com.mivaro.market.util.ApkUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+@RunWith(RobolectricTestRunner.class)
+public class ManagementScreensTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    /** Installs a package on the device the way the market sees it: label, version and APK file. */
+    static void install(String packageName, String label, int versionCode, int flags) throws Exception {
+        File apk = new File(RuntimeEnvironment.getApplication().getFilesDir(), packageName + ".apk");
+        Files.write(apk.toPath(), packageName.getBytes());
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.versionCode = versionCode;
+        info.versionName = versionCode + ".0";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.sourceDir = apk.getPath();
+        info.applicationInfo.flags = flags;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    private static ListView list(android.app.Activity activity) {
+        return (ListView) activity.findViewById(R.id.common_list);
+    }
+
+    @Test
+    public void updatesFoundByTheCheckAreListedIgnoredAndShownOnTheIgnoredScreen() throws Exception {
+        install("com.example.notes", "随手记事", 1, 0);
+        Robolectric.buildService(CheckUpdateService.class).create().startCommand(0, 1);
+        waitFor(() -> App.getInstance().getDownloadManager().findAll(ApkUpdateModel.class).size() == 1);
+
+        AppUpdateActivity updates = open(AppUpdateActivity.class, new Intent(context, AppUpdateActivity.class));
+        waitFor(() -> list(updates).getChildCount() == 1);
+        assertTrue(text(updates), text(updates).contains("软件升级（1）"));
+        assertTrue(text(updates).contains("随手记事"));
+
+        list(updates).getChildAt(0).findViewById(R.id.btn_ignore).performClick();
+        assertTrue(App.getInstance().getDownloadManager().findAllByWhere(ApkUpdateModel.class, "ignore = 0").isEmpty());
+        assertTrue(text(updates).contains("软件升级（0）"));
+
+        updates.findViewById(R.id.tv_ignore_update).performClick();
+        AppIgnoreUpdateActivity ignored = open(AppIgnoreUpdateActivity.class, started());
+        waitFor(() -> list(ignored).getChildCount() == 1);
+        assertTrue(text(ignored).contains("忽略的升级（1）"));
+        assertTrue(text(ignored).contains("随手记事"));
+    }
+
+    @Test
+    public void installedAppsAreListedAndUninstallOpensTheSystemScreen() throws Exception {
+        install("com.example.torch", "手电筒", 3, 0);
+        AppUninstallActivity activity = open(AppUninstallActivity.class, new Intent(context, AppUninstallActivity.class));
+        waitFor(() -> activity.adapter != null && list(activity).getChildCount() > 0);
+        assertTrue(text(activity), text(activity).contains("手电筒"));
+
+        View row = list(activity).getChildAt(0);
+        row.findViewById(R.id.tv_app_operation).performClick();
+        Intent delete = started();
+        assertEquals(Intent.ACTION_DELETE, delete.getAction());
+        assertEquals("package:com.example.torch", delete.getDataString());
+    }
+
+    @Test
+    public void localApksAreScannedSelectedAndDeleted() throws Exception {
+        File dir = new File(ApkUtils.getApkDirectory());
+        dir.mkdirs();
+        File apk = new File(dir, "market.apk");
+        Files.copy(new File("target/resources.ap_").toPath(), apk.toPath(), StandardCopyOption.REPLACE_EXISTING);
+
+        ApkManagementActivity activity = open(ApkManagementActivity.class, new Intent(context, ApkManagementActivity.class));
+        waitFor(() -> activity.apkList.size() == 1);
+        activity.findViewById(R.id.checker_hot_area).performClick();
+        assertTrue(activity.selectAllBox.isChecked());
+        activity.clearButton.performClick();
+        TipDialog dialog = (TipDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tip_confirm).performClick();
+        assertFalse(apk.exists());
+        assertTrue(activity.apkList.isEmpty());
+        assertTrue(App.getInstance().getDownloadManager().findAll(LocalApkModel.class).isEmpty());
+    }
+
+    @Test
+    public void appsOnTheCardAreOfferedForMovingToThePhone() throws Exception {
+        ShadowEnvironment.setExternalStorageRemovable(Environment.getExternalStorageDirectory(), true);
+        install("com.example.racing", "极速赛车", 9, ApplicationInfo.FLAG_EXTERNAL_STORAGE);
+        AppMovingActivity activity = open(AppMovingActivity.class, new Intent(context, AppMovingActivity.class));
+        android.widget.ExpandableListView groups = (android.widget.ExpandableListView) activity.findViewById(R.id.home_expandableListView);
+        waitFor(() -> groups.getVisibility() == View.VISIBLE);
+        assertEquals("com.example.racing", activity.toPhoneApps.get(0).getPackgName());
+        groups.expandGroup(1);
+        waitFor(() -> text(activity).contains("极速赛车"));
+    }
+
+    @Test
+    public void connectToPcShowsTheUsbState() {
+        ConnectPCActivity activity = open(ConnectPCActivity.class, new Intent(context, ConnectPCActivity.class));
+        assertEquals(context.getString(R.string.manage_usb_disconnected), activity.statusText.getText().toString());
+        context.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("plugged", 2));
+        waitFor(() -> activity.statusText.getText().toString().equals(context.getString(R.string.manage_usb_connected)));
+        context.sendBroadcast(new Intent("android.hardware.usb.action.USB_DEVICE_DETACHED"));
+        waitFor(() -> activity.statusText.getText().toString().equals(context.getString(R.string.manage_usb_disconnected)));
+    }
+}
