@@ -69,7 +69,7 @@ public class InviteFriendsActivity extends FinalFragmentActivity implements View
 				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 					String defaultSmsApp = Telephony.Sms.getDefaultSmsPackage(this);
 					Intent smsIntent = new Intent(Intent.ACTION_SEND, smsToUri);
-					smsIntent.setType("text/plain");
+					smsIntent.setDataAndType(smsToUri, "text/plain");
 					smsIntent.putExtra(Intent.EXTRA_TEXT, smsInfo);
 					if(defaultSmsApp != null){
 						smsIntent.setPackage(defaultSmsApp);

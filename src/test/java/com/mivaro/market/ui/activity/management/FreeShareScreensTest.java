@@ -1,0 +1,162 @@
+package com.mivaro.market.ui.activity.management;
+
+import static com.mivaro.market.ui.activity.Screens.open;
+import static com.mivaro.market.ui.activity.Screens.started;
+import static com.mivaro.market.ui.activity.Screens.text;
+import static com.mivaro.market.ui.activity.Screens.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.mivaro.market.App;
+import com.mivaro.market.R;
+import com.mivaro.market.core.model.FileModel;
+import com.mivaro.market.core.model.FileTransferRecorderModel;
+import com.mivaro.market.core.model.FileTransferUserInfo;
+import com.mivaro.market.core.service.FileTransferService;
+import com.mivaro.market.core.service.WebDownloadService;
+import com.mivaro.market.util.net.FileTransfer;
+import com.mivaro.market.util.net.TransferListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.net.HttpURLConnection;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class FreeShareScreensTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    /** A friend's phone on the hotspot: introduces itself, then takes the files and acknowledges them. */
+    static final class Friend extends Thread {
+        final File folder;
+        List<FileModel> files;
+        Exception failure;
+
+        Friend(File folder) {
+            this.folder = folder;
+        }
+
+        @Override
+        public void run() {
+            try (Socket socket = new Socket("127.0.0.1", 29768)) {
+                ObjectOutputStream out = new ObjectOutputStream(socket.getOutputStream());
+                FileTransferUserInfo me = new FileTransferUserInfo();
+                me.setName("小王");
+                out.writeObject(me);
+                out.flush();
+                ObjectInputStream in = new ObjectInputStream(socket.getInputStream());
+                in.readObject();
+                files = (List<FileModel>) in.readObject();
+                FileTransfer.receiveFiles(files, in, folder.getPath() + "/", new TransferListener() {
+                    public void onProgress(int id, long loaded) {
+                    }
+
+                    public void onFileReceived(FileModel file) {
+                    }
+                });
+                out.writeObject("ok");
+                out.flush();
+                in.read();
+            } catch (Exception e) {
+                failure = e;
+            }
+        }
+    }
+
+    @Test
+    public void sendingPicksAppsFindsTheFriendTransfersAndRecordsTheHistory() throws Exception {
+        FreeShareConfigureActivity configure = open(FreeShareConfigureActivity.class, new Intent(context, FreeShareConfigureActivity.class));
+        ((EditText) configure.findViewById(R.id.et_nickname)).setText("老李");
+        configure.findViewById(R.id.btn_send).performClick();
+        assertEquals("老李", App.getInstance().getDownloadManager().findById(1, FileTransferUserInfo.class).getName());
+        Intent server = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("server_action", server.getStringExtra("service_type"));
+        ServiceController<FileTransferService> service = Robolectric.buildService(FileTransferService.class, server).create().startCommand(0, 1);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(context, FileTransferService.class), service.get().onBind(server));
+
+        FreeShareHomeActivity picker = open(FreeShareHomeActivity.class, started());
+        waitFor(() -> text(picker).contains("Market"));
+        picker.findViewById(R.id.btn_select).performClick();
+        String apk = context.getApplicationInfo().sourceDir;
+        assertEquals(Integer.valueOf(0), FreeShareHomeActivity.getSelectedFiles().get(apk));
+        picker.findViewById(R.id.btn_share).performClick();
+        assertTrue(FreeShareFindFriendsActivity.sendMode);
+
+        FreeShareFindFriendsActivity find = open(FreeShareFindFriendsActivity.class, started());
+        File inbox = Files.createTempDirectory("inbox").toFile();
+        Friend friend = new Friend(inbox);
+        friend.start();
+        waitFor(() -> text(find).contains("小王"));
+        ImageView head = (ImageView) find.findViewById(R.id.iv_friend_headportrait);
+        head.performClick();
+        FreeShareProcessingActivity processing = open(FreeShareProcessingActivity.class, started());
+        friend.join(8000);
+        assertEquals(null, friend.failure);
+        assertArrayEquals(Files.readAllBytes(new File(apk).toPath()), Files.readAllBytes(new File(inbox, new File(apk).getName()).toPath()));
+        waitFor(() -> text(processing).contains(new File(apk).getName()));
+
+        configure.findViewById(R.id.rl_share_history).performClick();
+        FreeShareHistoryActivity history = open(FreeShareHistoryActivity.class, started());
+        history.findViewById(R.id.home_btn_tab1).performClick();
+        waitFor(() -> text(history).contains(new File(apk).getName()));
+        ((android.view.View) history.findViewById(R.id.tv_scan_record)).performClick();
+        assertTrue(App.getInstance().getDownloadManager().findAllByWhere(FileTransferRecorderModel.class, "isSended = 1").isEmpty());
+        service.destroy();
+    }
+
+    @Test
+    public void invitingSendsAnSmsOrSharesTheMarketOverTheHotspotWebServer() throws Exception {
+        FreeShareConfigureActivity configure = open(FreeShareConfigureActivity.class, new Intent(context, FreeShareConfigureActivity.class));
+        configure.findViewById(R.id.rl_invite_friends).performClick();
+        InviteFriendsActivity invite = open(InviteFriendsActivity.class, started());
+        invite.findViewById(R.id.rl_invite_friends_sms).performClick();
+        Intent sms = started();
+        assertEquals("smsto:10001", sms.getDataString());
+        assertEquals(context.getString(R.string.manage_info_share14), sms.getStringExtra(Intent.EXTRA_TEXT));
+
+        invite.findViewById(R.id.rl_invite_friends_no_traffic).performClick();
+        NoTrafficInviteFriendsActivity noTraffic = open(NoTrafficInviteFriendsActivity.class, started());
+        assertNotNull(((ImageView) noTraffic.findViewById(R.id.iv_qrcode_info)).getDrawable());
+        String shown = text(noTraffic);
+        assertTrue(shown, shown.contains("DemoShareAp"));
+        String address = shown.substring(shown.indexOf("http://")).split(" ")[0].replace("192.168.43.1", "127.0.0.1");
+        ServiceController<WebDownloadService> web = Robolectric.buildService(WebDownloadService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        try {
+            byte[] got = null;
+            for (int i = 0; got == null && i < 50; i++) {
+                try (InputStream in = ((HttpURLConnection) new URL(address).openConnection()).getInputStream()) {
+                    got = in.readAllBytes();
+                } catch (java.io.IOException notYet) {
+                    Thread.sleep(100);
+                }
+            }
+            assertArrayEquals(Files.readAllBytes(new File(context.getApplicationInfo().sourceDir).toPath()), got);
+        } finally {
+            web.destroy();
+        }
+    }
+}
