@@ -714,15 +714,15 @@ public final class MarketServer {
             }
             case "doregister.do": {
                 String phone = r.get("mobileNum");
-                if (!"valid".equals(smsCodes.get(phone)) || r.get("password").isEmpty()) {
+                // The password comes as one RSA block for the 1024-bit App.publicKey, base64.
+                if (!"valid".equals(smsCodes.get(phone)) || !r.get("password").matches("[A-Za-z0-9+/]{171}=")) {
                     return obj("returnStatus", "FAIL", "returnMessage", "请先验证手机号");
                 }
                 if (findUser(phone) != null) {
                     return obj("returnStatus", "FAIL", "returnMessage", "该手机号已注册");
                 }
                 smsCodes.remove(phone);
-                // The password comes RSA-encrypted for a key this stand-in does not hold; the first
-                // sign-in sets it.
+                // This stand-in holds no private key to read the password; the first sign-in sets it.
                 store("user", obj("username", phone, "nick", phone, "brilliant", 0));
                 return obj("returnStatus", "COMPLETE");
             }

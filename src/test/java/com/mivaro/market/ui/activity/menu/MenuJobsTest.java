@@ -1,0 +1,174 @@
+package com.mivaro.market.ui.activity.menu;
+
+import static com.mivaro.market.ui.activity.menu.MenuTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+
+import com.mivaro.market.App;
+import com.mivaro.market.R;
+import com.mivaro.market.core.framework.http.RequestParams;
+import com.mivaro.market.ui.activity.CommentActivity;
+import com.mivaro.market.util.SignInManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class MenuJobsTest {
+
+    /** A new account, registered and signed in; returns its phone number. */
+    private static String signedInUser() {
+        String phone = newPhone();
+        register(phone, "abc12345");
+        assertTrue(login(phone, "abc12345").isFinishing());
+        return phone;
+    }
+
+    private static String post(String url, RequestParams params) {
+        return (String) App.getInstance().getDataManager().post(url, params);
+    }
+
+    @Test
+    public void registerWithSmsCodeThenLogin() {
+        String phone = newPhone();
+        register(phone, "abc12345");
+        assertEquals("注册成功！", toast());
+        LoginActivity screen = login(phone, "abc12345");
+        assertTrue(screenText(screen), screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, screen.resultCode);
+        assertTrue(App.getInstance().isLoggedInFlag());
+        assertEquals(phone, App.getUsername());
+    }
+
+    @Test
+    public void favouritesListTheUsersApps() {
+        signedInUser();
+        post(App.appJsonUrl + "editfavority.php?action=add", new RequestParams("apkId", "1003"));
+        CollectActivity screen = start(CollectActivity.class);
+        waitUntil("favourites", () -> screenText(screen).contains("天气早知道"));
+        assertEquals(1, screen.apkPageList.getItems().size());
+    }
+
+    @Test
+    public void downloadHistoryShowsAndClears() {
+        signedInUser();
+        post(App.downloadStatUrl, new RequestParams("apkId", "1004"));
+        DownloadHistoryActivity screen = start(DownloadHistoryActivity.class);
+        waitUntil("history", () -> screenText(screen).contains("手电筒"));
+        screen.clearButton.performClick();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        tip.findViewById(R.id.tip_confirm).performClick();
+        waitUntil("cleared", () -> screen.historyPageList.getItems().isEmpty() && !tip.isShowing());
+        DownloadHistoryActivity again = start(DownloadHistoryActivity.class);
+        waitUntil("empty", () -> screenText(again).contains("暂无下载记录"));
+    }
+
+    @Test
+    public void bookshelfOpensTheShelfWithTheLogin() {
+        signedInUser();
+        MyBookshelfActivity screen = start(MyBookshelfActivity.class);
+        WebView web = (WebView) screen.findViewById(R.id.bookstore_webview);
+        assertEquals(App.bookShelfUrl, shadowOf(web).getLastLoadedUrl());
+        assertTrue(String.valueOf(CookieManager.getInstance().getCookie(App.bookShelfUrl)).contains("MARKETSID="));
+    }
+
+    /** Native graphics: the packages screen sizes its number by measuring text. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void dailySignInThenPackagesShowTheUnits() {
+        signedInUser();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new SignInManager(host).signIn();
+        waitUntil("signed in", () -> toast().startsWith("签到成功"));
+        assertTrue(new SignInManager(host).isSignedInToday());
+        MyPackagesActivity screen = start(MyPackagesActivity.class);
+        waitUntil("units", () -> screen.myCloudDrillText.getText().toString().equals("2"));
+        assertEquals("云钻:", screen.cloudDrillText.getText().toString());
+        screen.findViewById(R.id.exchage_game_packages).performClick();
+        assertEquals("ExchangeGamePackagesActivity", nextStarted(screen).getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        new SignInManager(host).signIn();
+        waitUntil("once a day", () -> toast().equals("今天已经签过到了"));
+    }
+
+    @Test
+    public void settingsSwitchAndClearTheChosenData() throws Exception {
+        SettingActivity screen = start(SettingActivity.class);
+        screen.findViewById(R.id.setting_wlan_download).performClick();
+        boolean wifiOnly = screen.getSharedPreferences("setting", 0).getBoolean("download_in_wifi", false);
+        screen.findViewById(R.id.setting_wlan_download).performClick();
+        assertEquals(!wifiOnly, screen.getSharedPreferences("setting", 0).getBoolean("download_in_wifi", !wifiOnly));
+
+        File apk = new File(App.deviceToken, "old/a.apk");
+        File cache = new File(App.cachePath, "c.tmp");
+        assertTrue(apk.getParentFile().mkdirs() | apk.createNewFile() | cache.getParentFile().mkdirs() | cache.createNewFile());
+        screen.findViewById(R.id.setting_clear).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.relativelayout2).performClick();
+        dialog.findViewById(R.id.clear_sub).performClick();
+        waitUntil("apk data cleared", () -> !apk.exists() && "数据已清除!".equals(toast()));
+        assertTrue("other choices stay", cache.exists());
+    }
+
+    @Test
+    public void aboutShowsVersionAndWritesMail() {
+        AboutActivity screen = start(AboutActivity.class);
+        assertTrue(screenText(screen), screenText(screen).contains("版本："));
+        screen.findViewById(R.id.tv_about_mail).performClick();
+        Intent mail = nextStarted(screen);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto", mail.getData().getScheme());
+    }
+
+    @Test
+    public void feedbackIsSentAndTheFormCleared() {
+        FeedBackActivity screen = start(FeedBackActivity.class);
+        type(screen, R.id.edt_feedback_advise, "列表加载慢");
+        type(screen, R.id.edt_feedback_contant, "13800000001");
+        screen.findViewById(R.id.btn_feedback_sub).performClick();
+        waitUntil("sent", () -> screen.getString(R.string.feedback_success).equals(toast()));
+        assertEquals("", screen.adviseEdit.getText().toString());
+        assertEquals(android.view.View.VISIBLE, screen.contentLayout.getVisibility());
+    }
+
+    @Test
+    public void promotionsAreListed() {
+        SuningActivity screen = start(SuningActivity.class);
+        waitUntil("promotions", () -> screenText(screen).contains("双十二手机节") && screenText(screen).contains("以旧换新"));
+    }
+
+    @Test
+    public void appCommentIsPosted() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class);
+        intent.putExtra("commentType", 3);
+        intent.putExtra("apkId", "1005");
+        intent.putExtra("score", 4.0f);
+        intent.putExtra("apkName", "看图王");
+        intent.putExtra("isinside", false);
+        intent.putExtra("pack", "com.example.gallery");
+        CommentActivity screen = start(CommentActivity.class, intent);
+        assertTrue(screenText(screen).contains("看图王"));
+        String text = "清晰好用" + System.nanoTime();
+        type(screen, R.id.content_comment, text);
+        screen.findViewById(R.id.confirm_comment).performClick();
+        waitUntil("posted", screen::isFinishing);
+        assertEquals("评论成功", toast());
+        assertTrue(post(App.commentsUrl, new RequestParams("apkId", "1005")).contains(text));
+    }
+}
