@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -41,6 +42,8 @@ public class PackageReceiverTest {
     public void anInstalledAppIsRecordedItsUpdateRowsGoAndANoticeOpensIt() throws Exception {
         String pkg = "com.example.notes";
         ApkUpdateCallback db = App.getInstance().getDownloadManager();
+        // The receiver keeps the database of the App that first loaded it; earlier tests had their own App.
+        ReflectionHelpers.setStaticField(PackageReceiver.class, "database", db);
         ApkUpdateModel update = new ApkUpdateModel();
         update.setApkId("1001");
         update.setPackageName(pkg);

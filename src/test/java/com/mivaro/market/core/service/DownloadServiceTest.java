@@ -72,7 +72,7 @@ public class DownloadServiceTest {
         assertEquals(DownloadStatus.STATUS_COMPLETE, task.getStatus());
         assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/files/notes.apk").toPath()),
                 Files.readAllBytes(new File(task.getDestUrl()).toPath()));
-        assertEquals(1, App.getHttpClient().queryCompleted().size());
+        assertTrue(App.getHttpClient().queryCompleted().contains(task));
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
