@@ -22,6 +22,7 @@ import com.mivaro.market.core.framework.download.DownloadDbHelper;
 import com.mivaro.market.core.framework.download.DownloadTask;
 import com.mivaro.market.core.model.ApkUpdateModel;
 import com.mivaro.market.core.model.InstalledAppInfoModel;
+import com.mivaro.market.core.service.BackgroundTaskManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,11 +88,22 @@ public class PackageReceiverTest {
     }
 
     @Test
-    public void onlyADeletedApkFileIsBroadcast() {
-        ApkFileObserver observer = new ApkFileObserver(app.getFilesDir().getPath());
-        observer.onEvent(256, "a.apk");
-        observer.onEvent(512, "a.apk");
-        assertEquals(1, shadowOf(app).getBroadcastIntents().size());
-        assertEquals("action_apk_file_delete", shadowOf(app).getBroadcastIntents().get(0).getAction());
+    public void aDeletedApkFileInTheWatchedDirectoryIsBroadcast() throws Exception {
+        File apk = new File(App.deviceToken, "a.apk");
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), new byte[]{1});
+        BackgroundTaskManager.init();
+        try {
+            Files.write(new File(App.deviceToken, "b.apk").toPath(), new byte[]{1});
+            assertTrue(apk.delete());
+            for (int i = 0; i < 250 && shadowOf(app).getBroadcastIntents().isEmpty(); i++) {
+                Thread.sleep(20);
+            }
+            Thread.sleep(200);
+            assertEquals(1, shadowOf(app).getBroadcastIntents().size());
+            assertEquals("action_apk_file_delete", shadowOf(app).getBroadcastIntents().get(0).getAction());
+        } finally {
+            App.getInstance().getApkFileObserver().stopWatching();
+        }
     }
 }
