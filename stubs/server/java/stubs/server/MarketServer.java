@@ -869,10 +869,14 @@ public final class MarketServer {
                 have = 0;
             }
             if (a != null && num(a, "versionCode") > have) {
-                out.add(obj("apkId", str(a, "apkId"), "apkName", str(a, "apkName"), "packageName", str(a, "packageName"),
+                // A patch from the posted version to the current one, where the data holds one.
+                JsonElement patch = a.has("patches") ? a.getAsJsonObject("patches").get(String.valueOf(have)) : null;
+                out.add(obj("apkPatchPath", patch == null ? "" : "@/files/" + patch.getAsString(),
+                        "patchSize", patch == null ? 0 : new File(dataDir, "files/" + patch.getAsString()).length(),
+                        "apkId", str(a, "apkId"), "apkName", str(a, "apkName"), "packageName", str(a, "packageName"),
                         "versionCode", num(a, "versionCode"), "versionName", str(a, "versionName"),
                         "currentVersionName", info.get(1).getAsString(), "apkDownloadPath", "@/files/" + str(a, "apk"),
-                        "apkMd5", str(a, "md5"), "apkSize", size(a), "apkSizeLong", num(a, "bytes"), "patchSize", 0,
+                        "apkMd5", str(a, "md5"), "apkSize", size(a), "apkSizeLong", num(a, "bytes"),
                         "updescText", str(a, "updesc"), "lastModified", num(a, "lastModified")));
             }
         }

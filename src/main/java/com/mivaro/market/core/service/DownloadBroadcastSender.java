@@ -21,6 +21,8 @@ public final class DownloadBroadcastSender implements DownloadListener {
 
     @Override
     public final void onIdle(DownloadTask request) {
+        // A new download of the last completed package is handed on again when it completes.
+        lastPackageName = "last";
         intent.setAction("onenque");
         intent.putExtra("DOWNLOAD_REQUEST", request);
         context.sendBroadcast(intent);

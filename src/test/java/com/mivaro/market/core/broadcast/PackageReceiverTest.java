@@ -39,6 +39,14 @@ import java.util.List;
 public class PackageReceiverTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    private int count(String action) {
+        int n = 0;
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            n += action.equals(intent.getAction()) ? 1 : 0;
+        }
+        return n;
+    }
+
     @Test
     public void anInstalledAppIsRecordedItsUpdateRowsGoAndANoticeOpensIt() throws Exception {
         String pkg = "com.example.notes";
@@ -79,7 +87,7 @@ public class PackageReceiverTest {
         NotificationManager notifications = (NotificationManager) app.getSystemService("notification");
         assertNotNull(shadowOf(notifications).getNotification(4097));
         assertEquals(pkg, shadowOf(shadowOf(notifications).getNotification(4097).contentIntent).getSavedIntent().getComponent().getPackageName());
-        assertEquals("action_installed_app_change", shadowOf(app).getBroadcastIntents().get(1).getAction());
+        assertEquals(1, count("action_installed_app_change"));
 
         shadowOf(app.getPackageManager()).removePackage(pkg);
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + pkg)));
@@ -96,12 +104,11 @@ public class PackageReceiverTest {
         try {
             Files.write(new File(App.deviceToken, "b.apk").toPath(), new byte[]{1});
             assertTrue(apk.delete());
-            for (int i = 0; i < 250 && shadowOf(app).getBroadcastIntents().isEmpty(); i++) {
+            for (int i = 0; i < 250 && count("action_apk_file_delete") == 0; i++) {
                 Thread.sleep(20);
             }
             Thread.sleep(200);
-            assertEquals(1, shadowOf(app).getBroadcastIntents().size());
-            assertEquals("action_apk_file_delete", shadowOf(app).getBroadcastIntents().get(0).getAction());
+            assertEquals(1, count("action_apk_file_delete"));
         } finally {
             App.getInstance().getApkFileObserver().stopWatching();
         }

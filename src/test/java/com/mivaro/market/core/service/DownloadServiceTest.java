@@ -16,12 +16,14 @@ import com.mivaro.market.R;
 
 import com.mivaro.market.App;
 import com.mivaro.market.core.framework.download.ApkDownloadInfo;
+import com.mivaro.market.core.framework.download.DownloadDbHelper;
 import com.mivaro.market.core.framework.download.DownloadManager;
 import com.mivaro.market.core.framework.download.DownloadStatus;
 import com.mivaro.market.core.framework.download.DownloadTask;
 import com.mivaro.market.core.model.ApkUpdateModel;
-import com.mivaro.market.util.ApkUtils;
+import com.mivaro.market.util.AppUpdateChecker;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,15 +33,19 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
-
-import io.sigpipe.jbsdiff.Diff;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** downloads.db is one per process, so it outlives the App of earlier tests in this JVM. */
+    @Before
+    public void forgetEarlierDownloads() {
+        DownloadDbHelper.getInstance(app).getWritableDatabase().delete("downloads", null, null);
+    }
 
     /** The intent the code sent to DownloadService, handled the way the IntentService does. */
     private Intent handleNextServiceIntent(int waitMillis) throws Exception {
@@ -79,53 +85,62 @@ public class DownloadServiceTest {
         assertEquals(task.getDestUrl(), install.getData().getPath());
     }
 
-    @Test
-    public void aDownloadedPatchIsAppliedToTheInstalledApkOrTheFullApkIsFetched() throws Exception {
-        byte[] old = new byte[4000];
-        byte[] newer = new byte[4200];
-        for (int i = 0; i < newer.length; i++) {
-            newer[i] = (byte) (i % 251);
-            if (i < old.length) {
-                old[i] = (byte) (i % 7 == 0 ? 0 : i % 251);
-            }
-        }
+    /** Installs com.example.notes 2.0 (version 8) from the server data's build of it. */
+    private void installNotes8() throws Exception {
         File installed = new File(app.getFilesDir(), "installed.apk");
-        Files.write(installed.toPath(), old);
+        Files.copy(new File("stubs/server/data/files/notes_8.apk").toPath(), installed.toPath());
         PackageInfo info = new PackageInfo();
         info.packageName = "com.example.notes";
+        info.versionCode = 8;
+        info.versionName = "2.0";
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = info.packageName;
         info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir = installed.getPath();
         shadowOf(app.getPackageManager()).installPackage(info);
-        ByteArrayOutputStream patch = new ByteArrayOutputStream();
-        Diff.diff(old, newer, patch);
-        File md5Of = new File(app.getFilesDir(), "newer.apk");
-        Files.write(md5Of.toPath(), newer);
-        App.getHttpClient();
+    }
 
-        for (String md5 : new String[]{ApkUtils.getFileMd5(md5Of.getPath()), "0123456789abcdef0123456789abcdef"}) {
-            File dest = new File(app.getFilesDir(), "notes_2.3.apk");
-            Files.write(dest.toPath(), patch.toByteArray());
-            DownloadTask task = new DownloadTask("http://127.0.0.1/notes.patch", dest.getPath(), new ApkDownloadInfo("1001", "notes",
-                    "", "com.example.notes", "4KB", newer.length, "2.3", 12, "http://127.0.0.1/notes.patch",
-                    "http://127.0.0.1/notes.apk", md5, 0));
-            long saved = DownloadManager.getSaveSize();
-            app.startService(new Intent(app, DownloadService.class).putExtra("DOWNLOAD_REQUEST", task).putExtra("OP_STATUS", 1));
-            handleNextServiceIntent(100);
-            if (md5.startsWith("0123")) {
-                // The patched file does not match: it is dropped and the full APK is downloaded.
-                assertFalse(dest.exists());
-                assertEquals("差分包合并失败,下载完整的包！", ShadowToast.getTextOfLatestToast());
-                Intent full = shadowOf(app).getNextStartedService();
-                assertEquals("http://127.0.0.1/notes.apk",
-                        ((DownloadTask) full.getSerializableExtra("DOWNLOAD_REQUEST")).getSrcUrl());
-            } else {
-                assertArrayEquals(newer, Files.readAllBytes(dest.toPath()));
-                assertFalse(new File(dest.getPath() + ".patch").exists());
-                assertEquals(saved + newer.length, DownloadManager.getSaveSize());
-                assertTrue(shadowOf(app).getNextStartedActivity().getData().getPath().endsWith("notes_2.3.apk"));
-            }
+    @Test
+    public void anUpdateOfferedAsAPatchIsDownloadedAndAppliedToTheInstalledApk() throws Exception {
+        installNotes8();
+        new AppUpdateChecker().startUpdateCheck("com.example.notes");
+        List<ApkUpdateModel> offered;
+        for (int i = 0; i < 250 && !shadowOf(app).getBroadcastIntents().toString().contains("action_new_app_update"); i++) {
+            Thread.sleep(20);
         }
+        // The check stored the offer, then broadcast action_new_app_update.
+        offered = App.getInstance().getDownloadManager().findAllByWhere(ApkUpdateModel.class, "packageName = 'com.example.notes'");
+        ApkUpdateModel update = offered.get(0);
+        assertTrue(update.getDownLoadpath().endsWith("/files/notes_8-12.patch"));
+        DownloadManager downloads = App.getHttpClient();
+        long saved = DownloadManager.getSaveSize();
+        downloads.downloadExternal(update);
+        handleNextServiceIntent(2000);
+        Intent done = handleNextServiceIntent(5000);
+        DownloadTask task = (DownloadTask) done.getSerializableExtra("DOWNLOAD_REQUEST");
+        assertEquals(update.getPatchSize(), task.getTotalSize());
+        assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/files/notes.apk").toPath()),
+                Files.readAllBytes(new File(task.getDestUrl()).toPath()));
+        assertFalse(new File(task.getDestUrl() + ".patch").exists());
+        assertEquals(saved + update.getApkSizeLong() - update.getPatchSize(), DownloadManager.getSaveSize());
+        assertEquals(task.getDestUrl(), shadowOf(app).getNextStartedActivity().getData().getPath());
+    }
+
+    @Test
+    public void aPatchedApkThatFailsTheMd5CheckIsDroppedAndTheFullApkFetched() throws Exception {
+        installNotes8();
+        App.getHttpClient();
+        File dest = new File(app.getFilesDir(), "notes_2.3.apk");
+        Files.copy(new File("stubs/server/data/files/notes_8-12.patch").toPath(), dest.toPath());
+        DownloadTask task = new DownloadTask("http://127.0.0.1/notes.patch", dest.getPath(), new ApkDownloadInfo("1001", "notes",
+                "", "com.example.notes", "304B", 304, "2.3", 12, "http://127.0.0.1/notes.patch",
+                "http://127.0.0.1/notes.apk", "0123456789abcdef0123456789abcdef", 0));
+        app.startService(new Intent(app, DownloadService.class).putExtra("DOWNLOAD_REQUEST", task).putExtra("OP_STATUS", 1));
+        handleNextServiceIntent(100);
+        assertFalse(dest.exists());
+        assertEquals("差分包合并失败,下载完整的包！", ShadowToast.getTextOfLatestToast());
+        Intent full = shadowOf(app).getNextStartedService();
+        assertEquals("http://127.0.0.1/notes.apk", ((DownloadTask) full.getSerializableExtra("DOWNLOAD_REQUEST")).getSrcUrl());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
     @Test
