@@ -10,12 +10,16 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
 import com.mivaro.market.App;
 import com.mivaro.market.core.broadcast.BootStartReciver;
+import com.mivaro.market.core.framework.download.DownloadTask;
 import com.mivaro.market.core.model.ApkUpdateModel;
 import com.mivaro.market.util.UpdateChecker;
 
@@ -26,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -94,5 +99,28 @@ public class CheckUpdateServiceTest {
         assertTrue(shadowOf(again).isStoppedBySelf());
         Thread.sleep(300);
         assertTrue(!broadcastSent("action_new_app_update"));
+    }
+
+    @Test
+    public void onWlanWithAutoUpdateTheCheckQueuesTheUpdatesDownload() throws Exception {
+        install(app, "com.example.notes", 10, "2.1");
+        app.getSharedPreferences("setting", 0).edit().putBoolean("auto_update_has_wifi", true).commit();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+
+        Robolectric.buildService(CheckUpdateService.class, new Intent(app, CheckUpdateService.class)).create().startCommand(0, 1);
+        Intent download = null;
+        for (int i = 0; i < 250 && download == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            download = shadowOf(app).getNextStartedService();
+        }
+        assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
+        DownloadTask task = (DownloadTask) download.getSerializableExtra("DOWNLOAD_REQUEST");
+        assertEquals("com.example.notes", task.getApkInfo().getApkPackageName());
+        assertTrue(task.getApkInfo().isFromWifiAutoDownload());
     }
 }
