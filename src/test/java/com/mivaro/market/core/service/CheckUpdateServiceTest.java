@@ -18,7 +18,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
 import com.mivaro.market.App;
-import com.mivaro.market.core.broadcast.BootStartReciver;
 import com.mivaro.market.core.framework.download.DownloadTask;
 import com.mivaro.market.core.model.ApkUpdateModel;
 import com.mivaro.market.util.UpdateChecker;
@@ -66,7 +65,9 @@ public class CheckUpdateServiceTest {
     public void bootStartsTheServicesAndTheDailyAlarmChecksAllAppsAgainstTheServer() throws Exception {
         install(app, "com.example.notes", 10, "2.1");
         install(app, "com.example.tools", 99, "9.9");
-        new BootStartReciver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        // Delivered to the receiver the manifest declares.
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        ShadowLooper.idleMainLooper();
         assertEquals(new ComponentName(app, SnAppService.class), shadowOf(app).getNextStartedService().getComponent());
         assertEquals(new ComponentName(app, CheckUpdateService.class), shadowOf(app).getNextStartedService().getComponent());
         ShadowAlarmManager.ScheduledAlarm alarm =
