@@ -18,6 +18,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
 import com.mivaro.market.App;
+import com.mivaro.market.core.framework.download.DownloadDbHelper;
 import com.mivaro.market.core.framework.download.DownloadTask;
 import com.mivaro.market.core.model.ApkUpdateModel;
 import com.mivaro.market.util.UpdateChecker;
@@ -105,6 +106,8 @@ public class CheckUpdateServiceTest {
     @Test
     public void onWlanWithAutoUpdateTheCheckQueuesTheUpdatesDownload() throws Exception {
         install(app, "com.example.notes", 10, "2.1");
+        // downloads.db is one per process: forget what earlier tests' App downloaded.
+        DownloadDbHelper.getInstance(app).getWritableDatabase().delete("downloads", null, null);
         app.getSharedPreferences("setting", 0).edit().putBoolean("auto_update_has_wifi", true).commit();
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

@@ -53,7 +53,9 @@ public class FileTransferServiceTest {
 
     @After
     public void stop() {
-        controller.destroy();
+        if (controller != null) {
+            controller.destroy();
+        }
     }
 
     private FileTransferUserInfo saveLocalUser(String name) {
@@ -91,6 +93,7 @@ public class FileTransferServiceTest {
                 new Intent(app, FileTransferService.class).putExtra("service_type", "server_action")).create().startCommand(0, 1);
         final FileTransferService service = controller.get();
 
+        waitUntil(() -> service.serverSocket != null);
         Socket socket = null;
         for (int i = 0; socket == null; i++) {
             try {
@@ -140,7 +143,18 @@ public class FileTransferServiceTest {
             content[i] = (byte) (i * 7);
         }
         FileTransferUserInfo peer = saveLocalUser("receiver");
-        final ServerSocket hotspot = new ServerSocket(29768, 1, java.net.InetAddress.getByName("127.0.0.1"));
+        ServerSocket hotspot = null;
+        for (int i = 0; hotspot == null; i++) {
+            try {
+                hotspot = new ServerSocket(29768, 1, java.net.InetAddress.getByName("127.0.0.1"));
+            } catch (IOException busy) {
+                // Another test process on this machine may still hold the code's fixed port.
+                if (i == 100) {
+                    throw busy;
+                }
+                Thread.sleep(100);
+            }
+        }
         controller = Robolectric.buildService(FileTransferService.class, new Intent(app, FileTransferService.class)).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileTransferService.class),
                 controller.get().onBind(null));
