@@ -20,7 +20,7 @@ final class WifiAutoDownloadTask
     public final void run()
     {
         // Prepares a looper for this thread so Handlers created during the download calls have a
-        // message queue. loop() below does not return until that looper is quit.
+        // message queue. loop() below handles what they posted, then returns, ending the thread.
         Looper.prepare();
         // Queues downloads only when auto-update is limited to Wi-Fi and Wi-Fi is connected right
         // now.
@@ -43,6 +43,7 @@ final class WifiAutoDownloadTask
                 i++;
             } while (true);
         }
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }
