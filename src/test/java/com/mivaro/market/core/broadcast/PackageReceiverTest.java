@@ -22,12 +22,14 @@ import com.mivaro.market.core.framework.download.DownloadDbHelper;
 import com.mivaro.market.core.framework.download.DownloadTask;
 import com.mivaro.market.core.model.ApkUpdateModel;
 import com.mivaro.market.core.model.InstalledAppInfoModel;
+import com.mivaro.market.core.service.BackgroundTaskManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -37,10 +39,20 @@ import java.util.List;
 public class PackageReceiverTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    private int count(String action) {
+        int n = 0;
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            n += action.equals(intent.getAction()) ? 1 : 0;
+        }
+        return n;
+    }
+
     @Test
     public void anInstalledAppIsRecordedItsUpdateRowsGoAndANoticeOpensIt() throws Exception {
         String pkg = "com.example.notes";
         ApkUpdateCallback db = App.getInstance().getDownloadManager();
+        // The receiver keeps the database of the App that first loaded it; earlier tests had their own App.
+        ReflectionHelpers.setStaticField(PackageReceiver.class, "database", db);
         ApkUpdateModel update = new ApkUpdateModel();
         update.setApkId("1001");
         update.setPackageName(pkg);
@@ -75,7 +87,7 @@ public class PackageReceiverTest {
         NotificationManager notifications = (NotificationManager) app.getSystemService("notification");
         assertNotNull(shadowOf(notifications).getNotification(4097));
         assertEquals(pkg, shadowOf(shadowOf(notifications).getNotification(4097).contentIntent).getSavedIntent().getComponent().getPackageName());
-        assertEquals("action_installed_app_change", shadowOf(app).getBroadcastIntents().get(1).getAction());
+        assertEquals(1, count("action_installed_app_change"));
 
         shadowOf(app.getPackageManager()).removePackage(pkg);
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + pkg)));
@@ -84,11 +96,21 @@ public class PackageReceiverTest {
     }
 
     @Test
-    public void onlyADeletedApkFileIsBroadcast() {
-        ApkFileObserver observer = new ApkFileObserver(app.getFilesDir().getPath());
-        observer.onEvent(256, "a.apk");
-        observer.onEvent(512, "a.apk");
-        assertEquals(1, shadowOf(app).getBroadcastIntents().size());
-        assertEquals("action_apk_file_delete", shadowOf(app).getBroadcastIntents().get(0).getAction());
+    public void aDeletedApkFileInTheWatchedDirectoryIsBroadcast() throws Exception {
+        File apk = new File(App.deviceToken, "a.apk");
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), new byte[]{1});
+        BackgroundTaskManager.init();
+        try {
+            Files.write(new File(App.deviceToken, "b.apk").toPath(), new byte[]{1});
+            assertTrue(apk.delete());
+            for (int i = 0; i < 250 && count("action_apk_file_delete") == 0; i++) {
+                Thread.sleep(20);
+            }
+            Thread.sleep(200);
+            assertEquals(1, count("action_apk_file_delete"));
+        } finally {
+            App.getInstance().getApkFileObserver().stopWatching();
+        }
     }
 }
