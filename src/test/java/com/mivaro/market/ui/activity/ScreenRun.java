@@ -9,9 +9,11 @@ import android.widget.EditText;
 import com.mivaro.market.App;
 import com.mivaro.market.R;
 import com.mivaro.market.ui.activity.menu.LoginActivity;
+import com.mivaro.market.util.CommonUtils;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** Shared steps of the gift, mobile-life, wallpaper and rank screen tests. */
@@ -37,5 +39,16 @@ public final class ScreenRun {
 
     public static String text(View root, int id) {
         return ((android.widget.TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Taps v with CommonUtils' double-tap guard cleared: its last accepted tap (on the real clock)
+     * is static, so a tap in an earlier test of the same JVM could make this one count as a double.
+     */
+    public static void tapPastGuard(View v) throws ReflectiveOperationException {
+        Field last = CommonUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        v.performClick();
     }
 }

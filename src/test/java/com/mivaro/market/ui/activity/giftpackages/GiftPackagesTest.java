@@ -1,6 +1,7 @@
 package com.mivaro.market.ui.activity.giftpackages;
 
 import static com.mivaro.market.ui.activity.ScreenRun.login;
+import static com.mivaro.market.ui.activity.ScreenRun.tapPastGuard;
 import static com.mivaro.market.ui.activity.ScreenRun.text;
 import static com.mivaro.market.ui.activity.ScreenRun.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -25,10 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class GiftPackagesTest {
@@ -60,10 +59,7 @@ public class GiftPackagesTest {
         waitFor(() -> a.listView.getItems().size() > 0);
         View row = a.adapter.getView(0, null, a.listView.getListView());
         String left = text(row, R.id.num_left);
-        // The double-tap guard keeps its last tap across tests, on the clock that restarts with each:
-        // taps at different times of each test keep 2 s apart whatever the order.
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
-        row.findViewById(R.id.exchange).performClick();
+        tapPastGuard(row.findViewById(R.id.exchange));
         ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
         waitFor(clip::hasPrimaryClip);
         String number = clip.getPrimaryClip().getItemAt(0).getText().toString();
@@ -88,8 +84,7 @@ public class GiftPackagesTest {
         waitFor(() -> a.listView.getItems().size() > 0);
         View row = a.adapter.getView(0, null, a.listView.getListView());
         String left = text(row, R.id.num_left);
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(2));
-        row.findViewById(R.id.exchange).performClick();
+        tapPastGuard(row.findViewById(R.id.exchange));
         waitFor(() -> !left.equals(text(row, R.id.num_left)));
         assertEquals("兑换成功，您可以到易购进行使用。", ShadowToast.getTextOfLatestToast());
 
@@ -133,8 +128,7 @@ public class GiftPackagesTest {
         waitFor(() -> a.listView.getItems().size() > 0);
         View row = a.adapter.getView(0, null, a.listView.getListView());
         String left = text(row, R.id.num_left);
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(3));
-        row.findViewById(R.id.exchange).performClick();
+        tapPastGuard(row.findViewById(R.id.exchange));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof TipDialog);
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(text(tip.getWindow().getDecorView(), R.id.tip_msg).contains("数量不足"));
