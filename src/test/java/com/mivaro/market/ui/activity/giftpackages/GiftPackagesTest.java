@@ -13,10 +13,14 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 
 import com.mivaro.market.App;
 import com.mivaro.market.R;
+import com.mivaro.market.core.model.GamePackageHisInfoModel;
 import com.mivaro.market.ui.activity.menu.LoginActivity;
 import com.mivaro.market.util.QrCodeUtil;
 import com.mivaro.market.ui.dialoag.TipDialog;
@@ -69,7 +73,23 @@ public class GiftPackagesTest {
 
         ExchangeGamePackagesHisActivity his = Robolectric.buildActivity(ExchangeGamePackagesHisActivity.class).setup().get();
         waitFor(() -> his.listView.getItems().size() > 0);
-        assertEquals(number, his.listView.getItems().get(0).getNumber());
+        GamePackageHisInfoModel gift = his.listView.getItems().get(0);
+        assertEquals(number, gift.getNumber());
+        // With the game installed, the row's action copies the activation code and starts the game.
+        PackageInfo game = new PackageInfo();
+        game.packageName = gift.getApkPackageName();
+        game.versionCode = gift.getApkVersionCode();
+        shadowOf(a.getPackageManager()).installPackage(game);
+        ResolveInfo main = new ResolveInfo();
+        main.activityInfo = new ActivityInfo();
+        main.activityInfo.packageName = game.packageName;
+        main.activityInfo.name = game.packageName + ".Main";
+        shadowOf(a.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage(game.packageName), main);
+        clip.clearPrimaryClip();
+        his.adapter.getView(0, null, his.listView.getListView()).findViewById(R.id.operation).performClick();
+        assertEquals(number, clip.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(game.packageName, shadowOf(his).getNextStartedActivity().getComponent().getPackageName());
 
         CloudDrillRecorderActivity drill = Robolectric.buildActivity(CloudDrillRecorderActivity.class).setup().get();
         waitFor(() -> drill.listView.getItems().size() > 0);
