@@ -3,6 +3,8 @@ package com.mivaro.market.ui.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -50,5 +52,11 @@ public final class ScreenRun {
         last.setAccessible(true);
         last.setLong(null, 0);
         v.performClick();
+    }
+
+    /** A press or release on v, as the wallpaper grids read taps. */
+    public static void touch(View v, int action) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 1, 1, 0));
     }
 }

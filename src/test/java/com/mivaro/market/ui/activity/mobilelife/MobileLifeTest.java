@@ -82,6 +82,9 @@ public class MobileLifeTest {
         ConnotationJokeActivity jokes = Robolectric.buildActivity(ConnotationJokeActivity.class).setup().get();
         waitFor(() -> jokes.jokeList.size() > 3);
         assertTrue(jokes.jokeList.getLast() instanceof RecommendModel);
+        // The recommended app (type 1) opens its detail page.
+        jokes.jokeListView.performItemClick(null, jokes.jokeList.size(), 0);
+        assertEquals("1006", shadowOf(jokes).getNextStartedActivity().getStringExtra("apkId"));
         ConnotationJokeModel first = (ConnotationJokeModel) jokes.jokeList.get(0);
         int likes = first.getPraiseNum();
         View row = jokes.jokeAdapter.getView(0, null, jokes.jokeListView);

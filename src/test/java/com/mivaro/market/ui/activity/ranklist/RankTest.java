@@ -1,5 +1,6 @@
 package com.mivaro.market.ui.activity.ranklist;
 
+import static com.mivaro.market.ui.activity.ScreenRun.touch;
 import static com.mivaro.market.ui.activity.ScreenRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,21 +9,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
-
-import java.util.List;
 
 import com.mivaro.market.App;
 import com.mivaro.market.R;
 import com.mivaro.market.core.model.ApkModel;
-import com.mivaro.market.util.QrCodeUtil;
+import com.mivaro.market.core.model.WallpaperWrapperModel.WallpaperModel;
 import com.mivaro.market.ui.activity.EbookActivity;
+import com.mivaro.market.ui.activity.wallpaper.WallpaperDetailActivity;
 import com.mivaro.market.ui.activity.wallpaper.WallpaperListActivity;
+import com.mivaro.market.util.QrCodeUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RankTest {
@@ -65,6 +71,14 @@ public class RankTest {
         waitFor(() -> walls.getView() != null);
         ListView hottest = walls.getView().findViewById(R.id.hotest_list);
         waitFor(() -> hottest.getAdapter() != null && hottest.getAdapter().getCount() > 0);
+        View first = hottest.getAdapter().getView(0, null, hottest).findViewById(R.id.wallpaper_img_left);
+        touch(first, MotionEvent.ACTION_DOWN);
+        touch(first, MotionEvent.ACTION_UP);
+        Intent detail = shadowOf(host).getNextStartedActivity();
+        assertEquals(WallpaperDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(5, detail.getIntExtra("wallpaper_list_count", 0));
+        ArrayList<WallpaperModel> hot = detail.getParcelableArrayListExtra("wallpaper_list_data");
+        assertEquals(2, hot.get(0).getID());
         walls.getView().findViewById(R.id.hotest_label).performClick();
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(WallpaperListActivity.class.getName(), open.getComponent().getClassName());
