@@ -27,7 +27,7 @@ final class WallpaperDetailCallback extends RequestCallback {
         try {
             WallpaperWrapperModel model = new Gson().fromJson(appJson, new WallpaperWrapperTypeToken(this).getType());
             // On the first load, the list is cleared and the pager is built. Later loads only
-            // append, and the adapter is not notified here.
+            // append; the pager adapter is told of either.
             if (activity.startedEmpty) {
                 activity.wallpapers.clear();
             }
@@ -46,8 +46,8 @@ final class WallpaperDetailCallback extends RequestCallback {
                     activity.wallpaperSetter.refresh();
                     activity.statsTracker.trackView(item.getInfoId());
                 }
-                activity.adapter.notifyDataSetChanged();
             }
+            activity.adapter.notifyDataSetChanged();
         } catch (Exception e) {
             // A parse error or a missing data block is only logged. Execution still reaches the
             // pendingLoad reset below.

@@ -18,11 +18,12 @@ import android.view.View;
 import android.widget.HeaderViewListAdapter;
 
 import com.mivaro.market.R;
+import com.mivaro.market.core.model.WallpaperWrapperModel.WallpaperModel;
+import com.mivaro.market.ui.activity.category.CategoryDetailActivity;
 import com.mivaro.market.ui.adapter.WallpaperAdapter;
 import com.mivaro.market.util.ActivityLauncher;
 import com.mivaro.market.util.ApkUtils;
 import com.mivaro.market.util.QrCodeUtil;
-import com.mivaro.market.ui.activity.category.CategoryDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
@@ -131,5 +133,25 @@ public class WallpaperTest {
         waitFor(() -> detail.wallpapers.get(0).getID() == 2);
         assertEquals(1, detail.wallpapers.size());
         assertEquals(View.VISIBLE, detail.bottomLayout.getVisibility());
+    }
+
+    @Test
+    public void detailFetchesTheRestWhenPagedToTheLastLoadedWallpaper() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityLauncher.openWallpaperTopic(host, "", "1");
+        Intent listIntent = shadowOf(host).getNextStartedActivity();
+        WallpaperListActivity list = Robolectric.buildActivity(WallpaperListActivity.class, listIntent).setup().get();
+        waitFor(() -> list.contentFragment.listView.getItems().size() == 3);
+        ArrayList<WallpaperModel> firstTwo = new ArrayList<>(list.contentFragment.listView.getItems().subList(0, 2));
+        ActivityLauncher.openWallpaperDetail(list, "", firstTwo, 3, 0, listIntent.getStringExtra("url_list"));
+        WallpaperDetailActivity detail = Robolectric.buildActivity(WallpaperDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals(2, detail.wallpapers.size());
+        detail.viewPager.setCurrentItem(1);
+        waitFor(() -> detail.wallpapers.size() == 3);
+        assertEquals(3, detail.adapter.getCount());
+        detail.viewPager.setCurrentItem(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, detail.viewPager.getCurrentItem());
     }
 }
