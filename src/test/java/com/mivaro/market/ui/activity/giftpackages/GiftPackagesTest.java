@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 public class GiftPackagesTest {
 
     @Test
-    public void activityCentreListsTheActivitiesUnderTheRulesBanner() throws Exception {
+    public void activityCentreListsTheActivitiesOfAppsNotInstalledUnderTheRulesBanner() throws Exception {
         ActivityCenterActivity a = Robolectric.buildActivity(ActivityCenterActivity.class,
                 new Intent().putExtra("title_name", "活动")).setup().get();
         waitFor(() -> a.listView.getItems().size() > 0 && a.emptyView.getChildCount() > 0);
@@ -47,6 +47,15 @@ public class GiftPackagesTest {
         a.topImage.performClick();
         assertEquals(ExchangeRulesActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        // An activity whose app is already installed is left out.
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = a.listView.getItems().get(0).getApkPackageName();
+        shadowOf(a.getPackageManager()).installPackage(installed);
+        ActivityCenterActivity again = Robolectric.buildActivity(ActivityCenterActivity.class).setup().get();
+        waitFor(() -> again.listView.getItems().size() > 0);
+        assertEquals(1, again.listView.getItems().size());
+        assertEquals(a.listView.getItems().get(1).getApkPackageName(), again.listView.getItems().get(0).getApkPackageName());
     }
 
     @Test
@@ -110,7 +119,10 @@ public class GiftPackagesTest {
 
         ExchangeCouponHisActivity his = Robolectric.buildActivity(ExchangeCouponHisActivity.class).setup().get();
         waitFor(() -> his.listView.getItems().size() > 0);
-        assertTrue(his.listView.getItems().get(0).getNumber().startsWith("HB"));
+        View hisRow = his.adapter.getView(0, null, his.listView.getListView());
+        assertTrue(text(hisRow, R.id.app_name).startsWith("券号: HB"));
+        // The validity is read in milliseconds: December 2025 to the end of 2026 (not 1970).
+        assertTrue(text(hisRow, R.id.exchange_date).matches("202[56]/\\d\\d/\\d\\d-202[67]/\\d\\d/\\d\\d"));
     }
 
     @Test
