@@ -22,6 +22,7 @@ import com.mivaro.market.R;
 import com.mivaro.market.core.model.ConnotationJokeModel;
 import com.mivaro.market.core.model.RecommendModel;
 import com.mivaro.market.ui.activity.CommentActivity;
+import com.mivaro.market.ui.dialoag.ShareDialog;
 import com.mivaro.market.util.QrCodeUtil;
 
 import org.junit.Test;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +67,8 @@ public class MobileLifeTest {
         assertEquals("十款好用的效率工具", detail.newDetailModel.getTitle());
         assertTrue(shadowOf(detail.webView).getLastLoadDataWithBaseURL().data.contains("效率工具"));
 
+        detail.topBarFragment.getView().findViewById(R.id.iv_share_title).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
         detail.topBarFragment.getView().findViewById(R.id.iv_comment_title).performClick();
         Intent write = shadowOf(detail).getNextStartedActivity();
         ActivityController<CommentActivity> form = Robolectric.buildActivity(CommentActivity.class, write).setup();

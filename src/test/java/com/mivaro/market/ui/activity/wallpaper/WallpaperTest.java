@@ -21,6 +21,7 @@ import com.mivaro.market.R;
 import com.mivaro.market.core.model.WallpaperWrapperModel.WallpaperModel;
 import com.mivaro.market.ui.activity.category.CategoryDetailActivity;
 import com.mivaro.market.ui.adapter.WallpaperAdapter;
+import com.mivaro.market.ui.dialoag.ShareDialog;
 import com.mivaro.market.util.ActivityLauncher;
 import com.mivaro.market.util.ApkUtils;
 import com.mivaro.market.util.QrCodeUtil;
@@ -58,6 +59,8 @@ public class WallpaperTest {
         assertEquals(1, open.getIntExtra("current_position", -1));
 
         WallpaperDetailActivity detail = Robolectric.buildActivity(WallpaperDetailActivity.class, open).setup().get();
+        detail.findViewById(R.id.wallpaper_share).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
         detail.findViewById(R.id.wallpaper_set).performClick();
         WallpaperManager manager = WallpaperManager.getInstance(detail);
         waitFor(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
