@@ -1,6 +1,7 @@
 package com.mivaro.market.ui.activity.giftpackages;
 
 import static com.mivaro.market.ui.activity.ScreenRun.login;
+import static com.mivaro.market.ui.activity.ScreenRun.tapPastGuard;
 import static com.mivaro.market.ui.activity.ScreenRun.text;
 import static com.mivaro.market.ui.activity.ScreenRun.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -12,10 +13,14 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 
 import com.mivaro.market.App;
 import com.mivaro.market.R;
+import com.mivaro.market.core.model.GamePackageHisInfoModel;
 import com.mivaro.market.ui.activity.menu.LoginActivity;
 import com.mivaro.market.util.QrCodeUtil;
 import com.mivaro.market.ui.dialoag.TipDialog;
@@ -25,16 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class GiftPackagesTest {
 
     @Test
-    public void activityCentreListsTheActivitiesUnderTheRulesBanner() throws Exception {
+    public void activityCentreListsTheActivitiesOfAppsNotInstalledUnderTheRulesBanner() throws Exception {
         ActivityCenterActivity a = Robolectric.buildActivity(ActivityCenterActivity.class,
                 new Intent().putExtra("title_name", "活动")).setup().get();
         waitFor(() -> a.listView.getItems().size() > 0 && a.emptyView.getChildCount() > 0);
@@ -44,6 +47,15 @@ public class GiftPackagesTest {
         a.topImage.performClick();
         assertEquals(ExchangeRulesActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        // An activity whose app is already installed is left out.
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = a.listView.getItems().get(0).getApkPackageName();
+        shadowOf(a.getPackageManager()).installPackage(installed);
+        ActivityCenterActivity again = Robolectric.buildActivity(ActivityCenterActivity.class).setup().get();
+        waitFor(() -> again.listView.getItems().size() > 0);
+        assertEquals(1, again.listView.getItems().size());
+        assertEquals(a.listView.getItems().get(1).getApkPackageName(), again.listView.getItems().get(0).getApkPackageName());
     }
 
     @Test
@@ -60,10 +72,7 @@ public class GiftPackagesTest {
         waitFor(() -> a.listView.getItems().size() > 0);
         View row = a.adapter.getView(0, null, a.listView.getListView());
         String left = text(row, R.id.num_left);
-        // The double-tap guard keeps its last tap across tests, on the clock that restarts with each:
-        // taps at different times of each test keep 2 s apart whatever the order.
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
-        row.findViewById(R.id.exchange).performClick();
+        tapPastGuard(row.findViewById(R.id.exchange));
         ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
         waitFor(clip::hasPrimaryClip);
         String number = clip.getPrimaryClip().getItemAt(0).getText().toString();
@@ -73,7 +82,23 @@ public class GiftPackagesTest {
 
         ExchangeGamePackagesHisActivity his = Robolectric.buildActivity(ExchangeGamePackagesHisActivity.class).setup().get();
         waitFor(() -> his.listView.getItems().size() > 0);
-        assertEquals(number, his.listView.getItems().get(0).getNumber());
+        GamePackageHisInfoModel gift = his.listView.getItems().get(0);
+        assertEquals(number, gift.getNumber());
+        // With the game installed, the row's action copies the activation code and starts the game.
+        PackageInfo game = new PackageInfo();
+        game.packageName = gift.getApkPackageName();
+        game.versionCode = gift.getApkVersionCode();
+        shadowOf(a.getPackageManager()).installPackage(game);
+        ResolveInfo main = new ResolveInfo();
+        main.activityInfo = new ActivityInfo();
+        main.activityInfo.packageName = game.packageName;
+        main.activityInfo.name = game.packageName + ".Main";
+        shadowOf(a.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage(game.packageName), main);
+        clip.clearPrimaryClip();
+        his.adapter.getView(0, null, his.listView.getListView()).findViewById(R.id.operation).performClick();
+        assertEquals(number, clip.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(game.packageName, shadowOf(his).getNextStartedActivity().getComponent().getPackageName());
 
         CloudDrillRecorderActivity drill = Robolectric.buildActivity(CloudDrillRecorderActivity.class).setup().get();
         waitFor(() -> drill.listView.getItems().size() > 0);
@@ -88,14 +113,16 @@ public class GiftPackagesTest {
         waitFor(() -> a.listView.getItems().size() > 0);
         View row = a.adapter.getView(0, null, a.listView.getListView());
         String left = text(row, R.id.num_left);
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(2));
-        row.findViewById(R.id.exchange).performClick();
+        tapPastGuard(row.findViewById(R.id.exchange));
         waitFor(() -> !left.equals(text(row, R.id.num_left)));
         assertEquals("兑换成功，您可以到易购进行使用。", ShadowToast.getTextOfLatestToast());
 
         ExchangeCouponHisActivity his = Robolectric.buildActivity(ExchangeCouponHisActivity.class).setup().get();
         waitFor(() -> his.listView.getItems().size() > 0);
-        assertTrue(his.listView.getItems().get(0).getNumber().startsWith("HB"));
+        View hisRow = his.adapter.getView(0, null, his.listView.getListView());
+        assertTrue(text(hisRow, R.id.app_name).startsWith("券号: HB"));
+        // The validity is read in milliseconds: December 2025 to the end of 2026 (not 1970).
+        assertTrue(text(hisRow, R.id.exchange_date).matches("202[56]/\\d\\d/\\d\\d-202[67]/\\d\\d/\\d\\d"));
     }
 
     @Test
@@ -133,8 +160,7 @@ public class GiftPackagesTest {
         waitFor(() -> a.listView.getItems().size() > 0);
         View row = a.adapter.getView(0, null, a.listView.getListView());
         String left = text(row, R.id.num_left);
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(3));
-        row.findViewById(R.id.exchange).performClick();
+        tapPastGuard(row.findViewById(R.id.exchange));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof TipDialog);
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(text(tip.getWindow().getDecorView(), R.id.tip_msg).contains("数量不足"));

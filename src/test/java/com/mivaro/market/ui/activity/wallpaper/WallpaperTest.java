@@ -1,5 +1,6 @@
 package com.mivaro.market.ui.activity.wallpaper;
 
+import static com.mivaro.market.ui.activity.ScreenRun.touch;
 import static com.mivaro.market.ui.activity.ScreenRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,18 +12,19 @@ import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 
 import com.mivaro.market.R;
+import com.mivaro.market.core.model.WallpaperWrapperModel.WallpaperModel;
+import com.mivaro.market.ui.activity.category.CategoryDetailActivity;
 import com.mivaro.market.ui.adapter.WallpaperAdapter;
+import com.mivaro.market.ui.dialoag.ShareDialog;
 import com.mivaro.market.util.ActivityLauncher;
 import com.mivaro.market.util.ApkUtils;
 import com.mivaro.market.util.QrCodeUtil;
-import com.mivaro.market.ui.activity.category.CategoryDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,14 +36,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
-
-    static void touch(View v, int action) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 1, 1, 0));
-    }
 
     @Test
     public void subjectListOpensTheDetailWhichSetsAndSavesTheWallpaper() throws Exception {
@@ -61,6 +59,8 @@ public class WallpaperTest {
         assertEquals(1, open.getIntExtra("current_position", -1));
 
         WallpaperDetailActivity detail = Robolectric.buildActivity(WallpaperDetailActivity.class, open).setup().get();
+        detail.findViewById(R.id.wallpaper_share).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
         detail.findViewById(R.id.wallpaper_set).performClick();
         WallpaperManager manager = WallpaperManager.getInstance(detail);
         waitFor(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
@@ -136,5 +136,25 @@ public class WallpaperTest {
         waitFor(() -> detail.wallpapers.get(0).getID() == 2);
         assertEquals(1, detail.wallpapers.size());
         assertEquals(View.VISIBLE, detail.bottomLayout.getVisibility());
+    }
+
+    @Test
+    public void detailFetchesTheRestWhenPagedToTheLastLoadedWallpaper() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityLauncher.openWallpaperTopic(host, "", "1");
+        Intent listIntent = shadowOf(host).getNextStartedActivity();
+        WallpaperListActivity list = Robolectric.buildActivity(WallpaperListActivity.class, listIntent).setup().get();
+        waitFor(() -> list.contentFragment.listView.getItems().size() == 3);
+        ArrayList<WallpaperModel> firstTwo = new ArrayList<>(list.contentFragment.listView.getItems().subList(0, 2));
+        ActivityLauncher.openWallpaperDetail(list, "", firstTwo, 3, 0, listIntent.getStringExtra("url_list"));
+        WallpaperDetailActivity detail = Robolectric.buildActivity(WallpaperDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals(2, detail.wallpapers.size());
+        detail.viewPager.setCurrentItem(1);
+        waitFor(() -> detail.wallpapers.size() == 3);
+        assertEquals(3, detail.adapter.getCount());
+        detail.viewPager.setCurrentItem(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, detail.viewPager.getCurrentItem());
     }
 }
