@@ -843,7 +843,7 @@ public final class MarketServer {
                 "iconName", str(a, "icon"), "apkDownloadPath", "@/files/" + str(a, "apk"), "apkAuthor", str(a, "author"),
                 "apkMd5", str(a, "md5"), "description", str(a, "description"), "updesc", str(a, "updesc"),
                 "downloadNum", str(a, "downloadNum"), "editor_recommend", str(a, "recommend"), "favority", favourite,
-                "lastModified", num(a, "lastModified"), "permission", a.get("permission"), "score", a.get("score").getAsFloat(),
+                "lastModified", num(a, "lastModified") / 1000, "permission", a.get("permission"), "score", a.get("score").getAsFloat(),
                 "screenshotArray", shots, "size", size(a), "sales_id", num(a, "sales_id"), "safetyState", "1",
                 "people_use", str(a, "downloadNum"), "dataSources", "mivaro", "softfromChannel", "mivaro",
                 "safe", obj("result", "1", "desc", "已通过安全检测"), "plugin", obj("result", "0", "desc", "无插件"),

@@ -56,11 +56,13 @@ public class CustomerLinearLayout extends LinearLayout {
             this.setVisibility(View.GONE);// 无条目时隐藏
         }
         for (int i = 0; i < count; i++) {
-            // Views are rebuilt with no convertView, and each one must be a LinearLayout because
-            // of the cast.
+            // Views are rebuilt with no convertView; LinearLayout items are centred, others
+            // (the detail page's screenshots are ImageViews) are added as they are.
             View view = adapter.getView(i, null, null);
             view.setOnClickListener(new ItemClickListener(this,i));//点击事件
-            ((LinearLayout) view).setGravity(Gravity.CENTER);
+            if (view instanceof LinearLayout) {
+                ((LinearLayout) view).setGravity(Gravity.CENTER);
+            }
             // Truncated toward zero, so 1280 / 4.5 gives 284.
             int buttonWidth = (int) (screenSize.get("height") / 4.5f); // 每个条目的宽度
 

@@ -1,0 +1,134 @@
+package com.mivaro.market.ui.activity.details;
+
+import static com.mivaro.market.ui.activity.Screens.onWifi;
+import static com.mivaro.market.ui.activity.Screens.open;
+import static com.mivaro.market.ui.activity.Screens.started;
+import static com.mivaro.market.ui.activity.Screens.text;
+import static com.mivaro.market.ui.activity.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+
+import com.mivaro.market.App;
+import com.mivaro.market.R;
+import com.mivaro.market.core.service.DownloadService;
+import com.mivaro.market.ui.activity.menu.LoginActivity;
+import com.mivaro.market.ui.dialoag.ShareDialog;
+import com.mivaro.market.util.DetailIntentBuilder;
+import com.mivaro.market.util.LoginUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+@RunWith(RobolectricTestRunner.class)
+public class DetailScreensTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private DetailActivity openDetail(String apkId, String name) {
+        DetailActivity detail = open(DetailActivity.class,
+                new DetailIntentBuilder(context).setApkId(apkId).setApkName(name).build().createIntent());
+        waitFor(() -> detail.apkDetails != null);
+        return detail;
+    }
+
+    private static String fragmentText(DetailActivity detail, int id) {
+        return text(detail.getSupportFragmentManager().findFragmentById(id).getView());
+    }
+
+    /** Another user's comment, as the comment screen posts it. */
+    private static void comment(String apkId, int score) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(App.appJsonUrl + "addmsg.php").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("apkId=" + apkId + "&score=" + score + "&content=" + URLEncoder.encode("好用" + score, "UTF-8")).getBytes());
+        }
+        c.getInputStream().close();
+    }
+
+    @Test
+    public void detailShowsInfoRatingPagedCommentsGuessesAndShares() throws Exception {
+        for (int i = 0; i < 16; i++) {
+            comment("1002", i < 12 ? 5 : 1);
+        }
+        DetailActivity detail = openDetail("1002", "文件管家");
+        String info = fragmentText(detail, R.id.detailinfo);
+        assertTrue(info, info.contains("文件管家") && info.contains("版本：") && info.contains("作者："));
+        waitFor(() -> detail.commentList.getItems().size() == 15);
+        waitFor(() -> fragmentText(detail, R.id.comment_info).contains("4.0"));
+        assertTrue(fragmentText(detail, R.id.comment_info).contains("75"));
+        detail.commentList.getListView().setSelection(16);
+        waitFor(() -> detail.commentList.getItems().size() == 16);
+        waitFor(() -> fragmentText(detail, R.id.guess_like_layout).contains("文件管家") == false
+                && fragmentText(detail, R.id.guess_like_layout).contains("手电筒"));
+
+        detail.findViewById(R.id.btn_share).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+    }
+
+    @Test
+    public void downloadButtonFollowsTheDownloadUntilInstall() {
+        onWifi();
+        DetailActivity detail = openDetail("1001", "随手记事");
+        Button download = (Button) detail.findViewById(R.id.btn_download);
+        assertEquals(context.getString(R.string.app_download), download.getText().toString());
+        download.performClick();
+        Robolectric.buildService(DownloadService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+                .create().startCommand(0, 1);
+        waitFor(() -> download.getText().toString().equals(context.getString(R.string.app_install)));
+    }
+
+    @Test
+    public void favouriteAsksForLoginThenIsStoredForTheUser() {
+        DetailActivity detail = openDetail("1003", "天气早知道");
+        detail.favoriteButton.performClick();
+        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+
+        LoginUtils.saveLogonId("13800000001");
+        LoginUtils.saveLoginPassword("demo123");
+        detail.favoriteButton.performClick();
+        waitFor(() -> detail.apkDetails.isFavority());
+        assertEquals(context.getString(R.string.add_favorite, context.getString(R.string.success)), ShadowToast.getTextOfLatestToast());
+        DetailActivity again = openDetail("1003", "天气早知道");
+        assertTrue(again.apkDetails.isFavority());
+    }
+
+    @Test
+    public void screenshotsOpenEnlargedAtTheTappedOne() {
+        DetailActivity detail = openDetail("1001", "随手记事");
+        View shots = detail.findViewById(R.id.screenShot);
+        waitFor(() -> ((android.view.ViewGroup) ((android.view.ViewGroup) shots).getChildAt(0)).getChildCount() == 2);
+        ((android.view.ViewGroup) ((android.view.ViewGroup) shots).getChildAt(0)).getChildAt(1).performClick();
+        Intent intent = started();
+        assertEquals(1, intent.getIntExtra("index", -1));
+        DetailScreenShotActivity screen = open(DetailScreenShotActivity.class, intent);
+        assertEquals(1, ((android.support.v4.view.ViewPager) screen.findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
+    @Test
+    public void reportIsSentAndTheScreenCloses() {
+        DetailActivity detail = openDetail("1001", "随手记事");
+        detail.findViewById(R.id.appReport).performClick();
+        ReportActivity report = open(ReportActivity.class, started());
+        report.findViewById(R.id.submit).performClick();
+        assertEquals("请说明举报原因", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) report.findViewById(R.id.virus)).setChecked(true);
+        report.findViewById(R.id.submit).performClick();
+        waitFor(report::isFinishing);
+    }
+}
