@@ -106,6 +106,9 @@ public class DetailScreensTest {
         assertEquals(context.getString(R.string.add_favorite, context.getString(R.string.success)), ShadowToast.getTextOfLatestToast());
         DetailActivity again = openDetail("1003", "天气早知道");
         assertTrue(again.apkDetails.isFavority());
+        again.favoriteButton.performClick();
+        waitFor(() -> !again.apkDetails.isFavority());
+        assertEquals(context.getString(R.string.remove_favorite, context.getString(R.string.success)), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -121,6 +124,14 @@ public class DetailScreensTest {
     }
 
     @Test
+    public void anUnknownAppShowsThatItDoesNotExist() {
+        DetailActivity detail = open(DetailActivity.class,
+                new DetailIntentBuilder(context).setApkId("9999").setApkName("?").build().createIntent());
+        waitFor(() -> text(detail).contains("很抱歉，此软件不存在！"));
+        assertEquals(View.GONE, detail.findViewById(R.id.bottom_layout).getVisibility());
+    }
+
+    @Test
     public void reportIsSentAndTheScreenCloses() {
         DetailActivity detail = openDetail("1001", "随手记事");
         detail.findViewById(R.id.appReport).performClick();
@@ -128,6 +139,10 @@ public class DetailScreensTest {
         report.findViewById(R.id.submit).performClick();
         assertEquals("请说明举报原因", ShadowToast.getTextOfLatestToast());
         ((CheckBox) report.findViewById(R.id.virus)).setChecked(true);
+        ((android.widget.EditText) report.findViewById(R.id.contact)).setText("abc");
+        report.findViewById(R.id.submit).performClick();
+        assertEquals("请输入正确联系方式", ShadowToast.getTextOfLatestToast());
+        ((android.widget.EditText) report.findViewById(R.id.contact)).setText("13800000001");
         report.findViewById(R.id.submit).performClick();
         waitFor(report::isFinishing);
     }

@@ -99,6 +99,9 @@ public class FreeShareScreensTest {
 
         FreeShareHomeActivity picker = open(FreeShareHomeActivity.class, started());
         waitFor(() -> text(picker).contains("Market"));
+        picker.findViewById(R.id.btn_share).performClick();
+        assertEquals(context.getString(R.string.manage_info_share9), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, started());
         picker.findViewById(R.id.btn_select).performClick();
         String apk = context.getApplicationInfo().sourceDir;
         assertEquals(Integer.valueOf(0), FreeShareHomeActivity.getSelectedFiles().get(apk));

@@ -84,6 +84,23 @@ public class ManagementScreensTest {
     }
 
     @Test
+    public void thePendingUpdateOfTheMarketItselfIsOfferedForDownloadToShare() {
+        ApkUpdateModel self = new ApkUpdateModel();
+        self.setPackageName(context.getPackageName());
+        self.setApkName("Market");
+        self.setApkId("1");
+        self.setVersionCode(2);
+        self.setApkDownloadPath(App.appJsonUrl + "files/notes.apk");
+        App.getInstance().getDownloadManager().save(self);
+        AppUpdateActivity updates = open(AppUpdateActivity.class, new Intent(context, AppUpdateActivity.class));
+        assertTrue(updates.shareInfo != null && updates.findViewById(R.id.rl_update_share).isShown());
+        updates.findViewById(R.id.rl_update_share).performClick();
+        ((TipDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tip_confirm).performClick();
+        assertEquals("com.mivaro.market.ui.activity.downloadmanager.DownLoadmanagerActivity", started().getComponent().getClassName());
+        assertEquals(context.getPackageName(), App.getHttpClient().findOrCreateTask(self).getApkInfo().getApkPackageName());
+    }
+
+    @Test
     public void installedAppsAreListedAndUninstallOpensTheSystemScreen() throws Exception {
         install("com.example.torch", "手电筒", 3, 0);
         AppUninstallActivity activity = open(AppUninstallActivity.class, new Intent(context, AppUninstallActivity.class));
@@ -106,6 +123,11 @@ public class ManagementScreensTest {
 
         ApkManagementActivity activity = open(ApkManagementActivity.class, new Intent(context, ApkManagementActivity.class));
         waitFor(() -> activity.apkList.size() == 1);
+        activity.clearButton.performClick();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        activity.findViewById(R.id.checker_hot_area).performClick();
+        activity.findViewById(R.id.checker_hot_area).performClick();
+        assertFalse(activity.selectAllBox.isChecked());
         activity.findViewById(R.id.checker_hot_area).performClick();
         assertTrue(activity.selectAllBox.isChecked());
         activity.clearButton.performClick();

@@ -50,6 +50,20 @@ public class SearchScreensTest {
     }
 
     @Test
+    public void anEmptyKeywordIsNotSearchedAndAtMostNineHotWordsShow() {
+        context.getSharedPreferences("configuration", 0).edit()
+                .putString("keywordcontent", "a1，a2，a3，a4，a5，a6，a7，a8，a9，a10，a11，a12").commit();
+        SearchActivity search = openSearch();
+        android.widget.GridView grid = (android.widget.GridView) search.findViewById(R.id.gridview_keyword);
+        assertEquals(9, new java.util.HashSet<>(search.hotKeywords).size());
+        assertEquals(9, grid.getAdapter().getCount());
+        ((EditText) search.findViewById(R.id.et_search2_search)).setText("");
+        search.findViewById(R.id.btn_search_search).performClick();
+        assertEquals("搜索内容不能为空", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, started());
+    }
+
+    @Test
     public void resultsListAppsAndEbooks() {
         Intent intent = new Intent(context, SearchResultActivity.class).putExtra("SEARCH_KEYWORD", "记");
         SearchResultActivity results = open(SearchResultActivity.class, intent);
