@@ -84,6 +84,39 @@ public class ManagementScreensTest {
     }
 
     @Test
+    public void homeTabCountsUpdatesCleansBackgroundAppsAndOpensItsEntries() throws Exception {
+        ApkUpdateModel update = new ApkUpdateModel();
+        update.setPackageName("com.example.go");
+        App.getInstance().getDownloadManager().save(update);
+        android.app.ActivityManager.RunningAppProcessInfo background = new android.app.ActivityManager.RunningAppProcessInfo();
+        background.processName = "com.example.go";
+        background.pkgList = new String[] {"com.example.go"};
+        background.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
+        android.app.ActivityManager am = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setProcesses(java.util.Collections.singletonList(background));
+
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        ManagementHomeActivity home = new ManagementHomeActivity();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        assertEquals("1", ((android.widget.TextView) host.findViewById(R.id.item_update_count)).getText().toString());
+
+        home.oneKeyButton.performClick();
+        waitFor(() -> "com.example.go".equals(shadowOf(am).getBackgroundPackage()));
+
+        int[] rows = {R.id.rl_app_update, R.id.rl_app_uninstall, R.id.rl_app_movement, R.id.rl_apk_management,
+                R.id.rl_free_share, R.id.rl_pc_connect};
+        Class<?>[] screens = {AppUpdateActivity.class, AppUninstallActivity.class, AppMovingActivity.class,
+                ApkManagementActivity.class, FreeShareConfigureActivity.class, ConnectPCActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            host.findViewById(rows[i]).performClick();
+            assertEquals(screens[i].getName(), started().getComponent().getClassName());
+        }
+        host.findViewById(R.id.rl_more_optimization).performClick();
+        assertEquals(context.getString(R.string.manage_info_share26), started().getStringExtra("packageName"));
+    }
+
+    @Test
     public void thePendingUpdateOfTheMarketItselfIsOfferedForDownloadToShare() {
         ApkUpdateModel self = new ApkUpdateModel();
         self.setPackageName(context.getPackageName());
