@@ -58,7 +58,7 @@ final class FileClientRunnable implements Runnable {
                 FileTransfer.receiveFiles(service.fileList, ois, App.shareReceivePath, service);
                 Log.i("_FileTransferService_", "接收完成 文件保存至" + App.shareReceivePath);
 
-                oos.writeObject(new Object());
+                oos.writeObject(Boolean.TRUE);
                 oos.flush();
 
                 FileTransferService.isTransferActive = false;

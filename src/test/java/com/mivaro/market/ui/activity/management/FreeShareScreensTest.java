@@ -131,6 +131,62 @@ public class FreeShareScreensTest {
     }
 
     @Test
+    public void receivingJoinsTheFriendsHotspotAndSavesTheFilesSent() throws Exception {
+        File sent = new File(Files.createTempDirectory("sender").toFile(), "photo.jpg");
+        Files.write(sent.toPath(), new byte[5000]);
+        java.net.ServerSocket hotspot = new java.net.ServerSocket(29768);
+        Thread friend = new Thread(() -> {
+            try (Socket socket = hotspot.accept()) {
+                ObjectInputStream in = new ObjectInputStream(socket.getInputStream());
+                in.readObject();
+                ObjectOutputStream out = new ObjectOutputStream(socket.getOutputStream());
+                FileTransferUserInfo me = new FileTransferUserInfo();
+                me.setName("小王");
+                out.writeObject(me);
+                FileModel file = new FileModel();
+                file.setFile(sent);
+                file.setFileLength(sent.length());
+                out.writeObject(new java.util.ArrayList<>(java.util.Collections.singletonList(file)));
+                out.flush();
+                FileTransfer.sendStream(new java.io.DataInputStream(new java.io.FileInputStream(sent)), out, new TransferListener() {
+                    public void onProgress(int id, long loaded) {
+                    }
+
+                    public void onFileReceived(FileModel file) {
+                    }
+                }, 0, sent.length());
+                in.readObject();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
+        friend.start();
+        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        android.net.wifi.WifiInfo joined = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        shadowOf(joined).setSSID("DemoShareAp");
+        shadowOf(wifi).setConnectionInfo(joined);
+
+        FreeShareConfigureActivity configure = open(FreeShareConfigureActivity.class, new Intent(context, FreeShareConfigureActivity.class));
+        configure.findViewById(R.id.btn_receive).performClick();
+        assertFalse(FreeShareFindFriendsActivity.sendMode);
+        Intent findIntent = started();
+        ServiceController<FileTransferService> service = Robolectric.buildService(FileTransferService.class).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(context, FileTransferService.class), service.get().onBind(findIntent));
+        FreeShareFindFriendsActivity find = open(FreeShareFindFriendsActivity.class, findIntent);
+        context.sendBroadcast(new Intent(android.net.wifi.WifiManager.WIFI_STATE_CHANGED_ACTION));
+        File received = new File(App.shareReceivePath, "photo.jpg");
+        waitFor(() -> received.length() == 5000);
+        friend.join(5000);
+        hotspot.close();
+        assertTrue(find.isFinishing());
+        assertEquals(FreeShareProcessingActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals("小王", App.getInstance().getDownloadManager().findAllByWhere(FileTransferRecorderModel.class, "isSended = 0").get(0).getFromTo());
+        service.destroy();
+    }
+
+    @Test
     public void invitingSendsAnSmsOrSharesTheMarketOverTheHotspotWebServer() throws Exception {
         FreeShareConfigureActivity configure = open(FreeShareConfigureActivity.class, new Intent(context, FreeShareConfigureActivity.class));
         configure.findViewById(R.id.rl_invite_friends).performClick();
