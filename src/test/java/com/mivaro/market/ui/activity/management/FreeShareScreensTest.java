@@ -175,6 +175,8 @@ public class FreeShareScreensTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(context, FileTransferService.class), service.get().onBind(findIntent));
         FreeShareFindFriendsActivity find = open(FreeShareFindFriendsActivity.class, findIntent);
+        find.findViewById(R.id.tv_wifi_connect_info).performClick();
+        open(WifiConnectInfoActivity.class, started());
         context.sendBroadcast(new Intent(android.net.wifi.WifiManager.WIFI_STATE_CHANGED_ACTION));
         File received = new File(App.shareReceivePath, "photo.jpg");
         waitFor(() -> received.length() == 5000);
