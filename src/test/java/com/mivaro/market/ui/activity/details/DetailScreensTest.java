@@ -1,5 +1,6 @@
 package com.mivaro.market.ui.activity.details;
 
+import static com.mivaro.market.ui.activity.Screens.install;
 import static com.mivaro.market.ui.activity.Screens.onWifi;
 import static com.mivaro.market.ui.activity.Screens.open;
 import static com.mivaro.market.ui.activity.Screens.started;
@@ -77,8 +78,31 @@ public class DetailScreensTest {
         waitFor(() -> fragmentText(detail, R.id.guess_like_layout).contains("文件管家") == false
                 && fragmentText(detail, R.id.guess_like_layout).contains("手电筒"));
 
+        android.view.ViewGroup guesses = (android.view.ViewGroup) ((android.view.ViewGroup) detail.findViewById(R.id.guess_list)).getChildAt(0);
+        guesses.getChildAt(0).performClick();
+        Intent guessed = started();
+        assertEquals(DetailActivity.class.getName(), guessed.getComponent().getClassName());
+        assertTrue(!"1002".equals(guessed.getStringExtra("apkId")));
+        detail.findViewById(R.id.btn_history).performClick();
+        assertEquals("history.php?packageName=com.example.files&versionCode=30", started().getStringExtra("targetUrl"));
+
         detail.findViewById(R.id.btn_share).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+    }
+
+    @Test
+    public void anOlderInstalledVersionOffersTheUpdateAndCanBeRated() throws Exception {
+        install("com.example.files", "文件管家", 1, 0);
+        DetailActivity detail = open(DetailActivity.class, new DetailIntentBuilder(context).setApkId("1002")
+                .setPackageName("com.example.files").setApkName("文件管家").build().createIntent());
+        waitFor(() -> detail.apkDetails != null);
+        assertEquals(context.getString(R.string.appinfo_update), ((Button) detail.findViewById(R.id.btn_download)).getText().toString());
+        android.widget.RatingBar rating = (android.widget.RatingBar) detail.findViewById(R.id.rating_evaluate);
+        assertEquals(View.VISIBLE, rating.getVisibility());
+        rating.setRating(4);
+        Intent rate = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(4f, rate.getFloatExtra("score", 0), 0);
+        assertEquals("1002", rate.getStringExtra("apkId"));
     }
 
     @Test

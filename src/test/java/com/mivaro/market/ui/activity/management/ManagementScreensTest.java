@@ -1,5 +1,6 @@
 package com.mivaro.market.ui.activity.management;
 
+import static com.mivaro.market.ui.activity.Screens.install;
 import static com.mivaro.market.ui.activity.Screens.open;
 import static com.mivaro.market.ui.activity.Screens.started;
 import static com.mivaro.market.ui.activity.Screens.text;
@@ -40,22 +41,6 @@ import java.nio.file.StandardCopyOption;
 @RunWith(RobolectricTestRunner.class)
 public class ManagementScreensTest {
     private final Context context = RuntimeEnvironment.getApplication();
-
-    /** Installs a package on the device the way the market sees it: label, version and APK file. */
-    static void install(String packageName, String label, int versionCode, int flags) throws Exception {
-        File apk = new File(RuntimeEnvironment.getApplication().getFilesDir(), packageName + ".apk");
-        Files.write(apk.toPath(), packageName.getBytes());
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.versionCode = versionCode;
-        info.versionName = versionCode + ".0";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        info.applicationInfo.sourceDir = apk.getPath();
-        info.applicationInfo.flags = flags;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-    }
 
     private static ListView list(android.app.Activity activity) {
         return (ListView) activity.findViewById(R.id.common_list);
