@@ -840,7 +840,7 @@ public final class MarketServer {
         boolean favourite = first(stored("favourite"), f -> str(f, "owner").equals(who) && str(f, "apkId").equals(str(a, "apkId"))) != null;
         return obj("apkId", str(a, "apkId"), "apkName", str(a, "apkName"), "packageName", str(a, "packageName"),
                 "versionCode", num(a, "versionCode"), "versionName", str(a, "versionName"), "apkLogoPath", str(a, "icon"),
-                "iconName", str(a, "icon"), "apkDownloadPath", "@/files/" + str(a, "apk"), "apkAuthor", str(a, "author"),
+                "iconName", str(a, "flag"), "apkDownloadPath", "@/files/" + str(a, "apk"), "apkAuthor", str(a, "author"),
                 "apkMd5", str(a, "md5"), "description", str(a, "description"), "updesc", str(a, "updesc"),
                 "downloadNum", str(a, "downloadNum"), "editor_recommend", str(a, "recommend"), "favority", favourite,
                 "lastModified", num(a, "lastModified") / 1000, "permission", a.get("permission"), "score", a.get("score").getAsFloat(),
