@@ -50,11 +50,8 @@ public class CustomerLinearLayout extends LinearLayout {
         this.removeAllViews();
         // Needs a non-null adapter; setAdapter calls this only when it has one.
         int count = adapter.getCount();// 条目数
-        // An empty adapter hides the layout, and a later refresh with items does not make it
-        // visible again.
-        if (count == 0) {
-            this.setVisibility(View.GONE);// 无条目时隐藏
-        }
+        // An empty adapter hides the layout; a later refresh with items shows it again.
+        this.setVisibility(count == 0 ? View.GONE : View.VISIBLE);// 无条目时隐藏
         for (int i = 0; i < count; i++) {
             // Views are rebuilt with no convertView; LinearLayout items are centred, others
             // (the detail page's screenshots are ImageViews) are added as they are.

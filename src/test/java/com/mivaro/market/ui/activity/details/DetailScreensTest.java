@@ -108,7 +108,7 @@ public class DetailScreensTest {
     @Test
     public void downloadButtonFollowsTheDownloadUntilInstall() {
         onWifi();
-        DetailActivity detail = openDetail("1001", "随手记事");
+        DetailActivity detail = openDetail("1009", "单词速记");
         Button download = (Button) detail.findViewById(R.id.btn_download);
         assertEquals(context.getString(R.string.app_download), download.getText().toString());
         download.performClick();

@@ -39,7 +39,7 @@ public class DownloadManagerScreensTest {
     public void downloadedAppsAreListedSelectedAndCleared() {
         onWifi();
         DetailActivity detail = open(DetailActivity.class,
-                new DetailIntentBuilder(context).setApkId("1001").setApkName("随手记事").build().createIntent());
+                new DetailIntentBuilder(context).setApkId("1009").setApkName("单词速记").build().createIntent());
         waitFor(() -> detail.findViewById(R.id.bottom_layout).getVisibility() == View.VISIBLE);
         detail.findViewById(R.id.btn_download).performClick();
         Robolectric.buildService(DownloadService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
@@ -53,7 +53,7 @@ public class DownloadManagerScreensTest {
         manager.viewPager.setCurrentItem(1);
         ListView list = (ListView) manager.downloadedFragment.getView().findViewById(R.id.listview);
         waitFor(() -> list.getChildCount() == 1);
-        assertTrue(text(list).contains("随手记事"));
+        assertTrue(text(list).contains("单词速记"));
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertEquals(View.VISIBLE, manager.downloadedFragment.clearAllButton.getVisibility());
         manager.downloadedFragment.clearAllButton.performClick();

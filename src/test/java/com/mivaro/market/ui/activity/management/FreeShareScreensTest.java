@@ -134,7 +134,18 @@ public class FreeShareScreensTest {
     public void receivingJoinsTheFriendsHotspotAndSavesTheFilesSent() throws Exception {
         File sent = new File(Files.createTempDirectory("sender").toFile(), "photo.jpg");
         Files.write(sent.toPath(), new byte[5000]);
-        java.net.ServerSocket hotspot = new java.net.ServerSocket(29768);
+        java.net.ServerSocket hotspot = new java.net.ServerSocket();
+        hotspot.setReuseAddress(true);
+        for (int i = 0; !hotspot.isBound(); i++) {
+            try {
+                hotspot.bind(new java.net.InetSocketAddress(29768));
+            } catch (java.net.BindException stillClosing) {
+                if (i == 50) {
+                    throw stillClosing;
+                }
+                Thread.sleep(100);
+            }
+        }
         Thread friend = new Thread(() -> {
             try (Socket socket = hotspot.accept()) {
                 ObjectInputStream in = new ObjectInputStream(socket.getInputStream());
