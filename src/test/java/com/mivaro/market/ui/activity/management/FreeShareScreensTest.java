@@ -99,6 +99,9 @@ public class FreeShareScreensTest {
 
         FreeShareHomeActivity picker = open(FreeShareHomeActivity.class, started());
         waitFor(() -> text(picker).contains("Market"));
+        picker.findViewById(R.id.btn_share).performClick();
+        assertEquals(context.getString(R.string.manage_info_share9), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, started());
         picker.findViewById(R.id.btn_select).performClick();
         String apk = context.getApplicationInfo().sourceDir;
         assertEquals(Integer.valueOf(0), FreeShareHomeActivity.getSelectedFiles().get(apk));
@@ -124,6 +127,75 @@ public class FreeShareScreensTest {
         waitFor(() -> text(history).contains(new File(apk).getName()));
         ((android.view.View) history.findViewById(R.id.tv_scan_record)).performClick();
         assertTrue(App.getInstance().getDownloadManager().findAllByWhere(FileTransferRecorderModel.class, "isSended = 1").isEmpty());
+        service.destroy();
+    }
+
+    @Test
+    public void receivingJoinsTheFriendsHotspotAndSavesTheFilesSent() throws Exception {
+        File sent = new File(Files.createTempDirectory("sender").toFile(), "photo.jpg");
+        Files.write(sent.toPath(), new byte[5000]);
+        java.net.ServerSocket hotspot = new java.net.ServerSocket();
+        hotspot.setReuseAddress(true);
+        for (int i = 0; !hotspot.isBound(); i++) {
+            try {
+                hotspot.bind(new java.net.InetSocketAddress(29768));
+            } catch (java.net.BindException stillClosing) {
+                if (i == 50) {
+                    throw stillClosing;
+                }
+                Thread.sleep(100);
+            }
+        }
+        Thread friend = new Thread(() -> {
+            try (Socket socket = hotspot.accept()) {
+                ObjectInputStream in = new ObjectInputStream(socket.getInputStream());
+                in.readObject();
+                ObjectOutputStream out = new ObjectOutputStream(socket.getOutputStream());
+                FileTransferUserInfo me = new FileTransferUserInfo();
+                me.setName("小王");
+                out.writeObject(me);
+                FileModel file = new FileModel();
+                file.setFile(sent);
+                file.setFileLength(sent.length());
+                out.writeObject(new java.util.ArrayList<>(java.util.Collections.singletonList(file)));
+                out.flush();
+                FileTransfer.sendStream(new java.io.DataInputStream(new java.io.FileInputStream(sent)), out, new TransferListener() {
+                    public void onProgress(int id, long loaded) {
+                    }
+
+                    public void onFileReceived(FileModel file) {
+                    }
+                }, 0, sent.length());
+                in.readObject();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
+        friend.start();
+        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        android.net.wifi.WifiInfo joined = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        shadowOf(joined).setSSID("DemoShareAp");
+        shadowOf(wifi).setConnectionInfo(joined);
+
+        FreeShareConfigureActivity configure = open(FreeShareConfigureActivity.class, new Intent(context, FreeShareConfigureActivity.class));
+        configure.findViewById(R.id.btn_receive).performClick();
+        assertFalse(FreeShareFindFriendsActivity.sendMode);
+        Intent findIntent = started();
+        ServiceController<FileTransferService> service = Robolectric.buildService(FileTransferService.class).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(context, FileTransferService.class), service.get().onBind(findIntent));
+        FreeShareFindFriendsActivity find = open(FreeShareFindFriendsActivity.class, findIntent);
+        find.findViewById(R.id.tv_wifi_connect_info).performClick();
+        open(WifiConnectInfoActivity.class, started());
+        context.sendBroadcast(new Intent(android.net.wifi.WifiManager.WIFI_STATE_CHANGED_ACTION));
+        File received = new File(App.shareReceivePath, "photo.jpg");
+        waitFor(() -> received.length() == 5000);
+        friend.join(5000);
+        hotspot.close();
+        assertTrue(find.isFinishing());
+        assertEquals(FreeShareProcessingActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals("小王", App.getInstance().getDownloadManager().findAllByWhere(FileTransferRecorderModel.class, "isSended = 0").get(0).getFromTo());
         service.destroy();
     }
 

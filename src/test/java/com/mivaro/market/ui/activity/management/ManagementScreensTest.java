@@ -1,5 +1,6 @@
 package com.mivaro.market.ui.activity.management;
 
+import static com.mivaro.market.ui.activity.Screens.install;
 import static com.mivaro.market.ui.activity.Screens.open;
 import static com.mivaro.market.ui.activity.Screens.started;
 import static com.mivaro.market.ui.activity.Screens.text;
@@ -41,22 +42,6 @@ import java.nio.file.StandardCopyOption;
 public class ManagementScreensTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** Installs a package on the device the way the market sees it: label, version and APK file. */
-    static void install(String packageName, String label, int versionCode, int flags) throws Exception {
-        File apk = new File(RuntimeEnvironment.getApplication().getFilesDir(), packageName + ".apk");
-        Files.write(apk.toPath(), packageName.getBytes());
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.versionCode = versionCode;
-        info.versionName = versionCode + ".0";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        info.applicationInfo.sourceDir = apk.getPath();
-        info.applicationInfo.flags = flags;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-    }
-
     private static ListView list(android.app.Activity activity) {
         return (ListView) activity.findViewById(R.id.common_list);
     }
@@ -84,6 +69,56 @@ public class ManagementScreensTest {
     }
 
     @Test
+    public void homeTabCountsUpdatesCleansBackgroundAppsAndOpensItsEntries() throws Exception {
+        ApkUpdateModel update = new ApkUpdateModel();
+        update.setPackageName("com.example.go");
+        App.getInstance().getDownloadManager().save(update);
+        android.app.ActivityManager.RunningAppProcessInfo background = new android.app.ActivityManager.RunningAppProcessInfo();
+        background.processName = "com.example.go";
+        background.pkgList = new String[] {"com.example.go"};
+        background.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
+        android.app.ActivityManager am = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setProcesses(java.util.Collections.singletonList(background));
+
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        ManagementHomeActivity home = new ManagementHomeActivity();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        assertEquals("1", ((android.widget.TextView) host.findViewById(R.id.item_update_count)).getText().toString());
+
+        home.oneKeyButton.performClick();
+        waitFor(() -> "com.example.go".equals(shadowOf(am).getBackgroundPackage()));
+
+        int[] rows = {R.id.rl_app_update, R.id.rl_app_uninstall, R.id.rl_app_movement, R.id.rl_apk_management,
+                R.id.rl_free_share, R.id.rl_pc_connect};
+        Class<?>[] screens = {AppUpdateActivity.class, AppUninstallActivity.class, AppMovingActivity.class,
+                ApkManagementActivity.class, FreeShareConfigureActivity.class, ConnectPCActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            host.findViewById(rows[i]).performClick();
+            assertEquals(screens[i].getName(), started().getComponent().getClassName());
+        }
+        host.findViewById(R.id.rl_more_optimization).performClick();
+        assertEquals(context.getString(R.string.manage_info_share26), started().getStringExtra("packageName"));
+    }
+
+    @Test
+    public void thePendingUpdateOfTheMarketItselfIsOfferedForDownloadToShare() {
+        ApkUpdateModel self = new ApkUpdateModel();
+        self.setPackageName(context.getPackageName());
+        self.setApkName("Market");
+        self.setApkId("1");
+        self.setVersionCode(2);
+        self.setApkDownloadPath(App.appJsonUrl + "files/notes.apk");
+        App.getInstance().getDownloadManager().save(self);
+        AppUpdateActivity updates = open(AppUpdateActivity.class, new Intent(context, AppUpdateActivity.class));
+        assertTrue(updates.shareInfo != null && updates.findViewById(R.id.rl_update_share).isShown());
+        updates.findViewById(R.id.rl_update_share).performClick();
+        ((TipDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tip_confirm).performClick();
+        assertEquals("com.mivaro.market.ui.activity.downloadmanager.DownLoadmanagerActivity", started().getComponent().getClassName());
+        assertEquals(context.getPackageName(), App.getHttpClient().findOrCreateTask(self).getApkInfo().getApkPackageName());
+    }
+
+    @Test
     public void installedAppsAreListedAndUninstallOpensTheSystemScreen() throws Exception {
         install("com.example.torch", "手电筒", 3, 0);
         AppUninstallActivity activity = open(AppUninstallActivity.class, new Intent(context, AppUninstallActivity.class));
@@ -106,6 +141,11 @@ public class ManagementScreensTest {
 
         ApkManagementActivity activity = open(ApkManagementActivity.class, new Intent(context, ApkManagementActivity.class));
         waitFor(() -> activity.apkList.size() == 1);
+        activity.clearButton.performClick();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        activity.findViewById(R.id.checker_hot_area).performClick();
+        activity.findViewById(R.id.checker_hot_area).performClick();
+        assertFalse(activity.selectAllBox.isChecked());
         activity.findViewById(R.id.checker_hot_area).performClick();
         assertTrue(activity.selectAllBox.isChecked());
         activity.clearButton.performClick();
