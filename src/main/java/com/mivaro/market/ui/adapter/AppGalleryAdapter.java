@@ -78,6 +78,9 @@ public final class AppGalleryAdapter extends BaseAdapter {
                 .getLayoutParams();
         lp.leftMargin = itemMargin;
         lp.rightMargin = itemMargin;
-        return imageView;
+        // CustomerLinearLayout centres each item as a LinearLayout.
+        LinearLayout item = new LinearLayout(context);
+        item.addView(imageView);
+        return item;
     }
 }

@@ -1,0 +1,204 @@
+package com.mivaro.market.ui.activity.category;
+
+import static com.mivaro.market.ui.activity.menu.MenuTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mivaro.market.App;
+import com.mivaro.market.R;
+import com.mivaro.market.core.model.ApkModel;
+import com.mivaro.market.ui.activity.home.HomeNessaryActivity;
+import com.mivaro.market.ui.activity.home.SoftwareTopicActivity;
+import com.mivaro.market.ui.activity.home.SpecialDetailActivity;
+import com.mivaro.market.util.ActivityLauncher;
+import com.mivaro.market.util.DefaultQuickEntryAction;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+
+@RunWith(RobolectricTestRunner.class)
+public class CategoryJobsTest {
+
+    /** The category tab as MainActivity's tab host shows it, in a fragment activity. */
+    private static FragmentActivity categoryTab() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CategoryTabsFragment()).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        return host;
+    }
+
+    private static ViewPager pager(FragmentActivity host) {
+        return (ViewPager) host.findViewById(R.id.viewpager);
+    }
+
+    /** Taps the text as a user would: the nearest clickable view or list item holding it. */
+    private static void tap(View root, String text) {
+        View view = withText(root, text);
+        if (view == null) {
+            throw new AssertionError(text + " not in " + text(root));
+        }
+        for (; ; view = (View) view.getParent()) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (view.hasOnClickListeners()) {
+                view.performClick();
+                return;
+            }
+        }
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The names of the apps the list under the view holds. */
+    private static String apps(View view) {
+        StringBuilder out = new StringBuilder();
+        android.widget.Adapter adapter = find(view, ListView.class).getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof ApkModel) {
+                out.append(((ApkModel) adapter.getItem(i)).getApkName()).append(',');
+            }
+        }
+        return out.toString();
+    }
+
+    private static View page(FragmentActivity host, int index) {
+        pager(host).setCurrentItem(index);
+        android.support.v4.app.Fragment page = ((CategoryTabsFragment) host.getSupportFragmentManager().getFragments().get(0)).fragments.get(index);
+        waitUntil("page shown", () -> page.getView() != null);
+        return page.getView();
+    }
+
+    @Test
+    public void appClassesOpenTheirHotAndNewestLists() {
+        FragmentActivity host = categoryTab();
+        View apps = page(host, 0);
+        waitUntil("app classes", () -> text(apps).contains("学习办公") && text(apps).contains("生活娱乐"));
+        tap(apps, "学习办公");
+        Intent intent = nextStarted(host);
+        assertEquals("11", intent.getStringExtra("cid"));
+        CategoryDetailActivity detail = start(CategoryDetailActivity.class, intent);
+        assertTrue(screenText(detail), screenText(detail).contains("学习办公"));
+        HotAppFragment hot = (HotAppFragment) detail.fragments.get(0);
+        waitUntil("hot list", () -> apps(hot.getView()).equals("随手记事,单词速记,"));
+        View newest = detail.fragments.get(1).getView();
+        waitUntil("newest list", () -> apps(newest).equals("单词速记,随手记事,"));
+        tap(hot.getView(), "随手记事");
+        assertEquals("DetailActivity", nextStarted(detail).getComponent().getClassName().replaceAll(".*\\.", ""));
+    }
+
+    @Test
+    public void gameClassesOpenTheGameTabs() {
+        FragmentActivity host = categoryTab();
+        View games = page(host, 1);
+        waitUntil("game classes", () -> text(games).contains("休闲益智"));
+        tap(games, "动作竞速");
+        CategoryDetailActivity detail = start(CategoryDetailActivity.class, nextStarted(host));
+        assertTrue(screenText(detail), screenText(detail).contains(detail.getString(R.string.hotGame)));
+        HotAppFragment hot = (HotAppFragment) detail.fragments.get(0);
+        waitUntil("hot games", () -> apps(hot.getView()).equals("极速赛车,塔防守卫,"));
+    }
+
+    @Test
+    public void wallpaperClassesOpenTheirPictures() {
+        FragmentActivity host = categoryTab();
+        View walls = page(host, 2);
+        waitUntil("wallpaper classes", () -> text(walls).contains("风景"));
+        // A wallpaper cell answers touches on its picture.
+        View picture = find((View) withText(walls, "风景").getParent(), android.widget.ImageView.class);
+        picture.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        picture.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        Intent intent = nextStarted(host);
+        assertEquals(2, intent.getIntExtra("wallpaper_category_id", -1));
+        CategoryDetailActivity detail = start(CategoryDetailActivity.class, intent);
+        View pictures = detail.fragments.get(0).getView();
+        waitUntil("pictures of the class", () -> find(pictures, ListView.class).getAdapter() != null
+                && find(pictures, ListView.class).getAdapter().getCount() > 0);
+        assertTrue(screenText(detail), screenText(detail).contains("落日"));
+    }
+
+    @Test
+    public void ebookCategoriesOpenTheStore() {
+        FragmentActivity host = categoryTab();
+        View books = page(host, 3);
+        waitUntil("e-book categories", () -> text(books).contains("出版图书") && text(books).contains("游记"));
+        tap(books, "游记");
+        Intent intent = nextStarted(host);
+        assertEquals(App.snbookBaseUrl + "/lapp/category/101.htm?id=101&source=1", intent.getStringExtra("url"));
+    }
+
+    @Test
+    public void topicListThenSpecialDetailListsItsApps() {
+        Intent topics = new Intent(RuntimeEnvironment.getApplication(), SoftwareTopicActivity.class).putExtra("type_extra", 1);
+        SoftwareTopicActivity list = start(SoftwareTopicActivity.class, topics);
+        waitUntil("topics", () -> screenText(list).contains("效率工具合集") && screenText(list).contains("出行必备"));
+        assertFalse(screenText(list).contains("周末游戏推荐"));
+        ActivityLauncher.openSpecialDetail(list, "1", "效率工具合集");
+        SpecialDetailActivity screen = start(SpecialDetailActivity.class, nextStarted(list));
+        waitUntil("special", () -> apps(screen.getWindow().getDecorView()).equals("随手记事,文件管家,手电筒,单词速记,"));
+    }
+
+    @Test
+    public void necessaryAppsByChannel() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new DefaultQuickEntryAction().openHomeNecessary(host);
+        HomeNessaryActivity screen = start(HomeNessaryActivity.class, nextStarted(host));
+        waitUntil("necessary", () -> screenText(screen).contains("装机必备") && screenText(screen).contains("随手记事"));
+    }
+
+    @Test
+    public void guessedSoftwareList() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityLauncher.openSoftGuess(host);
+        CategorySofewareListActivity screen = start(CategorySofewareListActivity.class, nextStarted(host));
+        waitUntil("guess", () -> apps(screen.getWindow().getDecorView()).startsWith("消消乐园,天气早知道,"));
+        assertTrue(screenText(screen).contains("应用猜"));
+    }
+}
