@@ -38,8 +38,12 @@ public class ApkCkeckBox extends ImageView implements Checkable {
 		setChecked(!checked);
 	}
 
-	/** Shows the model's status: checked, unchecked, or not selectable at all. */
+	/**
+	 * Shows the model's status: checked, unchecked, or not selectable at all. A screen that is a
+	 * RefreshListener (favourites, special detail) hears of each tap.
+	 */
 	public void bind(ApkModel model, Context context) {
+		refreshListener = context instanceof RefreshListener ? (RefreshListener) context : null;
 		updateCheckState(model);
 	}
 

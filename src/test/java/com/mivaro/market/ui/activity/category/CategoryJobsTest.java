@@ -4,11 +4,13 @@ import static com.mivaro.market.ui.activity.menu.MenuTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,9 +18,11 @@ import android.widget.TextView;
 import com.mivaro.market.App;
 import com.mivaro.market.R;
 import com.mivaro.market.core.model.ApkModel;
+import com.mivaro.market.ui.activity.EbookActivity;
 import com.mivaro.market.ui.activity.home.HomeNessaryActivity;
 import com.mivaro.market.ui.activity.home.SoftwareTopicActivity;
 import com.mivaro.market.ui.activity.home.SpecialDetailActivity;
+import com.mivaro.market.ui.widget.ApkCkeckBox;
 import com.mivaro.market.util.ActivityLauncher;
 import com.mivaro.market.util.DefaultQuickEntryAction;
 
@@ -74,21 +78,6 @@ public class CategoryJobsTest {
         if (view instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
                 View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
@@ -172,6 +161,8 @@ public class CategoryJobsTest {
         tap(books, "游记");
         Intent intent = nextStarted(host);
         assertEquals(App.snbookBaseUrl + "/lapp/category/101.htm?id=101&source=1", intent.getStringExtra("url"));
+        EbookActivity store = start(EbookActivity.class, intent);
+        assertEquals(intent.getStringExtra("url"), shadowOf((WebView) store.findViewById(R.id.bookstore_webview)).getLastLoadedUrl());
     }
 
     @Test
@@ -183,6 +174,15 @@ public class CategoryJobsTest {
         ActivityLauncher.openSpecialDetail(list, "1", "效率工具合集");
         SpecialDetailActivity screen = start(SpecialDetailActivity.class, nextStarted(list));
         waitUntil("special", () -> apps(screen.getWindow().getDecorView()).equals("随手记事,文件管家,手电筒,单词速记,"));
+        // Multi-install: a tick shows the bar, "select all" ticks the rest, install queues them all.
+        find(screen.getWindow().getDecorView(), ApkCkeckBox.class).performClick();
+        screen.findViewById(R.id.selectAllBt).performClick();
+        screen.findViewById(R.id.installBt).performClick();
+        int queued = 0;
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+            queued++;
+        }
+        assertEquals(4, queued);
     }
 
     @Test

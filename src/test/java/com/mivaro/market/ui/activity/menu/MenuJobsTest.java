@@ -16,8 +16,11 @@ import android.webkit.WebView;
 
 import com.mivaro.market.App;
 import com.mivaro.market.R;
+import com.mivaro.market.core.framework.download.DownloadTask;
+import com.mivaro.market.core.service.DownloadService;
 import com.mivaro.market.core.framework.http.RequestParams;
 import com.mivaro.market.ui.activity.CommentActivity;
+import com.mivaro.market.ui.widget.ApkCkeckBox;
 import com.mivaro.market.util.SignInManager;
 
 import org.junit.Test;
@@ -64,6 +67,12 @@ public class MenuJobsTest {
         CollectActivity screen = start(CollectActivity.class);
         waitUntil("favourites", () -> screenText(screen).contains("天气早知道"));
         assertEquals(1, screen.apkPageList.getItems().size());
+        find(screen.apkPageList, ApkCkeckBox.class).performClick();
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.ll_operation).getVisibility());
+        screen.findViewById(R.id.btn_download).performClick();
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
+        assertEquals("com.example.weather", ((DownloadTask) download.getSerializableExtra("DOWNLOAD_REQUEST")).getApkInfo().getApkPackageName());
     }
 
     @Test

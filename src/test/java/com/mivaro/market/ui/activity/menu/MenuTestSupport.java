@@ -72,6 +72,20 @@ public final class MenuTestSupport {
         }
     }
 
+    /** The first view of the type under the view, depth first. */
+    public static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     public static String screenText(Activity activity) {
         return text(activity.getWindow().getDecorView());
     }
