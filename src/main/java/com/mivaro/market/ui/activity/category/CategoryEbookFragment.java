@@ -45,7 +45,7 @@ public final class CategoryEbookFragment extends BaseFragment {
             requestParams.put("versionCode", ApkUtils.getMarketInstalledState());
             // This request goes to snbookBaseUrl rather than appJsonUrl, and it carries dcode and
             // versionCode.
-            String url = App.snbookBaseUrl + "/app/categorys.api?" + requestParams.toString();
+            String url = App.snbookBaseUrl + "/app/categorys.api?" + requestParams.encode();
             // Rows are drawn without a divider.
             listView.setDivider((Drawable) null);
             listView.disablePaging();

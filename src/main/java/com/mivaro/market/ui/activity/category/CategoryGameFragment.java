@@ -36,8 +36,7 @@ public final class CategoryGameFragment extends BaseFragment {
             layout.addView(listView);
             listView.addHeader(gridView);
             RequestParams params = new RequestParams("position", "22");
-            // This query uses params.toString(), while the list request below uses encode().
-            String url = App.appJsonUrl + "quickentry.php?" + params.toString();
+            String url = App.appJsonUrl + "quickentry.php?" + params.encode();
             gridView.loadUrl(url);
             adapter = new AppCategoryAdapter(listView.getItems(), getActivity());
             Type type = new GameClassTypeToken(this).getType();

@@ -24,7 +24,6 @@ import com.mivaro.market.ui.activity.home.SoftwareTopicActivity;
 import com.mivaro.market.ui.activity.home.SpecialDetailActivity;
 import com.mivaro.market.ui.widget.ApkCkeckBox;
 import com.mivaro.market.util.ActivityLauncher;
-import com.mivaro.market.util.DefaultQuickEntryAction;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -186,19 +185,23 @@ public class CategoryJobsTest {
     }
 
     @Test
-    public void necessaryAppsByChannel() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        new DefaultQuickEntryAction().openHomeNecessary(host);
+    public void necessaryAppsByChannelFromTheQuickEntry() {
+        FragmentActivity host = categoryTab();
+        View apps = page(host, 0);
+        waitUntil("quick entries", () -> text(apps).contains("装机必备"));
+        tap(apps, "装机必备");
         HomeNessaryActivity screen = start(HomeNessaryActivity.class, nextStarted(host));
         waitUntil("necessary", () -> screenText(screen).contains("装机必备") && screenText(screen).contains("随手记事"));
     }
 
     @Test
-    public void guessedSoftwareList() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ActivityLauncher.openSoftGuess(host);
+    public void hotGamesListFromTheQuickEntry() {
+        FragmentActivity host = categoryTab();
+        View games = page(host, 1);
+        waitUntil("quick entries", () -> text(games).contains("热门游戏"));
+        tap(games, "热门游戏");
         CategorySofewareListActivity screen = start(CategorySofewareListActivity.class, nextStarted(host));
-        waitUntil("guess", () -> apps(screen.getWindow().getDecorView()).startsWith("消消乐园,天气早知道,"));
-        assertTrue(screenText(screen).contains("应用猜"));
+        waitUntil("hot games", () -> apps(screen.getWindow().getDecorView()).equals("消消乐园,极速赛车,塔防守卫,围棋大师,"));
+        assertTrue(screenText(screen).contains("热门游戏"));
     }
 }

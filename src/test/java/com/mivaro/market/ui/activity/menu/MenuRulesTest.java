@@ -120,6 +120,14 @@ public class MenuRulesTest {
     }
 
     @Test
+    public void autoInstallNeedsRoot() {
+        SettingActivity screen = start(SettingActivity.class);
+        screen.findViewById(R.id.setting_auto_install).performClick();
+        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(screen.getString(R.string.sa_noroot)));
+        assertFalse(com.mivaro.market.util.SettingsStore.isAutoInstall(screen));
+    }
+
+    @Test
     public void signInWithoutLoginOpensTheLogin() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         new SignInManager(host).signIn();
