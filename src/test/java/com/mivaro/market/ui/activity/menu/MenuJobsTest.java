@@ -79,8 +79,12 @@ public class MenuJobsTest {
     public void downloadHistoryShowsAndClears() {
         signedInUser();
         post(App.downloadStatUrl, new RequestParams("apkId", "1004"));
+        post(App.downloadStatUrl, new RequestParams("apkId", "1005"));
         DownloadHistoryActivity screen = start(DownloadHistoryActivity.class);
-        waitUntil("history", () -> screenText(screen).contains("手电筒"));
+        waitUntil("history", () -> screenText(screen).contains("手电筒") && screenText(screen).contains("看图王"));
+        // One row's own delete button removes just that record.
+        screen.listView.getChildAt(0).findViewById(R.id.delete_history).performClick();
+        waitUntil("one deleted", () -> screen.historyPageList.getItems().size() == 1);
         screen.clearButton.performClick();
         Dialog tip = ShadowDialog.getLatestDialog();
         tip.findViewById(R.id.tip_confirm).performClick();
