@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -125,6 +127,26 @@ public class MenuRulesTest {
         screen.findViewById(R.id.setting_auto_install).performClick();
         assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(screen.getString(R.string.sa_noroot)));
         assertFalse(com.mivaro.market.util.SettingsStore.isAutoInstall(screen));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void packagesAfterTheSessionEndedAskForLoginAndComeBack() {
+        String phone = newPhone();
+        register(phone, "abc12345");
+        App.getInstance().getDataManager().shutdown();
+        App.setLoggedIn(true);
+        MyPackagesActivity packages = start(MyPackagesActivity.class);
+        waitUntil("session ended", packages::isFinishing);
+        Intent intent = nextStarted(packages);
+        assertEquals(MyPackagesActivity.class, intent.getSerializableExtra("frem_class"));
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, intent).setup();
+        type(login.get(), R.id.et_account, phone);
+        type(login.get(), R.id.et_password, "abc12345");
+        login.get().findViewById(R.id.btn_login).performClick();
+        waitUntil("signed in", login.get()::isFinishing);
+        login.pause().stop().destroy();
+        assertEquals(MyPackagesActivity.class.getName(), nextStarted(login.get()).getComponent().getClassName());
     }
 
     @Test
