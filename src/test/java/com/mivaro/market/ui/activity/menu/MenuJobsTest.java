@@ -161,6 +161,18 @@ public class MenuJobsTest {
     }
 
     @Test
+    public void snCodeInFeedbackBindsTheDevice() {
+        android.telephony.TelephonyManager phone = (android.telephony.TelephonyManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setDeviceId("860000000000001");
+        FeedBackActivity screen = start(FeedBackActivity.class);
+        type(screen, R.id.edt_feedback_advise, "SN" + newPhone().substring(3));
+        screen.findViewById(R.id.btn_feedback_sub).performClick();
+        waitUntil("bound", () -> "绑定成功".equals(toast()));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void promotionsAreListed() {
         SuningActivity screen = start(SuningActivity.class);
         waitUntil("promotions", () -> screenText(screen).contains("双十二手机节") && screenText(screen).contains("以旧换新"));
