@@ -16,8 +16,11 @@ import android.webkit.WebView;
 
 import com.mivaro.market.App;
 import com.mivaro.market.R;
+import com.mivaro.market.core.framework.download.DownloadTask;
+import com.mivaro.market.core.service.DownloadService;
 import com.mivaro.market.core.framework.http.RequestParams;
 import com.mivaro.market.ui.activity.CommentActivity;
+import com.mivaro.market.ui.widget.ApkCkeckBox;
 import com.mivaro.market.util.SignInManager;
 
 import org.junit.Test;
@@ -64,14 +67,24 @@ public class MenuJobsTest {
         CollectActivity screen = start(CollectActivity.class);
         waitUntil("favourites", () -> screenText(screen).contains("天气早知道"));
         assertEquals(1, screen.apkPageList.getItems().size());
+        find(screen.apkPageList, ApkCkeckBox.class).performClick();
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.ll_operation).getVisibility());
+        screen.findViewById(R.id.btn_download).performClick();
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
+        assertEquals("com.example.weather", ((DownloadTask) download.getSerializableExtra("DOWNLOAD_REQUEST")).getApkInfo().getApkPackageName());
     }
 
     @Test
     public void downloadHistoryShowsAndClears() {
         signedInUser();
         post(App.downloadStatUrl, new RequestParams("apkId", "1004"));
+        post(App.downloadStatUrl, new RequestParams("apkId", "1005"));
         DownloadHistoryActivity screen = start(DownloadHistoryActivity.class);
-        waitUntil("history", () -> screenText(screen).contains("手电筒"));
+        waitUntil("history", () -> screenText(screen).contains("手电筒") && screenText(screen).contains("看图王"));
+        // One row's own delete button removes just that record.
+        screen.listView.getChildAt(0).findViewById(R.id.delete_history).performClick();
+        waitUntil("one deleted", () -> screen.historyPageList.getItems().size() == 1);
         screen.clearButton.performClick();
         Dialog tip = ShadowDialog.getLatestDialog();
         tip.findViewById(R.id.tip_confirm).performClick();
@@ -145,6 +158,18 @@ public class MenuJobsTest {
         waitUntil("sent", () -> screen.getString(R.string.feedback_success).equals(toast()));
         assertEquals("", screen.adviseEdit.getText().toString());
         assertEquals(android.view.View.VISIBLE, screen.contentLayout.getVisibility());
+    }
+
+    @Test
+    public void snCodeInFeedbackBindsTheDevice() {
+        android.telephony.TelephonyManager phone = (android.telephony.TelephonyManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setDeviceId("860000000000001");
+        FeedBackActivity screen = start(FeedBackActivity.class);
+        type(screen, R.id.edt_feedback_advise, "SN" + newPhone().substring(3));
+        screen.findViewById(R.id.btn_feedback_sub).performClick();
+        waitUntil("bound", () -> "绑定成功".equals(toast()));
+        assertTrue(screen.isFinishing());
     }
 
     @Test
