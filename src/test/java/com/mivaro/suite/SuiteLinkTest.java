@@ -183,6 +183,27 @@ public class SuiteLinkTest {
     }
 
     @Test
+    public void smsForwardIsQueuedThenSent() throws Exception {
+        String id = json("sms/forward", 103, data("{\"address\":\"138-0000-0004\",\"body\":\"forwarded\"}"))
+                .getJSONObject("data").getString("id");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(SmsSendService.class.getName(), start.getComponent().getClassName());
+        Robolectric.buildIntentService(SmsSendService.class, start).handleIntent();
+        ShadowSmsManager.TextMultipartParams sent =
+                shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
+        assertEquals("13800000004", sent.getDestinationAddress());
+        assertEquals("forwarded", sent.getParts().get(0));
+        app.sendOrderedBroadcast(shadowOf(sent.getSentIntents().get(0)).getSavedIntent(), null, null, null,
+                Activity.RESULT_OK, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        JSONArray sentBox = json("sms/export", 101, text("sent")).getJSONArray("data");
+        assertEquals(1, sentBox.length());
+        assertEquals(id, sentBox.getJSONObject(0).getString("id"));
+        assertEquals(201, error(json("sms/forward", 103, data("{\"body\":\"no address\"}"))));
+    }
+
+    @Test
     public void notifyServiceStopStopsTheService() {
         app.sendBroadcast(new Intent("NotifyServiceStop"));
         shadowOf(Looper.getMainLooper()).idle();
