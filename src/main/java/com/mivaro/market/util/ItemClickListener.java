@@ -1,5 +1,6 @@
 package com.mivaro.market.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -7,9 +8,13 @@ import com.mivaro.market.App;
 import com.mivaro.market.core.framework.HttpClient2;
 import com.mivaro.market.core.framework.http.RequestCallback;
 
+import java.lang.reflect.Method;
+
 /**
  * Reply to the login with the stored account: a passed login goes on to the gate callback; a
  * failed one opens the login screen unless the callback's onReject handled it (returned true).
+ * Without a callback, a passed login answers the calling Activity's request as the login screen
+ * does on success: onActivityResult(requestCode, RESULT_OK, null).
  */
 final class ItemClickListener extends RequestCallback<Object> {
 	final GateCallback callback;
@@ -35,6 +40,8 @@ final class ItemClickListener extends RequestCallback<Object> {
 		if (App.isLoggedInFlag()) {
 			if (callback != null) {
 				callback.onPass();
+			} else if (context instanceof Activity && requestCode >= 0) {
+				deliverResult();
 			}
 		} else {
 			reject();
@@ -44,6 +51,17 @@ final class ItemClickListener extends RequestCallback<Object> {
 	@Override
 	public void onFailure(Throwable t, int errorNo, String strMsg) {
 		reject();
+	}
+
+	private void deliverResult() {
+		try {
+			Method onResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class,
+					Intent.class);
+			onResult.setAccessible(true);
+			onResult.invoke(context, requestCode, Activity.RESULT_OK, null);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	private void reject() {

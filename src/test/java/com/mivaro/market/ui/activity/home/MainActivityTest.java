@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TabWidget;
 
+import com.mivaro.market.App;
 import com.mivaro.market.R;
 import com.mivaro.market.device.MarketHost;
 import com.mivaro.market.ui.activity.IndexActivity;
@@ -74,6 +75,22 @@ public class MainActivityTest {
             shadowOf(main).receiveResult(login, Activity.RESULT_OK, new Intent());
             assertEquals(entry[1], MarketHost.follow().getClass());
         }
+    }
+
+    @Test
+    public void storedAccountOpensGatedScreensAfterItsSilentLogin() {
+        MainActivity main = (MainActivity) MarketHost.launch();
+        App.setUsername("13800000001");
+        App.setPassword("demo123");
+        Object[][] gated = {{R.id.menu_my_collect, CollectActivity.class},
+                {R.id.menu_downloadhistory, DownloadHistoryActivity.class},
+                {R.id.menu_my_bookshelf, MyBookshelfActivity.class}};
+        for (Object[] entry : gated) {
+            assertEquals(entry[1], open(main, (Integer) entry[0]).getClass());
+        }
+        // A stored password the passport refuses falls back to the login screen.
+        App.setPassword("wrong");
+        assertEquals(LoginActivity.class, open(main, R.id.menu_my_collect).getClass());
     }
 
     private static Activity open(MainActivity main, int id) {
