@@ -172,7 +172,7 @@ public final class WallpaperSetter {
      * A path to an existing file (a wallpaper listed from the wallpaper folder) is used as it is;
      * a URL maps to a file in the wallpaper folder named after its last path segment.
      */
-    private static File getLocalFile(String url) {
+    public static File getLocalFile(String url) {
         File file = new File(url);
         if (file.isAbsolute() && file.exists()) {
             return file;

@@ -2,7 +2,7 @@ package com.mivaro.market.core.model;
 
 import android.graphics.Bitmap;
 
-import com.mivaro.market.util.ApkUtils;
+import com.mivaro.market.util.WallpaperSetter;
 
 /**
  * 本类功能：分享对话框要分享的内容，按类型只填其中一种
@@ -182,10 +182,10 @@ public class ShareDataModel {
         }
 
         /**
-         * 下载后的壁纸文件：壁纸目录下以地址最后一段为名
+         * 下载后的壁纸文件：WallpaperSetter 保存它的位置
          */
         public String getWallpaperPath() {
-            return ApkUtils.getWallpaperDirectory() + url.substring(url.lastIndexOf('/') + 1);
+            return WallpaperSetter.getLocalFile(url).getPath();
         }
     }
 }
