@@ -157,7 +157,6 @@ public class WallpaperDetailActivity extends FinalFragmentActivity implements
      */
     final void initPager() {
         adapter = new WallpaperPagerAdapter(context, wallpapers, imageCacheHelper, imageOptions, loadingHelper);
-        adapter.setClickEnabled(startedEmpty);
         viewPager.setAdapter(adapter);
     }
 
@@ -250,6 +249,7 @@ public class WallpaperDetailActivity extends FinalFragmentActivity implements
             }
 
             initPager();
+            adapter.setClickEnabled(startedEmpty);
             // position must be a valid index into wallpapers; the get below throws otherwise.
             viewPager.setCurrentItem(position);
             adapter.setPosition(position);
