@@ -27,7 +27,7 @@ public class RankAppActivity extends FragmentActivity implements TopBarCallBack 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_rank_app);
+        setContentView(R.layout.activity_software_list);
         Intent intent = getIntent();
         int orderType = intent.getIntExtra("orderType", 3);
         RequestParams params = new RequestParams();
