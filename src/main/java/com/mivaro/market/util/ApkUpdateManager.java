@@ -195,21 +195,6 @@ public final class ApkUpdateManager
     }
 
     /**
-     * Takes the update out of every list this manager has built; the stored row stays.
-     */
-    public final void removeUpdate(ApkUpdateModel apkupdatemodel)
-    {
-        ArrayList<?>[] lists = { allUpdates, frontPageList, latestFiles, patchFiles, fullFiles, latestVersionList, unignoredList };
-        for (ArrayList<?> list : lists)
-        {
-            if (list != null)
-            {
-                list.remove(apkupdatemodel);
-            }
-        }
-    }
-
-    /**
      * Each call starts a new thread.
      */
     public final void startWifiAutoDownload()

@@ -150,16 +150,6 @@ public final class LoadMoreController implements AbsListView.OnScrollListener {
     }
 
     /**
-     * The list shows rows but no items: the footer shows its no-record layout, without retry.
-     */
-    public final void showEmptyState() {
-        this.footerView.setVisibility(View.VISIBLE);
-        this.notRecordLayout.setVisibility(View.VISIBLE);
-        this.loadLayout.setVisibility(View.GONE);
-        this.retryButton.setVisibility(View.GONE);
-    }
-
-    /**
      * Back to the state of a new controller, for a list whose items are loaded again from page 1.
      */
     public final void reset() {

@@ -38,14 +38,14 @@ public final class LoadStateView {
 
     RetryListener retryListener;
 
-    /**
-     * All four views start GONE, so nothing covers the container until a show method runs.
-     */
     /** For a container in the activity's own layout. */
     public LoadStateView(Activity activity, int containerId) {
         this(activity, (ViewGroup) activity.findViewById(containerId));
     }
 
+    /**
+     * All four views start GONE, so nothing covers the container until a show method runs.
+     */
     public LoadStateView(Context context, ViewGroup container) {
         this.context = context;
         this.container = container;
@@ -184,11 +184,6 @@ public final class LoadStateView {
         if (msg != null && msg.trim().length() > 0) {
             toastMsg.setText(msg);
         }
-    }
-
-    /** Nothing loaded and nothing cached to show instead. */
-    public final void showNoCacheMessage() {
-        showEmpty(this.context.getString(R.string.load_no_cache));
     }
 
     public final void hideError() {

@@ -25,12 +25,6 @@ public class TextProgressBar extends ProgressBar {
 		super(context, attrs, defStyle);
 	}
 
-	/** Text drawn centred over the bar; must not be null. */
-	public synchronized void setText(String text) {
-		this.text = text;
-		invalidate();
-	}
-
 	@Override
 	protected synchronized void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
