@@ -45,11 +45,11 @@ public class WidgetsTest {
         menu.setDefaultBehindOffset();
         menu.setFadeDegree(0.35f);
         menu.attachToActivity(activity, SlidingMenu.SLIDING_CONTENT);
-        menu.setMenu(R.layout.dialog_three_button);
+        menu.setMenu(R.layout.layout_menu);
 
         assertSame(menu, content.getParent().getParent());
         assertSame(activity.findViewById(android.R.id.content), menu.getParent());
-        assertNotNull(menu.findViewById(R.id.btn_positive));
+        assertNotNull(menu.findViewById(R.id.tv_login));
         assertFalse(menu.isMenuShowing());
 
         menu.showMenu(false);
