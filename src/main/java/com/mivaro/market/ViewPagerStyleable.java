@@ -1,22 +1,20 @@
 package com.mivaro.market;
 
 /**
- * Attribute sets read by the custom views, from the declare-styleables in res/values/widgets.xml.
- * The views read them by index, in the order listed here; aapt numbers the attributes in the order
- * they are declared, which keeps each array sorted as obtainStyledAttributes needs.
+ * Attribute sets read by the custom views: the arrays aapt generates from the declare-styleables
+ * in res/values/widgets.xml. The views read them by index, in the order the attributes are
+ * declared there.
  */
 public final class ViewPagerStyleable {
 
 	/** titledError (boolean): the error page with a title bar. */
-	public static final int[] progresswebview = { R.attr.titledError };
+	public static final int[] progresswebview = R.styleable.progresswebview;
 
 	/** topLeftRadius, topRightRadius, bottomLeftRadius, bottomRightRadius (dimensions). */
-	public static final int[] RoundImageView = { R.attr.topLeftRadius, R.attr.topRightRadius,
-			R.attr.bottomLeftRadius, R.attr.bottomRightRadius };
+	public static final int[] RoundImageView = R.styleable.RoundImageView;
 
 	/** collapsedMaxLines (integer), expandable (boolean), startExpanded (boolean). */
-	public static final int[] ExpandableTextView = { R.attr.collapsedMaxLines, R.attr.expandable,
-			R.attr.startExpanded };
+	public static final int[] ExpandableTextView = R.styleable.ExpandableTextView;
 
 	private ViewPagerStyleable() {
 	}
