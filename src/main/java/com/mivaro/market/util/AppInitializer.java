@@ -12,10 +12,8 @@ import com.mivaro.market.core.framework.image.display.DisplayOptions;
 import com.mivaro.market.core.framework.image.display.callback.ImageLoadCallback;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -80,22 +78,13 @@ public final class AppInitializer {
 		}
 	}
 
+	/** FileUtils.copyFile; false when the copy fails. */
 	public static boolean copyFile(String src, String dest) {
-		InputStream in = null;
-		OutputStream out = null;
 		try {
-			in = new FileInputStream(src);
-			out = new FileOutputStream(dest);
-			byte[] buffer = new byte[8192];
-			for (int n; (n = in.read(buffer)) > 0;) {
-				out.write(buffer, 0, n);
-			}
+			FileUtils.copyFile(src, dest);
 			return true;
 		} catch (IOException e) {
 			return false;
-		} finally {
-			close(in);
-			close(out);
 		}
 	}
 
