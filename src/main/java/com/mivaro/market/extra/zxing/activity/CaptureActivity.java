@@ -119,18 +119,14 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 		if (isUrl) {
 			dialog.useOpenLabel();
 		}
-		dialog.setCheckListener(new View.OnClickListener() {
+		View.OnClickListener rescan = new View.OnClickListener() {
 			public void onClick(View v) {
 				dialog.dismiss();
 				restartScan();
 			}
-		});
-		dialog.setCancelListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				dialog.dismiss();
-				restartScan();
-			}
-		});
+		};
+		dialog.setCheckListener(rescan);
+		dialog.setCancelListener(rescan);
 		dialog.setOkListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				dialog.dismiss();
