@@ -1,6 +1,5 @@
 package com.mivaro.market.util;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -74,11 +73,11 @@ public final class AppUtils {
 	}
 
 	/** Opens the system's details page of each package, where the user moves it to the SD card. */
-	public static void openAppDetailsSettings(Activity activity, Collection<String> packageNames) {
+	public static void openAppDetailsSettings(Context context, Collection<String> packageNames) {
 		for (String packageName : packageNames) {
 			Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
 					Uri.fromParts("package", packageName, null));
-			activity.startActivity(intent);
+			context.startActivity(intent);
 		}
 	}
 

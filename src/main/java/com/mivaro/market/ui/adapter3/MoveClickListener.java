@@ -1,9 +1,10 @@
 package com.mivaro.market.ui.adapter3;
 
-import android.content.Intent;
-import android.net.Uri;
-import android.provider.Settings;
 import android.view.View;
+
+import com.mivaro.market.util.AppUtils;
+
+import java.util.Collections;
 
 /**
  * Opens the system details page of the app, where it is moved between phone and SD card.
@@ -19,8 +20,6 @@ final class MoveClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-				Uri.fromParts("package", packageName, null));
-		adapter.context.startActivity(intent);
+		AppUtils.openAppDetailsSettings(adapter.context, Collections.singletonList(packageName));
 	}
 }
