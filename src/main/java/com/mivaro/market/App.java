@@ -29,6 +29,7 @@ public class App extends Application implements Thread.UncaughtExceptionHandler 
     private static float density;
     public static String deviceToken;
     public static String clientId;
+    public static String channel;
     public static String shareReceivePath;
     public static String cachePath;
     public static String tempPath;
@@ -201,6 +202,7 @@ public class App extends Application implements Thread.UncaughtExceptionHandler 
         AppInitializer.init();
         App.deviceToken = ApkUtils.getApkDirectory();
         App.clientId = ApkUtils.getStartAdDirectory();
+        App.channel = ApkUtils.getChannelName();
         App.shareReceivePath = ApkUtils.getShareDirectory();
         App.cachePath = ApkUtils.getCacheDirectory();
         App.tempPath = this.getCacheDir().getAbsolutePath();

@@ -63,7 +63,7 @@ public class StartActivity extends FinalFragmentActivity {
         String fname = location.substring(location.lastIndexOf("/") + 1);
 
         // detect picture existence
-        String dir = ApkUtils.getStartAdDirectory();
+        String dir = App.clientId;
         File file = new File(dir + File.separator + fname);
         if (file.exists() && file.isFile()) {
             ApkUtils.saveStartAd(file.getAbsolutePath());
@@ -170,7 +170,7 @@ public class StartActivity extends FinalFragmentActivity {
 
     // 先下载到临时文件，完成后再改名为正式文件
     static void downloadStartAd(String url) throws IOException {
-        String path = ApkUtils.getStartAdDirectory() + File.separator + url.substring(url.lastIndexOf("/") + 1);
+        String path = App.clientId + File.separator + url.substring(url.lastIndexOf("/") + 1);
         String tmpPath = path + ".tmp";
         File tmpFile = new File(tmpPath);
         FileOutputStream out = null;
