@@ -1,6 +1,6 @@
 package com.mivaro.market.ui.activity.category;
 
-import static com.mivaro.market.ui.activity.menu.MenuTestSupport.*;
+import static com.mivaro.market.ui.activity.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -100,7 +100,7 @@ public class CategoryJobsTest {
     private static View page(FragmentActivity host, int index) {
         pager(host).setCurrentItem(index);
         android.support.v4.app.Fragment page = ((CategoryTabsFragment) host.getSupportFragmentManager().getFragments().get(0)).fragments.get(index);
-        waitUntil("page shown", () -> page.getView() != null);
+        waitFor("page shown", () -> page.getView() != null);
         return page.getView();
     }
 
@@ -108,16 +108,16 @@ public class CategoryJobsTest {
     public void appClassesOpenTheirHotAndNewestLists() {
         FragmentActivity host = categoryTab();
         View apps = page(host, 0);
-        waitUntil("app classes", () -> text(apps).contains("学习办公") && text(apps).contains("生活娱乐"));
+        waitFor("app classes", () -> text(apps).contains("学习办公") && text(apps).contains("生活娱乐"));
         tap(apps, "学习办公");
         Intent intent = nextStarted(host);
         assertEquals("11", intent.getStringExtra("cid"));
-        CategoryDetailActivity detail = start(CategoryDetailActivity.class, intent);
-        assertTrue(screenText(detail), screenText(detail).contains("学习办公"));
+        CategoryDetailActivity detail = open(CategoryDetailActivity.class, intent);
+        assertTrue(text(detail), text(detail).contains("学习办公"));
         HotAppFragment hot = (HotAppFragment) detail.fragments.get(0);
-        waitUntil("hot list", () -> apps(hot.getView()).equals("随手记事,单词速记,"));
+        waitFor("hot list", () -> apps(hot.getView()).equals("随手记事,单词速记,"));
         View newest = detail.fragments.get(1).getView();
-        waitUntil("newest list", () -> apps(newest).equals("单词速记,随手记事,"));
+        waitFor("newest list", () -> apps(newest).equals("单词速记,随手记事,"));
         tap(hot.getView(), "随手记事");
         assertEquals("DetailActivity", nextStarted(detail).getComponent().getClassName().replaceAll(".*\\.", ""));
     }
@@ -126,53 +126,53 @@ public class CategoryJobsTest {
     public void gameClassesOpenTheGameTabs() {
         FragmentActivity host = categoryTab();
         View games = page(host, 1);
-        waitUntil("game classes", () -> text(games).contains("休闲益智"));
+        waitFor("game classes", () -> text(games).contains("休闲益智"));
         tap(games, "动作竞速");
-        CategoryDetailActivity detail = start(CategoryDetailActivity.class, nextStarted(host));
-        assertTrue(screenText(detail), screenText(detail).contains(detail.getString(R.string.hotGame)));
+        CategoryDetailActivity detail = open(CategoryDetailActivity.class, nextStarted(host));
+        assertTrue(text(detail), text(detail).contains(detail.getString(R.string.hotGame)));
         HotAppFragment hot = (HotAppFragment) detail.fragments.get(0);
-        waitUntil("hot games", () -> apps(hot.getView()).equals("极速赛车,塔防守卫,"));
+        waitFor("hot games", () -> apps(hot.getView()).equals("极速赛车,塔防守卫,"));
     }
 
     @Test
     public void wallpaperClassesOpenTheirPictures() {
         FragmentActivity host = categoryTab();
         View walls = page(host, 2);
-        waitUntil("wallpaper classes", () -> text(walls).contains("风景"));
+        waitFor("wallpaper classes", () -> text(walls).contains("风景"));
         // A wallpaper cell answers touches on its picture.
         View picture = find((View) withText(walls, "风景").getParent(), android.widget.ImageView.class);
         picture.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
         picture.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
         Intent intent = nextStarted(host);
         assertEquals(2, intent.getIntExtra("wallpaper_category_id", -1));
-        CategoryDetailActivity detail = start(CategoryDetailActivity.class, intent);
+        CategoryDetailActivity detail = open(CategoryDetailActivity.class, intent);
         View pictures = detail.fragments.get(0).getView();
-        waitUntil("pictures of the class", () -> find(pictures, ListView.class).getAdapter() != null
+        waitFor("pictures of the class", () -> find(pictures, ListView.class).getAdapter() != null
                 && find(pictures, ListView.class).getAdapter().getCount() > 0);
-        assertTrue(screenText(detail), screenText(detail).contains("落日"));
+        assertTrue(text(detail), text(detail).contains("落日"));
     }
 
     @Test
     public void ebookCategoriesOpenTheStore() {
         FragmentActivity host = categoryTab();
         View books = page(host, 3);
-        waitUntil("e-book categories", () -> text(books).contains("出版图书") && text(books).contains("游记"));
+        waitFor("e-book categories", () -> text(books).contains("出版图书") && text(books).contains("游记"));
         tap(books, "游记");
         Intent intent = nextStarted(host);
         assertEquals(App.snbookBaseUrl + "/lapp/category/101.htm?id=101&source=1", intent.getStringExtra("url"));
-        EbookActivity store = start(EbookActivity.class, intent);
+        EbookActivity store = open(EbookActivity.class, intent);
         assertEquals(intent.getStringExtra("url"), shadowOf((WebView) store.findViewById(R.id.bookstore_webview)).getLastLoadedUrl());
     }
 
     @Test
     public void topicListThenSpecialDetailListsItsApps() {
         Intent topics = new Intent(RuntimeEnvironment.getApplication(), SoftwareTopicActivity.class).putExtra("type_extra", 1);
-        SoftwareTopicActivity list = start(SoftwareTopicActivity.class, topics);
-        waitUntil("topics", () -> screenText(list).contains("效率工具合集") && screenText(list).contains("出行必备"));
-        assertFalse(screenText(list).contains("周末游戏推荐"));
+        SoftwareTopicActivity list = open(SoftwareTopicActivity.class, topics);
+        waitFor("topics", () -> text(list).contains("效率工具合集") && text(list).contains("出行必备"));
+        assertFalse(text(list).contains("周末游戏推荐"));
         ActivityLauncher.openSpecialDetail(list, "1", "效率工具合集");
-        SpecialDetailActivity screen = start(SpecialDetailActivity.class, nextStarted(list));
-        waitUntil("special", () -> apps(screen.getWindow().getDecorView()).equals("随手记事,文件管家,手电筒,单词速记,"));
+        SpecialDetailActivity screen = open(SpecialDetailActivity.class, nextStarted(list));
+        waitFor("special", () -> apps(screen.getWindow().getDecorView()).equals("随手记事,文件管家,手电筒,单词速记,"));
         // Multi-install: a tick shows the bar, "select all" ticks the rest, install queues them all.
         find(screen.getWindow().getDecorView(), ApkCkeckBox.class).performClick();
         screen.findViewById(R.id.selectAllBt).performClick();
@@ -188,20 +188,20 @@ public class CategoryJobsTest {
     public void necessaryAppsByChannelFromTheQuickEntry() {
         FragmentActivity host = categoryTab();
         View apps = page(host, 0);
-        waitUntil("quick entries", () -> text(apps).contains("装机必备"));
+        waitFor("quick entries", () -> text(apps).contains("装机必备"));
         tap(apps, "装机必备");
-        HomeNessaryActivity screen = start(HomeNessaryActivity.class, nextStarted(host));
-        waitUntil("necessary", () -> screenText(screen).contains("装机必备") && screenText(screen).contains("随手记事"));
+        HomeNessaryActivity screen = open(HomeNessaryActivity.class, nextStarted(host));
+        waitFor("necessary", () -> text(screen).contains("装机必备") && text(screen).contains("随手记事"));
     }
 
     @Test
     public void hotGamesListFromTheQuickEntry() {
         FragmentActivity host = categoryTab();
         View games = page(host, 1);
-        waitUntil("quick entries", () -> text(games).contains("热门游戏"));
+        waitFor("quick entries", () -> text(games).contains("热门游戏"));
         tap(games, "热门游戏");
-        CategorySofewareListActivity screen = start(CategorySofewareListActivity.class, nextStarted(host));
-        waitUntil("hot games", () -> apps(screen.getWindow().getDecorView()).equals("消消乐园,极速赛车,塔防守卫,围棋大师,"));
-        assertTrue(screenText(screen).contains("热门游戏"));
+        CategorySofewareListActivity screen = open(CategorySofewareListActivity.class, nextStarted(host));
+        waitFor("hot games", () -> apps(screen.getWindow().getDecorView()).equals("消消乐园,极速赛车,塔防守卫,围棋大师,"));
+        assertTrue(text(screen).contains("热门游戏"));
     }
 }

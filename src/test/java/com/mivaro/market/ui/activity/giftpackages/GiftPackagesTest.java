@@ -1,9 +1,9 @@
 package com.mivaro.market.ui.activity.giftpackages;
 
-import static com.mivaro.market.ui.activity.ScreenRun.login;
-import static com.mivaro.market.ui.activity.ScreenRun.tapPastGuard;
-import static com.mivaro.market.ui.activity.ScreenRun.text;
-import static com.mivaro.market.ui.activity.ScreenRun.waitFor;
+import static com.mivaro.market.ui.activity.Screens.login;
+import static com.mivaro.market.ui.activity.Screens.tapPastGuard;
+import static com.mivaro.market.ui.activity.Screens.text;
+import static com.mivaro.market.ui.activity.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

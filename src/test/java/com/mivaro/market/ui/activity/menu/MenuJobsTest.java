@@ -1,6 +1,6 @@
 package com.mivaro.market.ui.activity.menu;
 
-import static com.mivaro.market.ui.activity.menu.MenuTestSupport.*;
+import static com.mivaro.market.ui.activity.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -54,7 +54,7 @@ public class MenuJobsTest {
         register(phone, "abc12345");
         assertEquals("注册成功！", toast());
         LoginActivity screen = login(phone, "abc12345");
-        assertTrue(screenText(screen), screen.isFinishing());
+        assertTrue(text(screen), screen.isFinishing());
         assertEquals(Activity.RESULT_OK, screen.resultCode);
         assertTrue(App.getInstance().isLoggedInFlag());
         assertEquals(phone, App.getUsername());
@@ -64,8 +64,8 @@ public class MenuJobsTest {
     public void favouritesListTheUsersApps() {
         signedInUser();
         post(App.appJsonUrl + "editfavority.php?action=add", new RequestParams("apkId", "1003"));
-        CollectActivity screen = start(CollectActivity.class);
-        waitUntil("favourites", () -> screenText(screen).contains("天气早知道"));
+        CollectActivity screen = open(CollectActivity.class);
+        waitFor("favourites", () -> text(screen).contains("天气早知道"));
         assertEquals(1, screen.apkPageList.getItems().size());
         find(screen.apkPageList, ApkCkeckBox.class).performClick();
         assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.ll_operation).getVisibility());
@@ -80,23 +80,23 @@ public class MenuJobsTest {
         signedInUser();
         post(App.downloadStatUrl, new RequestParams("apkId", "1004"));
         post(App.downloadStatUrl, new RequestParams("apkId", "1005"));
-        DownloadHistoryActivity screen = start(DownloadHistoryActivity.class);
-        waitUntil("history", () -> screenText(screen).contains("手电筒") && screenText(screen).contains("看图王"));
+        DownloadHistoryActivity screen = open(DownloadHistoryActivity.class);
+        waitFor("history", () -> text(screen).contains("手电筒") && text(screen).contains("看图王"));
         // One row's own delete button removes just that record.
         screen.listView.getChildAt(0).findViewById(R.id.delete_history).performClick();
-        waitUntil("one deleted", () -> screen.historyPageList.getItems().size() == 1);
+        waitFor("one deleted", () -> screen.historyPageList.getItems().size() == 1);
         screen.clearButton.performClick();
         Dialog tip = ShadowDialog.getLatestDialog();
         tip.findViewById(R.id.tip_confirm).performClick();
-        waitUntil("cleared", () -> screen.historyPageList.getItems().isEmpty() && !tip.isShowing());
-        DownloadHistoryActivity again = start(DownloadHistoryActivity.class);
-        waitUntil("empty", () -> screenText(again).contains("暂无下载记录"));
+        waitFor("cleared", () -> screen.historyPageList.getItems().isEmpty() && !tip.isShowing());
+        DownloadHistoryActivity again = open(DownloadHistoryActivity.class);
+        waitFor("empty", () -> text(again).contains("暂无下载记录"));
     }
 
     @Test
     public void bookshelfOpensTheShelfWithTheLogin() {
         signedInUser();
-        MyBookshelfActivity screen = start(MyBookshelfActivity.class);
+        MyBookshelfActivity screen = open(MyBookshelfActivity.class);
         WebView web = (WebView) screen.findViewById(R.id.bookstore_webview);
         assertEquals(App.bookShelfUrl, shadowOf(web).getLastLoadedUrl());
         assertTrue(String.valueOf(CookieManager.getInstance().getCookie(App.bookShelfUrl)).contains("MARKETSID="));
@@ -109,20 +109,20 @@ public class MenuJobsTest {
         signedInUser();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         new SignInManager(host).signIn();
-        waitUntil("signed in", () -> toast().startsWith("签到成功"));
+        waitFor("signed in", () -> toast().startsWith("签到成功"));
         assertTrue(new SignInManager(host).isSignedInToday());
-        MyPackagesActivity screen = start(MyPackagesActivity.class);
-        waitUntil("units", () -> screen.myCloudDrillText.getText().toString().equals("2"));
+        MyPackagesActivity screen = open(MyPackagesActivity.class);
+        waitFor("units", () -> screen.myCloudDrillText.getText().toString().equals("2"));
         assertEquals("云钻:", screen.cloudDrillText.getText().toString());
         screen.findViewById(R.id.exchage_game_packages).performClick();
         assertEquals("ExchangeGamePackagesActivity", nextStarted(screen).getComponent().getShortClassName().replaceAll(".*\\.", ""));
         new SignInManager(host).signIn();
-        waitUntil("once a day", () -> toast().equals("今天已经签过到了"));
+        waitFor("once a day", () -> toast().equals("今天已经签过到了"));
     }
 
     @Test
     public void settingsSwitchAndClearTheChosenData() throws Exception {
-        SettingActivity screen = start(SettingActivity.class);
+        SettingActivity screen = open(SettingActivity.class);
         screen.findViewById(R.id.setting_wlan_download).performClick();
         boolean wifiOnly = screen.getSharedPreferences("setting", 0).getBoolean("download_in_wifi", false);
         screen.findViewById(R.id.setting_wlan_download).performClick();
@@ -135,14 +135,14 @@ public class MenuJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.relativelayout2).performClick();
         dialog.findViewById(R.id.clear_sub).performClick();
-        waitUntil("apk data cleared", () -> !apk.exists() && "数据已清除!".equals(toast()));
+        waitFor("apk data cleared", () -> !apk.exists() && "数据已清除!".equals(toast()));
         assertTrue("other choices stay", cache.exists());
     }
 
     @Test
     public void aboutShowsVersionAndWritesMail() {
-        AboutActivity screen = start(AboutActivity.class);
-        assertTrue(screenText(screen), screenText(screen).contains("版本："));
+        AboutActivity screen = open(AboutActivity.class);
+        assertTrue(text(screen), text(screen).contains("版本："));
         screen.findViewById(R.id.tv_about_mail).performClick();
         Intent mail = nextStarted(screen);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
@@ -151,11 +151,11 @@ public class MenuJobsTest {
 
     @Test
     public void feedbackIsSentAndTheFormCleared() {
-        FeedBackActivity screen = start(FeedBackActivity.class);
+        FeedBackActivity screen = open(FeedBackActivity.class);
         type(screen, R.id.edt_feedback_advise, "列表加载慢");
         type(screen, R.id.edt_feedback_contant, "13800000001");
         screen.findViewById(R.id.btn_feedback_sub).performClick();
-        waitUntil("sent", () -> screen.getString(R.string.feedback_success).equals(toast()));
+        waitFor("sent", () -> screen.getString(R.string.feedback_success).equals(toast()));
         assertEquals("", screen.adviseEdit.getText().toString());
         assertEquals(android.view.View.VISIBLE, screen.contentLayout.getVisibility());
     }
@@ -165,17 +165,17 @@ public class MenuJobsTest {
         android.telephony.TelephonyManager phone = (android.telephony.TelephonyManager)
                 RuntimeEnvironment.getApplication().getSystemService(android.content.Context.TELEPHONY_SERVICE);
         shadowOf(phone).setDeviceId("860000000000001");
-        FeedBackActivity screen = start(FeedBackActivity.class);
+        FeedBackActivity screen = open(FeedBackActivity.class);
         type(screen, R.id.edt_feedback_advise, "SN" + newPhone().substring(3));
         screen.findViewById(R.id.btn_feedback_sub).performClick();
-        waitUntil("bound", () -> "绑定成功".equals(toast()));
+        waitFor("bound", () -> "绑定成功".equals(toast()));
         assertTrue(screen.isFinishing());
     }
 
     @Test
     public void promotionsAreListed() {
-        SuningActivity screen = start(SuningActivity.class);
-        waitUntil("promotions", () -> screenText(screen).contains("双十二手机节") && screenText(screen).contains("以旧换新"));
+        SuningActivity screen = open(SuningActivity.class);
+        waitFor("promotions", () -> text(screen).contains("双十二手机节") && text(screen).contains("以旧换新"));
     }
 
     @Test
@@ -187,12 +187,12 @@ public class MenuJobsTest {
         intent.putExtra("apkName", "看图王");
         intent.putExtra("isinside", false);
         intent.putExtra("pack", "com.example.gallery");
-        CommentActivity screen = start(CommentActivity.class, intent);
-        assertTrue(screenText(screen).contains("看图王"));
+        CommentActivity screen = open(CommentActivity.class, intent);
+        assertTrue(text(screen).contains("看图王"));
         String text = "清晰好用" + System.nanoTime();
         type(screen, R.id.content_comment, text);
         screen.findViewById(R.id.confirm_comment).performClick();
-        waitUntil("posted", screen::isFinishing);
+        waitFor("posted", screen::isFinishing);
         assertEquals("评论成功", toast());
         assertTrue(post(App.commentsUrl, new RequestParams("apkId", "1005")).contains(text));
     }

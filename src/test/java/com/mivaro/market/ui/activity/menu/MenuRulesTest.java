@@ -1,6 +1,6 @@
 package com.mivaro.market.ui.activity.menu;
 
-import static com.mivaro.market.ui.activity.menu.MenuTestSupport.*;
+import static com.mivaro.market.ui.activity.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -54,7 +54,7 @@ public class MenuRulesTest {
 
     @Test
     public void registerRefusesBadInputAndAWrongSmsCode() {
-        RegisterActivity screen = start(RegisterActivity.class);
+        RegisterActivity screen = open(RegisterActivity.class);
         TextViewCheck check = (phone, pw, pw2) -> {
             type(screen, R.id.et_register_username, phone);
             type(screen, R.id.et_register_password, pw);
@@ -69,13 +69,13 @@ public class MenuRulesTest {
 
         String phone = newPhone();
         check.prompt(phone, "abc12345", "abc12345");
-        waitUntil("code sent", () -> "验证码已发送至手机，请查看！".equals(toast()));
+        waitFor("code sent", () -> "验证码已发送至手机，请查看！".equals(toast()));
         type(screen, R.id.et_register_verify, "");
         screen.findViewById(R.id.bt_register).performClick();
         assertEquals("请输入校验码！", screen.promptText.getText().toString());
         type(screen, R.id.et_register_verify, "bad");
         screen.findViewById(R.id.bt_register).performClick();
-        waitUntil("code refused", () -> !screen.loadingDialog.isShowing());
+        waitFor("code refused", () -> !screen.loadingDialog.isShowing());
         assertEquals(com.mivaro.market.util.verification.VerifyCodeResult.messageOf("1003"), screen.promptText.getText().toString());
         assertFalse(screen.isFinishing());
     }
@@ -86,7 +86,7 @@ public class MenuRulesTest {
 
     @Test
     public void feedbackRefusesEmptyTextOrContactBeforeSending() {
-        FeedBackActivity screen = start(FeedBackActivity.class);
+        FeedBackActivity screen = open(FeedBackActivity.class);
         screen.findViewById(R.id.btn_feedback_sub).performClick();
         assertEquals("反馈内容不能为空！", toast());
         type(screen, R.id.edt_feedback_advise, "建议");
@@ -100,7 +100,7 @@ public class MenuRulesTest {
 
     @Test
     public void clearDataChoicesClearOnlyWhatIsChosen() throws Exception {
-        SettingActivity screen = start(SettingActivity.class);
+        SettingActivity screen = open(SettingActivity.class);
         File apk = new File(App.deviceToken, "a.apk");
         File cache = new File(App.cachePath, "c.tmp");
         assertTrue(apk.getParentFile().mkdirs() | apk.createNewFile() | cache.getParentFile().mkdirs() | cache.createNewFile());
@@ -108,7 +108,7 @@ public class MenuRulesTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.relativelayout).performClick();
         dialog.findViewById(R.id.clear_sub).performClick();
-        waitUntil("storage cleared", () -> "数据已清除!".equals(toast()));
+        waitFor("storage cleared", () -> "数据已清除!".equals(toast()));
         assertFalse(cache.exists());
         assertTrue(apk.exists());
 
@@ -117,13 +117,13 @@ public class MenuRulesTest {
         Dialog again = ShadowDialog.getLatestDialog();
         again.findViewById(R.id.relativelayout3).performClick();
         again.findViewById(R.id.clear_sub).performClick();
-        waitUntil("restarted", () -> ShadowProcess.wasKilled(Process.myPid()));
+        waitFor("restarted", () -> ShadowProcess.wasKilled(Process.myPid()));
         ShadowProcess.clearKilledProcesses();
     }
 
     @Test
     public void autoInstallNeedsRoot() {
-        SettingActivity screen = start(SettingActivity.class);
+        SettingActivity screen = open(SettingActivity.class);
         screen.findViewById(R.id.setting_auto_install).performClick();
         assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(screen.getString(R.string.sa_noroot)));
         assertFalse(com.mivaro.market.util.SettingsStore.isAutoInstall(screen));
@@ -136,15 +136,15 @@ public class MenuRulesTest {
         register(phone, "abc12345");
         App.getInstance().getDataManager().shutdown();
         App.setLoggedIn(true);
-        MyPackagesActivity packages = start(MyPackagesActivity.class);
-        waitUntil("session ended", packages::isFinishing);
+        MyPackagesActivity packages = open(MyPackagesActivity.class);
+        waitFor("session ended", packages::isFinishing);
         Intent intent = nextStarted(packages);
         assertEquals(MyPackagesActivity.class, intent.getSerializableExtra("frem_class"));
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, intent).setup();
         type(login.get(), R.id.et_account, phone);
         type(login.get(), R.id.et_password, "abc12345");
         login.get().findViewById(R.id.btn_login).performClick();
-        waitUntil("signed in", login.get()::isFinishing);
+        waitFor("signed in", login.get()::isFinishing);
         login.pause().stop().destroy();
         assertEquals(MyPackagesActivity.class.getName(), nextStarted(login.get()).getComponent().getClassName());
     }
@@ -153,7 +153,7 @@ public class MenuRulesTest {
     public void signInWithoutLoginOpensTheLogin() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         new SignInManager(host).signIn();
-        waitUntil("login asked", () -> "请先登录".equals(toast()));
+        waitFor("login asked", () -> "请先登录".equals(toast()));
         Intent login = nextStarted(host);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertFalse(new SignInManager(host).isSignedInToday());
@@ -165,7 +165,7 @@ public class MenuRulesTest {
         intent.putExtra("commentType", 3);
         intent.putExtra("apkId", "1005");
         intent.putExtra("apkName", "看图王");
-        CommentActivity screen = start(CommentActivity.class, intent);
+        CommentActivity screen = open(CommentActivity.class, intent);
         type(screen, R.id.content_comment, "好");
         screen.findViewById(R.id.confirm_comment).performClick();
         assertEquals("评论内容太短啦！", toast());

@@ -1,7 +1,7 @@
 package com.mivaro.market.ui.activity.mobilelife;
 
-import static com.mivaro.market.ui.activity.ScreenRun.text;
-import static com.mivaro.market.ui.activity.ScreenRun.waitFor;
+import static com.mivaro.market.ui.activity.Screens.text;
+import static com.mivaro.market.ui.activity.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -1,7 +1,7 @@
 package com.mivaro.market.ui.activity.ranklist;
 
-import static com.mivaro.market.ui.activity.ScreenRun.touch;
-import static com.mivaro.market.ui.activity.ScreenRun.waitFor;
+import static com.mivaro.market.ui.activity.Screens.touch;
+import static com.mivaro.market.ui.activity.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
