@@ -1,5 +1,6 @@
 package com.mivaro.market.util;
 
+import static com.mivaro.market.ui.activity.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -11,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,10 +35,7 @@ public class UpdateCheckerTest {
             }
         });
         checker.checkUpdate(activity);
-        for (int i = 0; i < 250 && told.isEmpty(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        waitFor(() -> !told.isEmpty());
         assertEquals("[up to date]", told.toString());
     }
 

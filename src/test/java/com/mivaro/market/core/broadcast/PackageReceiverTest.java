@@ -1,5 +1,6 @@
 package com.mivaro.market.core.broadcast;
 
+import static com.mivaro.market.ui.activity.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -104,9 +105,7 @@ public class PackageReceiverTest {
         try {
             Files.write(new File(App.deviceToken, "b.apk").toPath(), new byte[]{1});
             assertTrue(apk.delete());
-            for (int i = 0; i < 250 && count("action_apk_file_delete") == 0; i++) {
-                Thread.sleep(20);
-            }
+            waitFor(() -> count("action_apk_file_delete") > 0);
             Thread.sleep(200);
             assertEquals(1, count("action_apk_file_delete"));
         } finally {

@@ -1,5 +1,6 @@
 package com.mivaro.market.core.framework;
 
+import static com.mivaro.market.ui.activity.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,13 +39,6 @@ public class ImageLoaderTest {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         return file;
-    }
-
-    private static void waitFor(List<String> events, int count) throws InterruptedException {
-        for (int i = 0; i < 500 && events.size() < count; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static final class Events implements ImageLoadCallback {
@@ -88,7 +82,7 @@ public class ImageLoaderTest {
         ImageView view = new ImageView(context);
         Events missing = new Events();
         loader.loadImage(new File(context.getFilesDir(), "none.png").getAbsolutePath(), view, missing);
-        waitFor(missing.events, 2);
+        waitFor(() -> missing.events.size() >= 2);
         assertEquals("[start, failed]", missing.events.toString());
         assertNull(view.getDrawable());
 
@@ -96,8 +90,8 @@ public class ImageLoaderTest {
         Events second = new Events();
         loader.loadImage(png("a.png", 8, 8).getAbsolutePath(), view, first);
         loader.loadImage(png("b.png", 4, 4).getAbsolutePath(), view, second);
-        waitFor(first.events, 2);
-        waitFor(second.events, 2);
+        waitFor(() -> first.events.size() >= 2);
+        waitFor(() -> second.events.size() >= 2);
         assertEquals("[start, cancelled]", first.events.toString());
         assertEquals("[start, complete 4]", second.events.toString());
     }

@@ -1,5 +1,7 @@
 package com.mivaro.market.core.service;
 
+import static com.mivaro.market.ui.activity.Screens.onWifi;
+import static com.mivaro.market.ui.activity.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,10 +12,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
@@ -30,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -78,20 +76,14 @@ public class CheckUpdateServiceTest {
         assertTrue(daily.getBooleanExtra("is_daily_check_update", false));
 
         Robolectric.buildService(CheckUpdateService.class, daily).create().startCommand(0, 1);
-        for (int i = 0; i < 250 && !broadcastSent("action_new_app_update"); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        waitFor(() -> broadcastSent("action_new_app_update"));
         List<ApkUpdateModel> updates = App.getInstance().getDownloadManager().findAll(ApkUpdateModel.class);
         assertEquals(1, updates.size());
         assertEquals("com.example.notes", updates.get(0).getPackageName());
         assertEquals("2.1", updates.get(0).getCurrentVersionName());
         assertEquals(12, updates.get(0).getVersionCode());
         assertEquals(1, shadowOf((NotificationManager) app.getSystemService("notification")).size());
-        for (int i = 0; i < 100 && new UpdateChecker().getSelfCheckTime() == 0; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        waitFor(() -> new UpdateChecker().getSelfCheckTime() != 0);
         assertTrue(new UpdateChecker().getSelfCheckTime() > 0);
         assertTrue(new UpdateChecker().getOthersCheckTime() > 0);
 
@@ -109,19 +101,11 @@ public class CheckUpdateServiceTest {
         // downloads.db is one per process: forget what earlier tests' App downloaded.
         DownloadDbHelper.getInstance(app).getWritableDatabase().delete("downloads", null, null);
         app.getSharedPreferences("setting", 0).edit().putBoolean("auto_update_has_wifi", true).commit();
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        onWifi();
 
         Robolectric.buildService(CheckUpdateService.class, new Intent(app, CheckUpdateService.class)).create().startCommand(0, 1);
-        Intent download = null;
-        for (int i = 0; i < 250 && download == null; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-            download = shadowOf(app).getNextStartedService();
-        }
+        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        Intent download = shadowOf(app).getNextStartedService();
         assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
         DownloadTask task = (DownloadTask) download.getSerializableExtra("DOWNLOAD_REQUEST");
         assertEquals("com.example.notes", task.getApkInfo().getApkPackageName());

@@ -1,5 +1,6 @@
 package com.mivaro.market.core.service;
 
+import static com.mivaro.market.ui.activity.Screens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -103,12 +104,9 @@ public class DownloadServiceTest {
     public void anUpdateOfferedAsAPatchIsDownloadedAndAppliedToTheInstalledApk() throws Exception {
         installNotes8();
         new AppUpdateChecker().startUpdateCheck("com.example.notes");
-        List<ApkUpdateModel> offered;
-        for (int i = 0; i < 250 && !shadowOf(app).getBroadcastIntents().toString().contains("action_new_app_update"); i++) {
-            Thread.sleep(20);
-        }
+        waitFor(() -> shadowOf(app).getBroadcastIntents().toString().contains("action_new_app_update"));
         // The check stored the offer, then broadcast action_new_app_update.
-        offered = App.getInstance().getDownloadManager().findAllByWhere(ApkUpdateModel.class, "packageName = 'com.example.notes'");
+        List<ApkUpdateModel> offered = App.getInstance().getDownloadManager().findAllByWhere(ApkUpdateModel.class, "packageName = 'com.example.notes'");
         ApkUpdateModel update = offered.get(0);
         assertTrue(update.getDownLoadpath().endsWith("/files/notes_8-12.patch"));
         DownloadManager downloads = App.getHttpClient();

@@ -1,5 +1,6 @@
 package com.mivaro.market.core.service;
 
+import static com.mivaro.market.ui.activity.Screens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -68,13 +69,6 @@ public class FileTransferServiceTest {
         return peer;
     }
 
-    private static void waitUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 250 && !done.call(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     private FileTransferRecorderModel onlyRecord() {
         List<FileTransferRecorderModel> records = db.findAll(FileTransferRecorderModel.class);
         assertEquals(1, records.size());
@@ -93,7 +87,7 @@ public class FileTransferServiceTest {
                 new Intent(app, FileTransferService.class).putExtra("service_type", "server_action")).create().startCommand(0, 1);
         final FileTransferService service = controller.get();
 
-        waitUntil(() -> service.serverSocket != null);
+        waitFor(() -> service.serverSocket != null);
         Socket socket = null;
         for (int i = 0; socket == null; i++) {
             try {
@@ -110,7 +104,7 @@ public class FileTransferServiceTest {
         out.flush();
         ObjectInputStream in = new ObjectInputStream(new BufferedInputStream(socket.getInputStream()));
         assertEquals("sender", ((FileTransferUserInfo) in.readObject()).getName());
-        waitUntil(() -> service.getConnectedUsers().size() == 1);
+        waitFor(() -> service.getConnectedUsers().size() == 1);
 
         FileModel model = new FileModel();
         model.setFile(file);
@@ -126,7 +120,7 @@ public class FileTransferServiceTest {
         assertArrayEquals(content, received.toByteArray());
         out.writeObject(Boolean.TRUE);
         out.flush();
-        waitUntil(() -> !FileTransferService.isSendMode);
+        waitFor(() -> !FileTransferService.isSendMode);
         socket.close();
 
         FileTransferRecorderModel record = onlyRecord();
@@ -192,7 +186,7 @@ public class FileTransferServiceTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         File saved = new File(App.shareReceivePath + "photo.jpg");
         assertArrayEquals(content, Files.readAllBytes(saved.toPath()));
-        waitUntil(() -> onlyRecordComplete());
+        waitFor(() -> onlyRecordComplete());
         FileTransferRecorderModel record = onlyRecord();
         assertEquals(saved.getPath(), record.getPath());
         assertEquals("peer", record.getFromTo());

@@ -1,5 +1,6 @@
 package com.mivaro.market.core.service;
 
+import static com.mivaro.market.ui.activity.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,10 +30,7 @@ public class MessageGetServiceTest {
 
     private void fireAndWait(Intent alarm, int count) throws InterruptedException {
         app.sendBroadcast(alarm);
-        for (int i = 0; i < 250 && shadowOf(notifications).size() < count; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        waitFor(() -> shadowOf(notifications).size() >= count);
         Thread.sleep(100);
         ShadowLooper.idleMainLooper();
     }

@@ -1,5 +1,6 @@
 package com.mivaro.market.core.framework.download;
 
+import static com.mivaro.market.ui.activity.Screens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -106,12 +107,6 @@ public class TaskQueueTest {
                 "20 KB", 0, "1.0", 1, src, "", "", 0));
     }
 
-    private static void waitFor(List<String> events, String last) throws InterruptedException {
-        for (int i = 0; i < 1000 && !events.contains(last); i++) {
-            Thread.sleep(10);
-        }
-    }
-
     @Test
     public void queuedTasksDownloadTheirFileAndTheStoreFollowsEachStatus() throws Exception {
         DownloadDatabase store = new DownloadDatabase(context);
@@ -133,7 +128,7 @@ public class TaskQueueTest {
 
         assertTrue(queue.add(task));
         assertFalse(queue.add(task("a1", base + "/app.apk", dest)));
-        waitFor(events.events, "complete");
+        waitFor(() -> events.events.contains("complete"));
 
         assertEquals("[idle, start, complete]", events.events.toString());
         assertEquals("bytes=5000-", lastRange);
@@ -158,7 +153,7 @@ public class TaskQueueTest {
         DownloadTask task = task("a2", base + "/gone.apk", new File(context.getFilesDir(), "gone.apk"));
         task.setId(store.insert(task));
         queue.add(task);
-        waitFor(events.events, "error");
+        waitFor(() -> events.events.contains("error"));
 
         assertEquals("[idle, start, error]", events.events.toString());
         assertEquals(DownloadStatus.STATUS_ERROR, task.getStatus());
