@@ -1,5 +1,6 @@
 package com.mivaro.market.core.broadcast;
 
+import static com.mivaro.market.ui.activity.Screens.install;
 import static com.mivaro.market.ui.activity.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -11,8 +12,6 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
@@ -61,16 +60,7 @@ public class PackageReceiverTest {
         db.save(update);
         DownloadDbHelper.getInstance(app).getWritableDatabase().insert("downloads", null, new DownloadTask("src", "dest",
                 new ApkDownloadInfo("1001", "notes", "", pkg, "1KB", 304, "2.3", 12, "src", "src", "", 0)).toContentValues());
-        File apk = new File(app.getFilesDir(), "notes.apk");
-        Files.write(apk.toPath(), new byte[304]);
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.versionCode = 12;
-        info.versionName = "2.3";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.sourceDir = apk.getPath();
-        shadowOf(app.getPackageManager()).installPackage(info);
+        Files.write(install(pkg, null, 12, "2.3", 0).toPath(), new byte[304]);
         ResolveInfo launcher = new ResolveInfo();
         launcher.activityInfo = new ActivityInfo();
         launcher.activityInfo.packageName = pkg;

@@ -1,5 +1,6 @@
 package com.mivaro.market.core.service;
 
+import static com.mivaro.market.ui.activity.Screens.install;
 import static com.mivaro.market.ui.activity.Screens.onWifi;
 import static com.mivaro.market.ui.activity.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -13,8 +14,6 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 
 import com.mivaro.market.App;
 import com.mivaro.market.core.framework.download.DownloadDbHelper;
@@ -30,26 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckUpdateServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    static void install(Application app, String packageName, int versionCode, String versionName) throws Exception {
-        File apk = new File(app.getFilesDir(), packageName + ".apk");
-        Files.write(apk.toPath(), new byte[]{1, 2, 3});
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.versionCode = versionCode;
-        info.versionName = versionName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir = apk.getPath();
-        shadowOf(app.getPackageManager()).installPackage(info);
-    }
 
     private boolean broadcastSent(String action) {
         for (Intent intent : shadowOf(app).getBroadcastIntents()) {
@@ -62,8 +46,8 @@ public class CheckUpdateServiceTest {
 
     @Test
     public void bootStartsTheServicesAndTheDailyAlarmChecksAllAppsAgainstTheServer() throws Exception {
-        install(app, "com.example.notes", 10, "2.1");
-        install(app, "com.example.tools", 99, "9.9");
+        install("com.example.notes", null, 10, "2.1", 0);
+        install("com.example.tools", null, 99, "9.9", 0);
         // Delivered to the receiver the manifest declares.
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         ShadowLooper.idleMainLooper();
@@ -97,7 +81,7 @@ public class CheckUpdateServiceTest {
 
     @Test
     public void onWlanWithAutoUpdateTheCheckQueuesTheUpdatesDownload() throws Exception {
-        install(app, "com.example.notes", 10, "2.1");
+        install("com.example.notes", null, 10, "2.1", 0);
         // downloads.db is one per process: forget what earlier tests' App downloaded.
         DownloadDbHelper.getInstance(app).getWritableDatabase().delete("downloads", null, null);
         app.getSharedPreferences("setting", 0).edit().putBoolean("auto_update_has_wifi", true).commit();

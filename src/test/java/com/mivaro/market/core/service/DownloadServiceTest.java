@@ -1,5 +1,6 @@
 package com.mivaro.market.core.service;
 
+import static com.mivaro.market.ui.activity.Screens.install;
 import static com.mivaro.market.ui.activity.Screens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -9,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
 import com.mivaro.market.R;
@@ -36,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,16 +88,8 @@ public class DownloadServiceTest {
 
     /** Installs com.example.notes 2.0 (version 8) from the server data's build of it. */
     private void installNotes8() throws Exception {
-        File installed = new File(app.getFilesDir(), "installed.apk");
-        Files.copy(new File("stubs/server/data/files/notes_8.apk").toPath(), installed.toPath());
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.example.notes";
-        info.versionCode = 8;
-        info.versionName = "2.0";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
-        info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir = installed.getPath();
-        shadowOf(app.getPackageManager()).installPackage(info);
+        File installed = install("com.example.notes", null, 8, "2.0", 0);
+        Files.copy(new File("stubs/server/data/files/notes_8.apk").toPath(), installed.toPath(), StandardCopyOption.REPLACE_EXISTING);
     }
 
     @Test

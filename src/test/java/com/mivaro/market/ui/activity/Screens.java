@@ -100,20 +100,21 @@ public final class Screens {
         return b.toString();
     }
 
-    /** Installs a package on the device the way the market sees it: label, version and APK file. */
-    public static void install(String packageName, String label, int versionCode, int flags) throws Exception {
+    /** Installs a package on the device the way the market sees it: label, version and APK file; returns the APK file. */
+    public static File install(String packageName, String label, int versionCode, String versionName, int flags) throws Exception {
         File apk = new File(RuntimeEnvironment.getApplication().getFilesDir(), packageName + ".apk");
         Files.write(apk.toPath(), packageName.getBytes());
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.versionCode = versionCode;
-        info.versionName = versionCode + ".0";
+        info.versionName = versionName;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
         info.applicationInfo.nonLocalizedLabel = label;
-        info.applicationInfo.sourceDir = apk.getPath();
+        info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir = apk.getPath();
         info.applicationInfo.flags = flags;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        return apk;
     }
 
     /** Puts the device on WLAN, where downloads run without the mobile-data prompts. */

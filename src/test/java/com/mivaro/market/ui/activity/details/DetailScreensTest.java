@@ -92,7 +92,7 @@ public class DetailScreensTest {
 
     @Test
     public void anOlderInstalledVersionOffersTheUpdateAndCanBeRated() throws Exception {
-        install("com.example.files", "文件管家", 1, 0);
+        install("com.example.files", "文件管家", 1, "1.0", 0);
         DetailActivity detail = open(DetailActivity.class, new DetailIntentBuilder(context).setApkId("1002")
                 .setPackageName("com.example.files").setApkName("文件管家").build().createIntent());
         waitFor(() -> detail.apkDetails != null);

@@ -48,7 +48,7 @@ public class ManagementScreensTest {
 
     @Test
     public void updatesFoundByTheCheckAreListedIgnoredAndShownOnTheIgnoredScreen() throws Exception {
-        install("com.example.notes", "随手记事", 1, 0);
+        install("com.example.notes", "随手记事", 1, "1.0", 0);
         Robolectric.buildService(CheckUpdateService.class).create().startCommand(0, 1);
         waitFor(() -> App.getInstance().getDownloadManager().findAll(ApkUpdateModel.class).size() == 1);
 
@@ -120,7 +120,7 @@ public class ManagementScreensTest {
 
     @Test
     public void installedAppsAreListedAndUninstallOpensTheSystemScreen() throws Exception {
-        install("com.example.torch", "手电筒", 3, 0);
+        install("com.example.torch", "手电筒", 3, "3.0", 0);
         AppUninstallActivity activity = open(AppUninstallActivity.class, new Intent(context, AppUninstallActivity.class));
         waitFor(() -> activity.adapter != null && list(activity).getChildCount() > 0);
         assertTrue(text(activity), text(activity).contains("手电筒"));
@@ -159,7 +159,7 @@ public class ManagementScreensTest {
     @Test
     public void appsOnTheCardAreOfferedForMovingToThePhone() throws Exception {
         ShadowEnvironment.setExternalStorageRemovable(Environment.getExternalStorageDirectory(), true);
-        install("com.example.racing", "极速赛车", 9, ApplicationInfo.FLAG_EXTERNAL_STORAGE);
+        install("com.example.racing", "极速赛车", 9, "9.0", ApplicationInfo.FLAG_EXTERNAL_STORAGE);
         AppMovingActivity activity = open(AppMovingActivity.class, new Intent(context, AppMovingActivity.class));
         android.widget.ExpandableListView groups = (android.widget.ExpandableListView) activity.findViewById(R.id.home_expandableListView);
         waitFor(() -> groups.getVisibility() == View.VISIBLE);
