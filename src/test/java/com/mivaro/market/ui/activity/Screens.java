@@ -37,7 +37,7 @@ import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Starting screens as their callers do and waiting for what they load from stubs/server. */
+/** Test steps shared by the screen and service tests: starting screens as their callers do, waiting for background work (stubs/server answers), installing packages, signing in. */
 public final class Screens {
     private Screens() {
     }
