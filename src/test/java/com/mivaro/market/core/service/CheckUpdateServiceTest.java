@@ -1,5 +1,8 @@
 package com.mivaro.market.core.service;
 
+import static com.mivaro.market.ui.activity.Screens.install;
+import static com.mivaro.market.ui.activity.Screens.onWifi;
+import static com.mivaro.market.ui.activity.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,12 +13,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 
 import com.mivaro.market.App;
 import com.mivaro.market.core.framework.download.DownloadDbHelper;
@@ -30,28 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckUpdateServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    static void install(Application app, String packageName, int versionCode, String versionName) throws Exception {
-        File apk = new File(app.getFilesDir(), packageName + ".apk");
-        Files.write(apk.toPath(), new byte[]{1, 2, 3});
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.versionCode = versionCode;
-        info.versionName = versionName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir = apk.getPath();
-        shadowOf(app.getPackageManager()).installPackage(info);
-    }
 
     private boolean broadcastSent(String action) {
         for (Intent intent : shadowOf(app).getBroadcastIntents()) {
@@ -64,8 +46,8 @@ public class CheckUpdateServiceTest {
 
     @Test
     public void bootStartsTheServicesAndTheDailyAlarmChecksAllAppsAgainstTheServer() throws Exception {
-        install(app, "com.example.notes", 10, "2.1");
-        install(app, "com.example.tools", 99, "9.9");
+        install("com.example.notes", null, 10, "2.1", 0);
+        install("com.example.tools", null, 99, "9.9", 0);
         // Delivered to the receiver the manifest declares.
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         ShadowLooper.idleMainLooper();
@@ -78,20 +60,14 @@ public class CheckUpdateServiceTest {
         assertTrue(daily.getBooleanExtra("is_daily_check_update", false));
 
         Robolectric.buildService(CheckUpdateService.class, daily).create().startCommand(0, 1);
-        for (int i = 0; i < 250 && !broadcastSent("action_new_app_update"); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        waitFor(() -> broadcastSent("action_new_app_update"));
         List<ApkUpdateModel> updates = App.getInstance().getDownloadManager().findAll(ApkUpdateModel.class);
         assertEquals(1, updates.size());
         assertEquals("com.example.notes", updates.get(0).getPackageName());
         assertEquals("2.1", updates.get(0).getCurrentVersionName());
         assertEquals(12, updates.get(0).getVersionCode());
         assertEquals(1, shadowOf((NotificationManager) app.getSystemService("notification")).size());
-        for (int i = 0; i < 100 && new UpdateChecker().getSelfCheckTime() == 0; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        waitFor(() -> new UpdateChecker().getSelfCheckTime() != 0);
         assertTrue(new UpdateChecker().getSelfCheckTime() > 0);
         assertTrue(new UpdateChecker().getOthersCheckTime() > 0);
 
@@ -105,23 +81,15 @@ public class CheckUpdateServiceTest {
 
     @Test
     public void onWlanWithAutoUpdateTheCheckQueuesTheUpdatesDownload() throws Exception {
-        install(app, "com.example.notes", 10, "2.1");
+        install("com.example.notes", null, 10, "2.1", 0);
         // downloads.db is one per process: forget what earlier tests' App downloaded.
         DownloadDbHelper.getInstance(app).getWritableDatabase().delete("downloads", null, null);
         app.getSharedPreferences("setting", 0).edit().putBoolean("auto_update_has_wifi", true).commit();
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        onWifi();
 
         Robolectric.buildService(CheckUpdateService.class, new Intent(app, CheckUpdateService.class)).create().startCommand(0, 1);
-        Intent download = null;
-        for (int i = 0; i < 250 && download == null; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-            download = shadowOf(app).getNextStartedService();
-        }
+        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        Intent download = shadowOf(app).getNextStartedService();
         assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
         DownloadTask task = (DownloadTask) download.getSerializableExtra("DOWNLOAD_REQUEST");
         assertEquals("com.example.notes", task.getApkInfo().getApkPackageName());
