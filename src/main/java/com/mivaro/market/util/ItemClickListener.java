@@ -18,20 +18,16 @@ import java.lang.reflect.Method;
  */
 final class ItemClickListener extends RequestCallback<Object> {
 	final GateCallback callback;
-	final HttpClient2 dataManager;
 	final Context context;
 	final int requestCode;
 	final Intent loginIntent;
-	final Intent intent;
 
 	ItemClickListener(GateCallback callback, HttpClient2 dataManager, Context context, int requestCode,
 			Intent loginIntent, Intent intent) {
 		this.callback = callback;
-		this.dataManager = dataManager;
 		this.context = context;
 		this.requestCode = requestCode;
 		this.loginIntent = loginIntent;
-		this.intent = intent;
 	}
 
 	@Override
