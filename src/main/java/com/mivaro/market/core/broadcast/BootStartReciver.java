@@ -6,7 +6,9 @@ import android.content.Intent;
 
 import com.mivaro.market.core.service.BackgroundTaskManager;
 import com.mivaro.market.core.service.CheckUpdateService;
+import com.mivaro.market.core.service.MessageGetService;
 import com.mivaro.market.core.service.SnAppService;
+import com.mivaro.market.util.SettingsStore;
 
 public class BootStartReciver extends BroadcastReceiver {
     @Override
@@ -15,5 +17,8 @@ public class BootStartReciver extends BroadcastReceiver {
         BackgroundTaskManager.start(context);
         context.startService(new Intent(context, SnAppService.class));
         context.startService(new Intent(context, CheckUpdateService.class));
+        if (SettingsStore.isMessageNotificationOn(context)) {
+            context.startService(new Intent(context, MessageGetService.class));
+        }
     }
 }

@@ -21,6 +21,7 @@ import com.mivaro.market.core.framework.http.RequestParams;
 import com.mivaro.market.core.model.ApkUpdateModel;
 import com.mivaro.market.core.service.BackgroundTaskManager;
 import com.mivaro.market.core.service.CheckUpdateService;
+import com.mivaro.market.core.service.MessageGetService;
 import com.mivaro.market.core.service.SnAppService;
 import com.mivaro.market.ui.dialoag.TipDialog;
 import com.mivaro.market.util.ApkUtils;
@@ -28,6 +29,7 @@ import com.mivaro.market.util.CommonUtils;
 import com.mivaro.market.util.DetailIntentBuilder;
 import com.mivaro.market.util.PreloadUtil;
 import com.mivaro.market.util.QrCodeUtil;
+import com.mivaro.market.util.SettingsStore;
 import com.mivaro.market.util.SignInManager;
 import com.mivaro.market.util.StatisticsUtil;
 import com.mivaro.market.util.UpdateCallback;
@@ -135,6 +137,9 @@ public class StartActivity extends FinalFragmentActivity {
 
         activity.startService(new Intent(activity.context, CheckUpdateService.class));
         activity.startService(new Intent(activity.context, SnAppService.class));
+        if (SettingsStore.isMessageNotificationOn(activity.context)) {
+            activity.startService(new Intent(activity.context, MessageGetService.class));
+        }
         BackgroundTaskManager.init();
         BackgroundTaskManager.start(activity.context);
         startWorkerThread(activity);

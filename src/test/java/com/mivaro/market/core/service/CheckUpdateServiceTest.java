@@ -53,6 +53,14 @@ public class CheckUpdateServiceTest {
         ShadowLooper.idleMainLooper();
         assertEquals(new ComponentName(app, SnAppService.class), shadowOf(app).getNextStartedService().getComponent());
         assertEquals(new ComponentName(app, CheckUpdateService.class), shadowOf(app).getNextStartedService().getComponent());
+        assertEquals(new ComponentName(app, MessageGetService.class), shadowOf(app).getNextStartedService().getComponent());
+        // With the message setting off, a boot starts no message service.
+        app.getSharedPreferences("setting", 0).edit().putBoolean("set_message_notification", false).commit();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        ShadowLooper.idleMainLooper();
+        shadowOf(app).getNextStartedService();
+        shadowOf(app).getNextStartedService();
+        assertNull(shadowOf(app).getNextStartedService());
         ShadowAlarmManager.ScheduledAlarm alarm =
                 shadowOf((AlarmManager) app.getSystemService("alarm")).getNextScheduledAlarm();
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());

@@ -3,9 +3,14 @@ package com.mivaro.market.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
 
 import com.mivaro.market.R;
+import com.mivaro.market.core.service.MessageGetService;
 import com.mivaro.market.device.MarketHost;
 import com.mivaro.market.ui.activity.home.MainActivity;
 import com.mivaro.market.ui.activity.home.PhoneNessaryActivity;
@@ -14,6 +19,10 @@ import com.mivaro.market.util.ApkUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The start path as Android runs it: splash, then the guide pages on a first run only, then the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,9 +48,14 @@ public class StartPathTest {
     }
 
     @Test
-    public void laterRunGoesFromSplashToMain() {
+    public void laterRunGoesFromSplashToMainAndStartsTheMessageService() {
         ApkUtils.setFirstStartupDone();
         MarketHost.startLauncher();
         assertTrue(MarketHost.follow() instanceof MainActivity);
+        List<ComponentName> started = new ArrayList<>();
+        for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            started.add(s.getComponent());
+        }
+        assertTrue(started.toString(), started.contains(new ComponentName(RuntimeEnvironment.getApplication(), MessageGetService.class)));
     }
 }
