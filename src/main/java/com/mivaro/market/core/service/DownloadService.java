@@ -165,17 +165,21 @@ public class DownloadService extends IntentService {
             if (FileExistState.EXISTFILE_LATEST.equals(existState)) {
                 handleDownloadRequest(dwRequest);
             } else {
-                downloadManager.enqueue2(dwRequest);
-                // 非WLAN网络：设置了仅WLAN下载时暂停并提示(4)，超过流量提醒值时暂停并询问(3)
+                // 非WLAN网络：设置了仅WLAN下载时暂停并提示(4)，超过流量提醒值时暂停并询问(3)，确认后才开始
+                int hold = 0;
                 if (apkInfo != null && !CommonUtils.isWifiConnected(this)) {
                     long flow = SettingsStore.getDownloadFlow(this);
                     if (SettingsStore.isDownloadInWifiOnly(this)) {
-                        startService(new Intent(this, DownloadService.class)
-                                .putExtra("DOWNLOAD_REQUEST", dwRequest).putExtra("OP_STATUS", 4));
+                        hold = 4;
                     } else if (flow > 0 && apkInfo.isInitial() && apkInfo.getApkSizelong() > flow) {
-                        startService(new Intent(this, DownloadService.class)
-                                .putExtra("DOWNLOAD_REQUEST", dwRequest).putExtra("OP_STATUS", 3));
+                        hold = 3;
                     }
+                }
+                if (hold == 0) {
+                    downloadManager.enqueue2(dwRequest);
+                } else {
+                    downloadManager.hold(dwRequest);
+                    handler.sendMessage(handler.obtainMessage(hold, dwRequest));
                 }
             }
             break;

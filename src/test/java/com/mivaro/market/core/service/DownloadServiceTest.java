@@ -1,6 +1,7 @@
 package com.mivaro.market.core.service;
 
 import static com.mivaro.market.ui.activity.Screens.install;
+import static com.mivaro.market.ui.activity.Screens.onWifi;
 import static com.mivaro.market.ui.activity.Screens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -134,8 +135,8 @@ public class DownloadServiceTest {
     }
 
     @Test
-    public void offWlanTheWlanOnlySettingPausesWithAToastAndABigDownloadAsksFirst() throws Exception {
-        for (boolean wlanOnly : new boolean[]{true, false}) {
+    public void offWlanNothingIsTransferredBeforeWlanOrTheFlowPromptsConfirm() throws Exception {
+        for (boolean wlanOnly : new boolean[]{false, true}) {
             app.getSharedPreferences("setting", 0).edit().putBoolean("download_in_wifi", wlanOnly)
                     .putLong("download_file_flow", 100).commit();
             ApkUpdateModel update = new ApkUpdateModel();
@@ -143,16 +144,27 @@ public class DownloadServiceTest {
             update.setApkName(wlanOnly ? "tools" : "game");
             update.setPackageName("com.example." + update.getApkName());
             update.setApkSizeLong(304);
-            update.setApkDownloadPath(System.getProperty("market.server") + "/files/missing.apk");
+            update.setApkDownloadPath(System.getProperty("market.server") + "/files/" + update.getApkName() + ".apk");
             App.getHttpClient().downloadExternal(update);
             handleNextServiceIntent(2000);
-            assertEquals(wlanOnly ? 4 : 3, handleNextServiceIntent(100).getIntExtra("OP_STATUS", -1));
+            Thread.sleep(500);
+            DownloadTask task = App.getHttpClient().findTaskByPackage(update.getPackageName());
+            assertEquals(DownloadStatus.STATUS_PAUSE, task.getStatus());
+            assertFalse(new File(task.getDestUrl()).exists());
             if (wlanOnly) {
                 assertEquals(" 请连接无线网络(WLAN)或修改设置后再下载！", ShadowToast.getTextOfLatestToast());
+                // On WLAN the paused task is started again.
+                onWifi();
+                App.getHttpClient().downloadExternal(update);
+                handleNextServiceIntent(2000);
             } else {
                 TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tip_msg);
                 assertEquals("“game”超过了下载流量提醒值，是否继续下载？", message.getText().toString());
+                ShadowDialog.getLatestDialog().findViewById(R.id.tip_confirm).performClick();
             }
+            waitFor(() -> App.getHttpClient().findTaskByPackage(update.getPackageName()).getStatus() == DownloadStatus.STATUS_COMPLETE);
+            assertEquals(1, handleNextServiceIntent(2000).getIntExtra("OP_STATUS", -1));
+            assertTrue(new File(task.getDestUrl()).length() > 0);
         }
     }
 }

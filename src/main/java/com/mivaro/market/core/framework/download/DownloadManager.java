@@ -230,6 +230,18 @@ public class DownloadManager {
     }
 
     /**
+     * Saves the task paused without queueing it, so no byte is transferred until enqueue2 starts it
+     * (the download manager shows it paused).
+     */
+    public final void hold(DownloadTask request) {
+        request.setStatus(DownloadStatus.STATUS_PAUSE);
+        if (request.getId() == -1) {
+            request.setId(store.insert(request));
+        }
+        store.updateTask(request);
+    }
+
+    /**
      * Pauses the task, drops it from the queue and deletes its row. flag also deletes the file at
      * the destination path.
      */
