@@ -14,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -33,8 +35,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -197,6 +201,24 @@ public class FreeShareScreensTest {
         assertEquals(FreeShareProcessingActivity.class.getName(), started().getComponent().getClassName());
         assertEquals("小王", App.getInstance().getDownloadManager().findAllByWhere(FileTransferRecorderModel.class, "isSended = 0").get(0).getFromTo());
         service.destroy();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theHistoryShowsAReceivedPhotosThumbnail() throws Exception {
+        File photo = new File(App.shareReceivePath, "photo.jpg");
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        FileTransferRecorderModel record = new FileTransferRecorderModel();
+        record.setPath(photo.getPath());
+        record.setName(photo.getName());
+        record.setFromTo("小王");
+        App.getInstance().getDownloadManager().save(record);
+        FreeShareHistoryActivity history = open(FreeShareHistoryActivity.class);
+        ImageView icon = (ImageView) history.findViewById(R.id.iv_item_record_icon);
+        assertEquals(90, ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth());
     }
 
     @Test
