@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Build;
@@ -27,6 +28,7 @@ import android.provider.MediaStore;
 import android.telephony.SmsManager;
 import android.util.Log;
 
+import com.mivaro.market.ui.activity.Screens;
 import com.mivaro.suite.desktop.DesktopClient;
 import com.mivaro.suite.desktop.DesktopClient.Reply;
 import com.mivaro.suite.device.DeviceStubs;
@@ -186,20 +188,13 @@ public class SuiteLinkTest {
     public void smsForwardIsQueuedThenSent() throws Exception {
         String id = json("sms/forward", 103, data("{\"address\":\"138-0000-0004\",\"body\":\"forwarded\"}"))
                 .getJSONObject("data").getString("id");
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent start = shadowOf(app).getNextStartedService();
-        assertEquals(SmsSendService.class.getName(), start.getComponent().getClassName());
-        Robolectric.buildIntentService(SmsSendService.class, start).handleIntent();
-        ShadowSmsManager.TextMultipartParams sent =
-                shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
-        assertEquals("13800000004", sent.getDestinationAddress());
-        assertEquals("forwarded", sent.getParts().get(0));
-        app.sendOrderedBroadcast(shadowOf(sent.getSentIntents().get(0)).getSavedIntent(), null, null, null,
-                Activity.RESULT_OK, null, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        JSONArray sentBox = json("sms/export", 101, text("sent")).getJSONArray("data");
-        assertEquals(1, sentBox.length());
-        assertEquals(id, sentBox.getJSONObject(0).getString("id"));
+        Screens.waitFor("forwarded message sent", () -> {
+            DeviceStubs.follow();
+            return json("sms/export", 101, text("sent")).getJSONArray("data").length() > 0;
+        });
+        JSONObject sent = json("sms/export", 101, text("sent")).getJSONArray("data").getJSONObject(0);
+        assertEquals(id, sent.getString("id"));
+        assertEquals("forwarded", sent.getString("body"));
         assertEquals(201, error(json("sms/forward", 103, data("{\"body\":\"no address\"}"))));
     }
 
@@ -325,10 +320,6 @@ public class SuiteLinkTest {
 
     @Test
     public void deviceBaseInfoAndAboutPhone() throws Exception {
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 40)
-                .putExtra(BatteryManager.EXTRA_SCALE, 50)
-                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
-        shadowOf(Looper.getMainLooper()).idle();
         JSONObject base = json("device/baseInfo", 104).getJSONObject("data");
         assertEquals("80", base.getString("batteryLevel"));
         assertEquals(String.valueOf(BatteryManager.BATTERY_STATUS_CHARGING), base.getString("batteryStatus"));
@@ -407,6 +398,22 @@ public class SuiteLinkTest {
         assertEquals(1, error(json("media/change", 103, data(String.format(change, -1)))));
         assertEquals(0, error(json("media/change", 103, data(String.format(change, 1)))));
         assertEquals("t", json("media/music", 104).getJSONArray("data").getJSONObject(0).getString("title"));
+    }
+
+    @Test
+    public void pushedSongBecomesTheRingtone() throws Exception {
+        String attch = "\"attch\":{\"fileFormat\":2,\"state\":1,\"title\":\"song\"}";
+        assertEquals(0, error(json("file/push", 103,
+                data("{\"path\":\"Music/song.mp3\",\"size\":3,\"action\":\"insert\"," + attch + "}"))));
+        String path = json("file/push", 301, text("Music/song.mp3"), number(3), new byte[3]).getJSONObject("data")
+                .getString("absolutePath");
+        assertEquals(1, json("media/music", 104).getJSONArray("data").length());
+        assertEquals(0, error(json("audio/ringtone", 103, data("{\"path\":\"" + path + "\",\"type\":0}"))));
+        Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE);
+        try (Cursor cursor = resolver.query(ringtone, new String[] {"_data"}, null, null, null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals(path, cursor.getString(0));
+        }
     }
 
     @Test

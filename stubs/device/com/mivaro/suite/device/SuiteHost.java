@@ -1,15 +1,13 @@
 /*
  * Stands in for the phone that hosts the suite when it runs here: under Robolectric it installs the device
  * stand-ins, starts SmsService as the desktop program's host does (startService), keeps it listening on
- * 127.0.0.1:8899 for -Dsuite.minutes (default 10) while the main looper runs, then stops it.
+ * 127.0.0.1:8899 for -Dsuite.minutes (default 10) while the main looper runs and the device stand-ins do the
+ * system's part (DeviceStubs.follow: the services the program starts run, its text messages are sent), then stops it.
  *   mvn -B -q test -Dtest=SuiteHost [-Dsuite.minutes=N]
  */
 package com.mivaro.suite.device;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
-import android.os.Looper;
 
 import com.mivaro.suite.service.SmsService;
 
@@ -33,7 +31,7 @@ public class SuiteHost {
         long end = System.currentTimeMillis() + Long.getLong("suite.minutes", 10) * 60000;
         while (System.currentTimeMillis() < end) {
             Thread.sleep(500);
-            shadowOf(Looper.getMainLooper()).idle();
+            DeviceStubs.follow();
         }
         service.destroy();
     }
