@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The main screen: each of the five tabs shows its content; the side menu opens its screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +93,23 @@ public class MainActivityTest {
         // A stored password the passport refuses falls back to the login screen.
         App.setPassword("wrong");
         assertEquals(LoginActivity.class, open(main, R.id.menu_my_collect).getClass());
+    }
+
+    @Test
+    public void logoutAsksThenShowsLoginAgain() {
+        MainActivity main = (MainActivity) MarketHost.launch();
+        App.setUsername("13800000001");
+        App.setPassword("demo123");
+        main.findViewById(R.id.btn_left).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(MarketHost.text(main.slidingMenu).contains("注销登录"));
+        main.slidingMenu.findViewById(R.id.tv_logout).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.findViewById(R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String menu = MarketHost.text(main.slidingMenu);
+        assertTrue(menu, menu.contains("登录\n注册") && !menu.contains("注销登录"));
     }
 
     private static Activity open(MainActivity main, int id) {
