@@ -1,9 +1,11 @@
 package com.mivaro.market.ui.activity.details;
 
 import static com.mivaro.market.ui.activity.Screens.install;
+import static com.mivaro.market.ui.activity.Screens.login;
 import static com.mivaro.market.ui.activity.Screens.onWifi;
 import static com.mivaro.market.ui.activity.Screens.open;
 import static com.mivaro.market.ui.activity.Screens.started;
+import static com.mivaro.market.ui.activity.Screens.tapPastGuard;
 import static com.mivaro.market.ui.activity.Screens.text;
 import static com.mivaro.market.ui.activity.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -106,15 +108,20 @@ public class DetailScreensTest {
     }
 
     @Test
-    public void downloadButtonFollowsTheDownloadUntilInstall() {
+    public void downloadButtonFollowsTheDownloadUntilInstall() throws Exception {
         onWifi();
-        DetailActivity detail = openDetail("1009", "单词速记");
-        Button download = (Button) detail.findViewById(R.id.btn_download);
-        assertEquals(context.getString(R.string.app_download), download.getText().toString());
-        download.performClick();
-        Robolectric.buildService(DownloadService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
-                .create().startCommand(0, 1);
-        waitFor(() -> download.getText().toString().equals(context.getString(R.string.app_install)));
+        login("13800000001", "demo123");
+        // Each served app's file is the package of the version its details name (promoted apps download signed in).
+        for (int id = 1001; id <= 1010; id++) {
+            DetailActivity detail = openDetail(String.valueOf(id), "");
+            Button download = (Button) detail.findViewById(R.id.btn_download);
+            assertEquals(context.getString(R.string.app_download), download.getText().toString());
+            shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+            tapPastGuard(download);
+            Robolectric.buildService(DownloadService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+                    .create().startCommand(0, 1);
+            waitFor("install offered for " + id, () -> download.getText().toString().equals(context.getString(R.string.app_install)));
+        }
     }
 
     @Test
