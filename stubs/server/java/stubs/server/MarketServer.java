@@ -836,7 +836,7 @@ public final class MarketServer {
                 "versionCode", str(a, "versionCode"), "versionName", str(a, "versionName"), "apkLogoPath", str(a, "icon"),
                 "iconName", str(a, "icon"), "apkDownloadPath", "@/files/" + str(a, "apk"), "author", str(a, "author"),
                 "catename", catename(a), "gid", str(a, "gid"), "downloadNum", str(a, "downloadNum"), "score", str(a, "score"),
-                "size", size(a), "time", str(a, "time"), "lastModified", str(a, "lastModified"), "isHD", str(a, "isHD"),
+                "size", size(a), "time", str(a, "time"), "lastModified", String.valueOf(seconds(a)), "isHD", str(a, "isHD"),
                 "editor_recommend", str(a, "recommend"), "sales_id", num(a, "sales_id"), "client", "android");
     }
 
@@ -852,7 +852,7 @@ public final class MarketServer {
                 "iconName", str(a, "flag"), "apkDownloadPath", "@/files/" + str(a, "apk"), "apkAuthor", str(a, "author"),
                 "apkMd5", str(a, "md5"), "description", str(a, "description"), "updesc", str(a, "updesc"),
                 "downloadNum", str(a, "downloadNum"), "editor_recommend", str(a, "recommend"), "favority", favourite,
-                "lastModified", num(a, "lastModified") / 1000, "permission", a.get("permission"), "score", a.get("score").getAsFloat(),
+                "lastModified", seconds(a), "permission", a.get("permission"), "score", a.get("score").getAsFloat(),
                 "screenshotArray", shots, "size", size(a), "sales_id", num(a, "sales_id"), "safetyState", "1",
                 "people_use", str(a, "downloadNum"), "dataSources", "mivaro", "softfromChannel", "mivaro",
                 "safe", obj("result", "1", "desc", "已通过安全检测"), "plugin", obj("result", "0", "desc", "无插件"),
@@ -885,10 +885,19 @@ public final class MarketServer {
                         "versionCode", num(a, "versionCode"), "versionName", str(a, "versionName"),
                         "currentVersionName", info.get(1).getAsString(), "apkDownloadPath", "@/files/" + str(a, "apk"),
                         "apkMd5", str(a, "md5"), "apkSize", size(a), "apkSizeLong", num(a, "bytes"),
-                        "updescText", str(a, "updesc"), "lastModified", num(a, "lastModified")));
+                        "updescText", str(a, "updesc"), "lastModified", seconds(a)));
             }
         }
         return out;
+    }
+
+    /** The date of an app or of one of its older versions ("time"), in seconds, as the app reads lastModified. */
+    private static long seconds(JsonObject a) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd").parse(str(a, "time")).getTime() / 1000;
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
     }
 
     private String catename(JsonObject a) {

@@ -21,6 +21,7 @@ import android.widget.CheckBox;
 import com.mivaro.market.App;
 import com.mivaro.market.R;
 import com.mivaro.market.core.service.DownloadService;
+import com.mivaro.market.ui.activity.category.CategorySofewareListActivity;
 import com.mivaro.market.ui.activity.menu.LoginActivity;
 import com.mivaro.market.ui.dialoag.ShareDialog;
 import com.mivaro.market.util.DetailIntentBuilder;
@@ -86,7 +87,10 @@ public class DetailScreensTest {
         assertEquals(DetailActivity.class.getName(), guessed.getComponent().getClassName());
         assertTrue(!"1002".equals(guessed.getStringExtra("apkId")));
         detail.findViewById(R.id.btn_history).performClick();
-        assertEquals("history.php?packageName=com.example.files&versionCode=30", started().getStringExtra("targetUrl"));
+        Intent history = started();
+        assertEquals("history.php?packageName=com.example.files&versionCode=30", history.getStringExtra("targetUrl"));
+        CategorySofewareListActivity versions = open(CategorySofewareListActivity.class, history);
+        waitFor("the older version's own date", () -> text(versions).contains("2026-06-30"));
 
         detail.findViewById(R.id.btn_share).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);

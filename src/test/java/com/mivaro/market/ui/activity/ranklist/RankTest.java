@@ -1,5 +1,6 @@
 package com.mivaro.market.ui.activity.ranklist;
 
+import static com.mivaro.market.ui.activity.Screens.text;
 import static com.mivaro.market.ui.activity.Screens.touch;
 import static com.mivaro.market.ui.activity.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -50,6 +51,7 @@ public class RankTest {
         waitFor(() -> apps.newReleaseApps != null && apps.weekHotApps != null && games.downHotApps != null);
         assertTrue(apps.weekHotWrap.getChildCount() > 0);
         assertEquals(apps.newReleaseApps.size(), apps.newReleaseWrap.getChildCount());
+        assertTrue(text(apps.newReleaseWrap), text(apps.newReleaseWrap).contains("2026年12月05"));
         assertTrue(games.downHotApps.size() > 0);
 
         apps.getView().findViewById(R.id.week_hot_label).performClick();
