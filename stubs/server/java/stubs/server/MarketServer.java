@@ -1058,6 +1058,8 @@ public final class MarketServer {
     private JsonObject book(JsonObject b) {
         JsonObject m = b.deepCopy();
         m.addProperty("targetUrl", "/lapp/bookDetail/" + str(b, "bookId") + ".book?source=1");
+        // Search rows show salePrice: the price the recommend rows show (and decide "free" by).
+        m.addProperty("salePrice", str(b, "price"));
         m.remove("text");
         m.remove("recommend");
         return m;

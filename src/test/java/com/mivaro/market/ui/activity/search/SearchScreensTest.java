@@ -70,5 +70,6 @@ public class SearchScreensTest {
         waitFor(() -> text(results).contains("随手记事"));
         results.findViewById(R.id.home_btn_tab1).performClick();
         waitFor(() -> text(results).contains("山海旅记"));
+        assertTrue(text(results), text(results).contains("￥2.00"));
     }
 }
