@@ -649,7 +649,8 @@ public final class MarketServer {
                 return obj("data", obj("sign_tip", "签到成功，获得" + units + str(db.getAsJsonObject("salesConfig"), "brilliant_name")));
             }
             case "sales/sign/getStatus":
-                return obj("status", r.user != null && signedToday(r.user) ? "1" : "0");
+                // Whether daily sign-in runs at all (the app shows or hides its entries by it); who signed today is sign/check's.
+                return obj("status", num(db.getAsJsonObject("salesConfig"), "sign_units") > 0 ? "1" : "0");
             case "sales/sign/check":
                 if (r.user == null) {
                     return obj("data", obj("error_code", "1003", "error_msg", "请先登录"));

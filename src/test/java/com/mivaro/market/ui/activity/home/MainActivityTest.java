@@ -14,6 +14,7 @@ import com.mivaro.market.App;
 import com.mivaro.market.R;
 import com.mivaro.market.device.MarketHost;
 import com.mivaro.market.ui.activity.IndexActivity;
+import com.mivaro.market.ui.activity.Screens;
 import com.mivaro.market.ui.activity.menu.AboutActivity;
 import com.mivaro.market.ui.activity.menu.CollectActivity;
 import com.mivaro.market.ui.activity.menu.DownloadHistoryActivity;
@@ -54,8 +55,11 @@ public class MainActivityTest {
     @Test
     public void sideMenuOpensItsScreens() {
         MainActivity main = (MainActivity) MarketHost.launch();
+        // Signed out, the menu offers the daily sign-in as the status the start path fetched says.
+        Screens.waitFor("sign-in status", () -> main.getSharedPreferences("CONFIG", 0).contains("signin_status"));
         main.findViewById(R.id.btn_left).performClick();
         assertTrue(main.slidingMenu.isMenuShowing());
+        assertEquals(View.VISIBLE, main.slidingMenu.findViewById(R.id.unlogin_signin).getVisibility());
 
         Object[][] direct = {{R.id.menu_setting, SettingActivity.class}, {R.id.menu_about, AboutActivity.class},
                 {R.id.menu_feedback, FeedBackActivity.class}, {R.id.menu_suning, SuningActivity.class},
