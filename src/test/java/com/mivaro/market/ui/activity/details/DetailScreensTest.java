@@ -1,9 +1,11 @@
 package com.mivaro.market.ui.activity.details;
 
 import static com.mivaro.market.ui.activity.Screens.install;
+import static com.mivaro.market.ui.activity.Screens.login;
 import static com.mivaro.market.ui.activity.Screens.onWifi;
 import static com.mivaro.market.ui.activity.Screens.open;
 import static com.mivaro.market.ui.activity.Screens.started;
+import static com.mivaro.market.ui.activity.Screens.tapPastGuard;
 import static com.mivaro.market.ui.activity.Screens.text;
 import static com.mivaro.market.ui.activity.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -19,6 +21,7 @@ import android.widget.CheckBox;
 import com.mivaro.market.App;
 import com.mivaro.market.R;
 import com.mivaro.market.core.service.DownloadService;
+import com.mivaro.market.ui.activity.category.CategorySofewareListActivity;
 import com.mivaro.market.ui.activity.menu.LoginActivity;
 import com.mivaro.market.ui.dialoag.ShareDialog;
 import com.mivaro.market.util.DetailIntentBuilder;
@@ -84,7 +87,10 @@ public class DetailScreensTest {
         assertEquals(DetailActivity.class.getName(), guessed.getComponent().getClassName());
         assertTrue(!"1002".equals(guessed.getStringExtra("apkId")));
         detail.findViewById(R.id.btn_history).performClick();
-        assertEquals("history.php?packageName=com.example.files&versionCode=30", started().getStringExtra("targetUrl"));
+        Intent history = started();
+        assertEquals("history.php?packageName=com.example.files&versionCode=30", history.getStringExtra("targetUrl"));
+        CategorySofewareListActivity versions = open(CategorySofewareListActivity.class, history);
+        waitFor("the older version's own date", () -> text(versions).contains("2026-06-30"));
 
         detail.findViewById(R.id.btn_share).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
@@ -106,15 +112,20 @@ public class DetailScreensTest {
     }
 
     @Test
-    public void downloadButtonFollowsTheDownloadUntilInstall() {
+    public void downloadButtonFollowsTheDownloadUntilInstall() throws Exception {
         onWifi();
-        DetailActivity detail = openDetail("1009", "单词速记");
-        Button download = (Button) detail.findViewById(R.id.btn_download);
-        assertEquals(context.getString(R.string.app_download), download.getText().toString());
-        download.performClick();
-        Robolectric.buildService(DownloadService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
-                .create().startCommand(0, 1);
-        waitFor(() -> download.getText().toString().equals(context.getString(R.string.app_install)));
+        login("13800000001", "demo123");
+        // Each served app's file is the package of the version its details name (promoted apps download signed in).
+        for (int id = 1001; id <= 1010; id++) {
+            DetailActivity detail = openDetail(String.valueOf(id), "");
+            Button download = (Button) detail.findViewById(R.id.btn_download);
+            assertEquals(context.getString(R.string.app_download), download.getText().toString());
+            shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+            tapPastGuard(download);
+            Robolectric.buildService(DownloadService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+                    .create().startCommand(0, 1);
+            waitFor("install offered for " + id, () -> download.getText().toString().equals(context.getString(R.string.app_install)));
+        }
     }
 
     @Test
