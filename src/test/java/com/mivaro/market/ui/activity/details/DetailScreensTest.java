@@ -88,6 +88,11 @@ public class DetailScreensTest {
 
         detail.findViewById(R.id.btn_share).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        View bluetooth = ShadowDialog.getLatestDialog().findViewById(R.id.layout_share_bluetooth);
+        assertEquals("蓝牙\n", text(bluetooth));
+        bluetooth.performClick();
+        Intent sent = started().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("\"文件管家\""));
     }
 
     @Test
