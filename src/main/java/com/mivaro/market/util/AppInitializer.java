@@ -36,13 +36,10 @@ public final class AppInitializer {
 				+ System.currentTimeMillis();
 	}
 
-	/**
-	 * Shows the image at url in view and reports the load to callback. ImageLoader has no call
-	 * that takes the options together with a callback, so the callback form is used.
-	 */
+	/** Shows the image at url in view with the options' images and caches, and reports the load to callback. */
 	public static void displayImage(String url, ImageView view, ImageLoader imageLoader, DisplayOptions options,
 			ImageLoadCallback callback) {
-		imageLoader.loadImage(url, view, callback);
+		imageLoader.show(view, url, options, callback);
 	}
 
 	/** Where a copy of the image at url is kept in the application's cache directory. */

@@ -95,7 +95,7 @@ public final class ImageLoader {
         }
     }
 
-    private void show(final ImageView view, final String uri, final DisplayOptions options,
+    public void show(final ImageView view, final String uri, final DisplayOptions options,
                       final ImageLoadCallback callback) {
         synchronized (viewUris) {
             viewUris.put(view, uri);
