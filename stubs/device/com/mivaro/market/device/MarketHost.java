@@ -1,7 +1,8 @@
 /*
  * Stands in for the phone that starts the market: under Robolectric, which creates App from the manifest, it
  * launches the launcher activity from a MAIN/LAUNCHER intent as the home screen does, starts each activity the
- * program starts (the activity manager's part), and on a first run does what the user does on the way to the
+ * program starts (the activity manager's part), binds its bound service (FileTransferService) as bindService's
+ * BIND_AUTO_CREATE does, and on a first run does what the user does on the way to the
  * main screen (swipes left past the last guide page, skips the phone-essentials page). Then it prints the text
  * the main screen shows and writes its window, drawn with Robolectric's native graphics, to target/screen.png.
  *   mvn -B -q test -Dtest=MarketHost [-Dmarket.port=N]
@@ -29,6 +30,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivaro.market.R;
+import com.mivaro.market.core.service.FileTransferService;
 import com.mivaro.market.ui.activity.IndexActivity;
 import com.mivaro.market.ui.activity.home.MainActivity;
 import com.mivaro.market.ui.activity.home.PhoneNessaryActivity;
@@ -83,6 +85,9 @@ public class MarketHost {
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(home, 0);
         home.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
         path.clear();
+        Intent bound = new Intent(RuntimeEnvironment.getApplication(), FileTransferService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(bound.getComponent(),
+                Robolectric.buildService(FileTransferService.class, bound).create().get().onBind(bound));
         return start(home);
     }
 
