@@ -145,6 +145,12 @@ public final class Screens {
         v.performClick();
     }
 
+    /** Taps v as a user can: once it shows on the laid-out screen with a size (fails when it never does). */
+    public static void tapShown(View v) {
+        waitFor(v + " shown with a size", () -> v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        v.performClick();
+    }
+
     /** A press or release on v, as the wallpaper grids read taps. */
     public static void touch(View v, int action) {
         long t = SystemClock.uptimeMillis();

@@ -3,6 +3,7 @@ package com.mivaro.market.ui.activity.management;
 import static com.mivaro.market.ui.activity.Screens.install;
 import static com.mivaro.market.ui.activity.Screens.open;
 import static com.mivaro.market.ui.activity.Screens.started;
+import static com.mivaro.market.ui.activity.Screens.tapShown;
 import static com.mivaro.market.ui.activity.Screens.text;
 import static com.mivaro.market.ui.activity.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -57,7 +58,9 @@ public class ManagementScreensTest {
         assertTrue(text(updates), text(updates).contains("软件升级（1）"));
         assertTrue(text(updates).contains("随手记事"));
 
-        list(updates).getChildAt(0).findViewById(R.id.btn_ignore).performClick();
+        // The row's update notes open to show 忽略.
+        tapShown(list(updates).getChildAt(0).findViewById(R.id.item_head_layout));
+        tapShown(list(updates).getChildAt(0).findViewById(R.id.btn_ignore));
         assertTrue(App.getInstance().getDownloadManager().findAllByWhere(ApkUpdateModel.class, "ignore = 0").isEmpty());
         assertTrue(text(updates).contains("软件升级（0）"));
 
@@ -66,6 +69,9 @@ public class ManagementScreensTest {
         waitFor(() -> list(ignored).getChildCount() == 1);
         assertTrue(text(ignored).contains("忽略的升级（1）"));
         assertTrue(text(ignored).contains("随手记事"));
+        tapShown(list(ignored).getChildAt(0).findViewById(R.id.tv_item_operation));
+        assertTrue(text(ignored).contains("忽略的升级（0）"));
+        assertEquals(1, App.getInstance().getDownloadManager().findAllByWhere(ApkUpdateModel.class, "ignore = 0").size());
     }
 
     @Test
