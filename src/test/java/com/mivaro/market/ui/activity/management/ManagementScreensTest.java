@@ -132,7 +132,13 @@ public class ManagementScreensTest {
         assertTrue(text(activity), text(activity).contains("手电筒"));
 
         View row = list(activity).getChildAt(0);
-        row.findViewById(R.id.tv_app_operation).performClick();
+        // The row opens to its actions; 属性 shows the app in the system settings.
+        tapShown(row.findViewById(R.id.rl_item_uninstall));
+        tapShown(row.findViewById(R.id.tv_app_properties));
+        Intent settings = started();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:com.example.torch", settings.getDataString());
+        tapShown(row.findViewById(R.id.tv_app_operation));
         Intent delete = started();
         assertEquals(Intent.ACTION_DELETE, delete.getAction());
         assertEquals("package:com.example.torch", delete.getDataString());
