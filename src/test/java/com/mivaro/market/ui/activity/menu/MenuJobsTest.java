@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.mivaro.market.App;
 import com.mivaro.market.R;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -118,6 +120,21 @@ public class MenuJobsTest {
         assertEquals("ExchangeGamePackagesActivity", nextStarted(screen).getComponent().getShortClassName().replaceAll(".*\\.", ""));
         new SignInManager(host).signIn();
         waitFor("once a day", () -> toast().equals("今天已经签过到了"));
+    }
+
+    /** Native graphics, as above: every visit reloads the units and sizes the number again. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void packagesShowTheUnitsOnEveryVisit() {
+        login("13800000001", "demo123");
+        ActivityController<MyPackagesActivity> visits = Robolectric.buildActivity(MyPackagesActivity.class).setup();
+        TextView units = visits.get().myCloudDrillText;
+        for (int i = 0; i < 3; i++) {
+            units.setText("");
+            visits.pause().resume();
+            waitFor("units", () -> units.getText().toString().equals("40"));
+            assertTrue("units drawn at " + units.getTextSize() + " px", units.getTextSize() >= visits.get().cloudDrillText.getTextSize());
+        }
     }
 
     @Test
