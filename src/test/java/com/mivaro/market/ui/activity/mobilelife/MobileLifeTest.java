@@ -1,5 +1,6 @@
 package com.mivaro.market.ui.activity.mobilelife;
 
+import static com.mivaro.market.ui.activity.Screens.tapShown;
 import static com.mivaro.market.ui.activity.Screens.text;
 import static com.mivaro.market.ui.activity.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -13,9 +14,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RatingBar;
 
 import com.mivaro.market.R;
@@ -32,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,22 +87,43 @@ public class MobileLifeTest {
     }
 
     @Test
-    public void jokesMixInARecommendationAndTakeALike() throws Exception {
+    public void jokesTakeALikeAndScrollToTheirRecommendationThenAskForMore() throws Exception {
         ConnotationJokeActivity jokes = Robolectric.buildActivity(ConnotationJokeActivity.class).setup().get();
-        waitFor(() -> jokes.jokeList.size() > 3);
+        waitFor(() -> !jokes.isLoading && jokes.jokeList.size() > 3);
         assertTrue(jokes.jokeList.getLast() instanceof RecommendModel);
-        // The recommended app (type 1) opens its detail page.
-        jokes.jokeListView.performItemClick(null, jokes.jokeList.size(), 0);
-        assertEquals("1006", shadowOf(jokes).getNextStartedActivity().getStringExtra("apkId"));
         ConnotationJokeModel first = (ConnotationJokeModel) jokes.jokeList.get(0);
         int likes = first.getPraiseNum();
-        View row = jokes.jokeAdapter.getView(0, null, jokes.jokeListView);
-        row.findViewById(R.id.rl_praise_joke_item).performClick();
+        // List position 0 is the pull-to-refresh header.
+        View row = jokes.jokeListView.getChildAt(1);
+        tapShown(row.findViewById(R.id.rl_praise_joke_item));
         waitFor(first::isPraise);
         assertEquals(String.valueOf(likes + 1), text(row, R.id.tv_praise_num_joke_item));
-        row.findViewById(R.id.rl_praise_joke_item).performClick();
+        tapShown(row.findViewById(R.id.rl_praise_joke_item));
         waitFor(() -> !first.isPraise());
         assertEquals(likes, first.getPraiseNum());
+
+        // Dragged to its end, the list shows the recommendation, whose app (type 1) opens its detail page, and asks for more.
+        ListView list = jokes.jokeListView;
+        int at = jokes.jokeList.size();
+        for (int i = 0; i < 5 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+            dragUp(list);
+        }
+        View recommendation = list.getChildAt(at - list.getFirstVisiblePosition());
+        assertTrue(recommendation.findViewById(R.id.icon_joke_item).isShown());
+        list.performItemClick(recommendation, at, at);
+        assertEquals("1006", shadowOf(jokes).getNextStartedActivity().getStringExtra("apkId"));
+        waitFor("no more jokes", () -> jokes.footNotRecordLayout.isShown());
+    }
+
+    /** A finger drawn up the whole list, held still, then lifted (no fling). */
+    private static void dragUp(View list) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, list.getHeight() - 1, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, list.getHeight() / 2f, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_MOVE, x, 1, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, 1, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
