@@ -1,7 +1,9 @@
 package com.mivaro.market.ui.activity.giftpackages;
 
 import static com.mivaro.market.ui.activity.Screens.login;
+import static com.mivaro.market.ui.activity.Screens.onWifi;
 import static com.mivaro.market.ui.activity.Screens.tapPastGuard;
+import static com.mivaro.market.ui.activity.Screens.tapShown;
 import static com.mivaro.market.ui.activity.Screens.text;
 import static com.mivaro.market.ui.activity.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -17,9 +19,11 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.view.View;
+import android.widget.ListView;
 
 import com.mivaro.market.App;
 import com.mivaro.market.R;
+import com.mivaro.market.core.framework.download.DownloadTask;
 import com.mivaro.market.core.model.GamePackageHisInfoModel;
 import com.mivaro.market.ui.activity.menu.LoginActivity;
 import com.mivaro.market.util.QrCodeUtil;
@@ -29,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,6 +61,37 @@ public class GiftPackagesTest {
         waitFor(() -> again.listView.getItems().size() > 0);
         assertEquals(1, again.listView.getItems().size());
         assertEquals(a.listView.getItems().get(1).getApkPackageName(), again.listView.getItems().get(0).getApkPackageName());
+    }
+
+    @Test
+    public void activityCouponAndGamePackRowsOpenToTheirDetailsAndTheGameDownloads() throws Exception {
+        login("13800000001", "demo123");
+        onWifi();
+        ActivityCenterActivity centre = Robolectric.buildActivity(ActivityCenterActivity.class).setup().get();
+        View activity = firstRow(centre.listView.getListView());
+        tapShown(activity.findViewById(R.id.software_item_root));
+        waitFor("activity details", () -> activity.findViewById(R.id.ll_bottom).isShown());
+
+        ExchangeCouponActivity coupons = Robolectric.buildActivity(ExchangeCouponActivity.class).setup().get();
+        View coupon = firstRow(coupons.listView.getListView());
+        tapShown(coupon.findViewById(R.id.software_item_root));
+        waitFor("coupon details", () -> coupon.findViewById(R.id.prop_info).isShown());
+
+        ExchangeGamePackagesActivity packs = Robolectric.buildActivity(ExchangeGamePackagesActivity.class).setup().get();
+        View pack = firstRow(packs.listView.getListView());
+        tapShown(pack.findViewById(R.id.software_item_root));
+        tapShown(pack.findViewById(R.id.operation));
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(packs.listView.getItems().get(0).getApkPackageName(),
+                ((DownloadTask) download.getSerializableExtra("DOWNLOAD_REQUEST")).getApkInfo().getApkPackageName());
+    }
+
+    /** The first row of the list (after its headers) once the list shows one. */
+    private static View firstRow(ListView list) {
+        View[] row = new View[1];
+        waitFor("a row", () -> (row[0] = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition())) != null
+                && row[0].findViewById(R.id.software_item_root) != null);
+        return row[0];
     }
 
     @Test
