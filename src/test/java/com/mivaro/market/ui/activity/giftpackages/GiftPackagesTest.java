@@ -187,7 +187,7 @@ public class GiftPackagesTest {
     }
 
     @Test
-    public void tooFewUnitsOfferTheActivityCentreAndTheEmptyHistoryLeadsThere() throws Exception {
+    public void tooFewUnitsOfferTheActivityCentreAndTheEmptyHistoriesSaySoAndLeadThere() throws Exception {
         login("13800000002", "demo456");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         QrCodeUtil.handleQrCommand(host, QR + "gameexchange");
@@ -206,7 +206,11 @@ public class GiftPackagesTest {
 
         ExchangeGamePackagesHisActivity his = Robolectric.buildActivity(ExchangeGamePackagesHisActivity.class).setup().get();
         waitFor(() -> his.noRecordLayout.getVisibility() == View.VISIBLE);
+        assertEquals("暂无兑换记录", his.newestText.getText().toString());
         his.gotoMainText.performClick();
         assertEquals(ActivityCenterActivity.class.getName(), shadowOf(his).getNextStartedActivity().getComponent().getClassName());
+        ExchangeCouponHisActivity coupons = Robolectric.buildActivity(ExchangeCouponHisActivity.class).setup().get();
+        waitFor(() -> coupons.noRecordLayout.getVisibility() == View.VISIBLE);
+        assertEquals("暂无兑换记录", coupons.newestText.getText().toString());
     }
 }
