@@ -1,7 +1,8 @@
 /*
  * Stands in for the phone that starts the market: under Robolectric, which creates App from the manifest, it
  * launches the launcher activity from a MAIN/LAUNCHER intent as the home screen does, starts each activity the
- * program starts (the activity manager's part), binds its bound service (FileTransferService) as bindService's
+ * program starts (the activity manager's part) and lays each out before its requests' answers run, as a phone's
+ * first frame is, binds its bound service (FileTransferService) as bindService's
  * BIND_AUTO_CREATE does, and on a first run does what the user does on the way to the
  * main screen (swipes left past the last guide page, skips the phone-essentials page). Then it prints the text
  * the main screen shows and writes its window, drawn with Robolectric's native graphics, to target/screen.png.
@@ -25,6 +26,7 @@ import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -47,8 +49,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -130,7 +134,14 @@ public class MarketHost {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             path.add(type.getSimpleName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume();
+            // As a phone's first frame: the window is added and laid out before the answers to its requests run.
+            Activity activity = screen.get();
+            activity.getWindow().getAttributes().type = WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+            ReflectionHelpers.setField(activity, "mDecor", activity.getWindow().getDecorView());
+            ReflectionHelpers.callInstanceMethod(activity, "makeVisible");
+            ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getParent(), "doTraversal");
+            return screen.visible().topActivityResumed(true).get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

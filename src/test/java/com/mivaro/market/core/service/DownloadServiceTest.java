@@ -2,6 +2,7 @@ package com.mivaro.market.core.service;
 
 import static com.mivaro.market.ui.activity.Screens.install;
 import static com.mivaro.market.ui.activity.Screens.onWifi;
+import static com.mivaro.market.ui.activity.Screens.open;
 import static com.mivaro.market.ui.activity.Screens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -11,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivaro.market.R;
@@ -22,6 +25,7 @@ import com.mivaro.market.core.framework.download.DownloadManager;
 import com.mivaro.market.core.framework.download.DownloadStatus;
 import com.mivaro.market.core.framework.download.DownloadTask;
 import com.mivaro.market.core.model.ApkUpdateModel;
+import com.mivaro.market.ui.activity.management.AppUpdateActivity;
 import com.mivaro.market.util.AppUpdateChecker;
 
 import org.junit.Before;
@@ -35,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.List;
@@ -94,18 +99,31 @@ public class DownloadServiceTest {
     }
 
     @Test
-    public void anUpdateOfferedAsAPatchIsDownloadedAndAppliedToTheInstalledApk() throws Exception {
+    public void anUpdateOfferedAsAPatchIsDownloadedFromTheUpdateListAndAppliedToTheInstalledApk() throws Exception {
         installNotes8();
+        onWifi();
+        new File(App.deviceToken).mkdirs();
+        BackgroundTaskManager.init();
         new AppUpdateChecker().startUpdateCheck("com.example.notes");
         waitFor(() -> shadowOf(app).getBroadcastIntents().toString().contains("action_new_app_update"));
         // The check stored the offer, then broadcast action_new_app_update.
         List<ApkUpdateModel> offered = App.getInstance().getDownloadManager().findAllByWhere(ApkUpdateModel.class, "packageName = 'com.example.notes'");
         ApkUpdateModel update = offered.get(0);
         assertTrue(update.getDownLoadpath().endsWith("/files/notes_8-12.patch"));
-        DownloadManager downloads = App.getHttpClient();
+        App.getHttpClient();
         long saved = DownloadManager.getSaveSize();
-        downloads.downloadExternal(update);
-        handleNextServiceIntent(2000);
+        AppUpdateActivity screen = open(AppUpdateActivity.class, new Intent(app, AppUpdateActivity.class));
+        View button = ((ListView) screen.findViewById(R.id.common_list)).getChildAt(0).findViewById(R.id.btn_item_operation);
+        TextView label = (TextView) button.findViewById(R.id.operation_text);
+        assertEquals("更新", label.getText().toString());
+        // The store's lock holds the transfer at its start, so the row shows the running download.
+        Field store = DownloadManager.class.getDeclaredField("store");
+        store.setAccessible(true);
+        synchronized (store.get(null)) {
+            button.performClick();
+            handleNextServiceIntent(2000);
+            assertTrue(label.getText().toString(), label.getText().toString().matches("等待|暂停"));
+        }
         Intent done = handleNextServiceIntent(5000);
         DownloadTask task = (DownloadTask) done.getSerializableExtra("DOWNLOAD_REQUEST");
         assertEquals(update.getPatchSize(), task.getTotalSize());
@@ -113,6 +131,10 @@ public class DownloadServiceTest {
                 Files.readAllBytes(new File(task.getDestUrl()).toPath()));
         assertFalse(new File(task.getDestUrl() + ".patch").exists());
         assertEquals(saved + update.getApkSizeLong() - update.getPatchSize(), DownloadManager.getSaveSize());
+        assertEquals(task.getDestUrl(), shadowOf(app).getNextStartedActivity().getData().getPath());
+        // The patch's removal tells the row that the rebuilt file is there for the installer.
+        waitFor(() -> "安装".equals(label.getText().toString()));
+        button.performClick();
         assertEquals(task.getDestUrl(), shadowOf(app).getNextStartedActivity().getData().getPath());
     }
 

@@ -14,9 +14,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivaro.market.R;
+import com.mivaro.market.core.model.ApkModel;
 import com.mivaro.market.ui.activity.menu.LoginActivity;
 import com.mivaro.market.ui.activity.menu.RegisterActivity;
 import com.mivaro.market.util.CommonUtils;
@@ -158,6 +160,18 @@ public final class Screens {
     }
 
     /** The first view of the type under the view, depth first. */
+    /** The names of the apps the list under the view holds. */
+    public static String apps(View view) {
+        StringBuilder out = new StringBuilder();
+        android.widget.Adapter adapter = find(view, ListView.class).getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof ApkModel) {
+                out.append(((ApkModel) adapter.getItem(i)).getApkName()).append(',');
+            }
+        }
+        return out.toString();
+    }
+
     public static <T> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);

@@ -104,6 +104,12 @@ public class AppUpdateActivity extends FinalFragmentActivity implements TopBarCa
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_new_app_update");
         filter.addAction("action_installed_app_change");
+        // The download service's broadcasts rebind each row's button as its download moves on; a patch's
+        // removal (action_apk_file_delete) follows the rebuilt file.
+        for (String action : new String[] {"onenque", "onStart", "onPaused", "onSuccess", "onFailed", "onDelete",
+                "action_apk_installing", "action_apk_file_delete"}) {
+            filter.addAction(action);
+        }
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
         registerReceiver(receiver, filter);
     }

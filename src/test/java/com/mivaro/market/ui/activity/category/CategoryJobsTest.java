@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.mivaro.market.App;
 import com.mivaro.market.R;
-import com.mivaro.market.core.model.ApkModel;
 import com.mivaro.market.ui.activity.EbookActivity;
 import com.mivaro.market.ui.activity.home.HomeNessaryActivity;
 import com.mivaro.market.ui.activity.home.SoftwareTopicActivity;
@@ -83,18 +82,6 @@ public class CategoryJobsTest {
             }
         }
         return null;
-    }
-
-    /** The names of the apps the list under the view holds. */
-    private static String apps(View view) {
-        StringBuilder out = new StringBuilder();
-        android.widget.Adapter adapter = find(view, ListView.class).getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            if (adapter.getItem(i) instanceof ApkModel) {
-                out.append(((ApkModel) adapter.getItem(i)).getApkName()).append(',');
-            }
-        }
-        return out.toString();
     }
 
     private static View page(FragmentActivity host, int index) {

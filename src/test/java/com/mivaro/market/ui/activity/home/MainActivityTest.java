@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TabWidget;
+import android.widget.TextView;
 
 import com.mivaro.market.App;
 import com.mivaro.market.R;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The main screen: each of the five tabs shows its content; the side menu opens its screens. */
@@ -97,6 +99,21 @@ public class MainActivityTest {
         // A stored password the passport refuses falls back to the login screen.
         App.setPassword("wrong");
         assertEquals(LoginActivity.class, open(main, R.id.menu_my_collect).getClass());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eachFreshVisitToPackagesSizesTheUnitsToTheirLaidOutRow() {
+        MainActivity main = (MainActivity) MarketHost.launch();
+        Screens.login("13800000001", "demo123");
+        for (int i = 0; i < 10; i++) {
+            Activity packages = open(main, R.id.menu_my_packages);
+            TextView units = (TextView) packages.findViewById(R.id.my_cloud_drill);
+            Screens.waitFor("units", () -> units.getText().toString().equals("40"));
+            assertTrue("units drawn at " + units.getTextSize() + " px",
+                    units.getTextSize() >= ((TextView) packages.findViewById(R.id.tv_cloud_drill)).getTextSize());
+            packages.finish();
+        }
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.mivaro.market.ui.activity.mobilelife;
 
+import static com.mivaro.market.ui.activity.Screens.apps;
+import static com.mivaro.market.ui.activity.Screens.open;
 import static com.mivaro.market.ui.activity.Screens.tapShown;
 import static com.mivaro.market.ui.activity.Screens.text;
 import static com.mivaro.market.ui.activity.Screens.waitFor;
@@ -18,6 +20,7 @@ import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -26,6 +29,8 @@ import com.mivaro.market.R;
 import com.mivaro.market.core.model.ConnotationJokeModel;
 import com.mivaro.market.core.model.RecommendModel;
 import com.mivaro.market.ui.activity.CommentActivity;
+import com.mivaro.market.ui.activity.EbookActivity;
+import com.mivaro.market.ui.activity.home.SpecialDetailActivity;
 import com.mivaro.market.ui.dialoag.ShareDialog;
 import com.mivaro.market.util.QrCodeUtil;
 
@@ -113,6 +118,28 @@ public class MobileLifeTest {
         list.performItemClick(recommendation, at, at);
         assertEquals("1006", shadowOf(jokes).getNextStartedActivity().getStringExtra("apkId"));
         waitFor("no more jokes", () -> jokes.footNotRecordLayout.isShown());
+    }
+
+    @Test
+    public void laterRecommendationRowsOpenTheirTopicAndTheirWebPage() throws Exception {
+        ConnotationJokeActivity jokes = Robolectric.buildActivity(ConnotationJokeActivity.class).setup().get();
+        waitFor(() -> !jokes.isLoading && jokes.jokeList.size() == 4);
+        // Each later page of jokes brings the next recommendation: a topic (type 3), then a web page (type 7).
+        jokes.requestNextRecommend(false);
+        waitFor(() -> jokes.jokeList.size() == 5);
+        jokes.requestNextRecommend(false);
+        waitFor(() -> jokes.jokeList.size() == 6);
+        jokes.jokeListView.performItemClick(null, 5, 5);
+        SpecialDetailActivity topic = open(SpecialDetailActivity.class, shadowOf(jokes).getNextStartedActivity());
+        waitFor("the topic's apps", () -> apps(topic.getWindow().getDecorView()).equals("消消乐园,极速赛车,塔防守卫,"));
+        jokes.jokeListView.performItemClick(null, 6, 6);
+        Intent page = shadowOf(jokes).getNextStartedActivity();
+        EbookActivity ebook = open(EbookActivity.class, page);
+        String url = shadowOf((WebView) ebook.findViewById(R.id.bookstore_webview)).getLastLoadedUrl();
+        assertEquals(page.getStringExtra("url"), url);
+        try (java.util.Scanner served = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+            assertTrue(served.useDelimiter("\\A").next().contains("双十二手机节"));
+        }
     }
 
     /** A finger drawn up the whole list, held still, then lifted (no fling). */
