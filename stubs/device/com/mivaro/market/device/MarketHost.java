@@ -1,11 +1,11 @@
 /*
  * Stands in for the phone that starts the market: under Robolectric, which creates App from the manifest, it
  * launches the launcher activity from a MAIN/LAUNCHER intent as the home screen does, starts each activity the
- * program starts (the activity manager's part) and lays each out before its requests' answers run, as a phone's
- * first frame is, binds its bound service (FileTransferService) as bindService's
- * BIND_AUTO_CREATE does, and on a first run does what the user does on the way to the
- * main screen (swipes left past the last guide page, skips the phone-essentials page). Then it prints the text
- * the main screen shows and writes its window, drawn with Robolectric's native graphics, to target/screen.png.
+ * program starts (the activity manager's part), laying each out, as a phone's first frame, before the answers to
+ * its requests run, binds its bound service (FileTransferService) as bindService's BIND_AUTO_CREATE does, and on
+ * a first run does what the user does on the way to the main screen (swipes left past the last guide page, skips
+ * the phone-essentials page). Then it prints the text the main screen shows and writes its window, drawn with
+ * Robolectric's native graphics, to target/screen.png.
  *   mvn -B -q test -Dtest=MarketHost [-Dmarket.port=N]
  */
 package com.mivaro.market.device;

@@ -159,7 +159,6 @@ public final class Screens {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 1, 1, 0));
     }
 
-    /** The first view of the type under the view, depth first. */
     /** The names of the apps the list under the view holds. */
     public static String apps(View view) {
         StringBuilder out = new StringBuilder();
@@ -172,6 +171,7 @@ public final class Screens {
         return out.toString();
     }
 
+    /** The first view of the type under the view, depth first. */
     public static <T> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);

@@ -44,6 +44,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 @RunWith(RobolectricTestRunner.class)
 public class MobileLifeTest {
 
@@ -137,8 +141,8 @@ public class MobileLifeTest {
         EbookActivity ebook = open(EbookActivity.class, page);
         String url = shadowOf((WebView) ebook.findViewById(R.id.bookstore_webview)).getLastLoadedUrl();
         assertEquals(page.getStringExtra("url"), url);
-        try (java.util.Scanner served = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
-            assertTrue(served.useDelimiter("\\A").next().contains("双十二手机节"));
+        try (InputStream served = new URL(url).openStream()) {
+            assertTrue(new String(served.readAllBytes(), StandardCharsets.UTF_8).contains("双十二手机节"));
         }
     }
 
