@@ -199,7 +199,10 @@ public class AdviseActivity extends BaseActivity implements OnClickListener,
 				}
 			} else {// 尚未评分
 				// Tapping submit without a rating starts the hint animation instead of submitting.
-				handler.sendEmptyMessage(10);
+				if (!scoring) {
+					scoring = true;
+					handler.sendEmptyMessage(10);
+				}
 				showToast(getString(R.string.plese_get_score_first));
 			}
 			break;
