@@ -87,20 +87,25 @@ public class AppMovingActivity extends BaseActivity  implements OnClickListener{
 	public static String runCommand(String cmdStr) {
 		String result = "";
 		String cmd = cmdStr;
+		Process p = null;
 		try {
-			Process p = Runtime.getRuntime().exec(cmd);
+			p = Runtime.getRuntime().exec(cmd);
 			BufferedReader in = new BufferedReader(new InputStreamReader(p
 					.getInputStream()));
 			String str = "";
 			while ((str = in.readLine()) != null) {
 				result = result + str + "\n";
 			}
+			in.close();
 
 			if (!result.equals(""))
 				result = result.substring(0, result.lastIndexOf("\n"));
 
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (p != null)
+				p.destroy();
 		}
 		return result;
 	}
@@ -117,10 +122,11 @@ public class AppMovingActivity extends BaseActivity  implements OnClickListener{
 		sdCardApps.clear();
 		for (int i = 0; i < allApps.size(); i++) {
 			AppInfo app = allApps.get(i);
+			XmlResourceParser parser = null;
 			try {
 				// A failure for one app, such as a vanished package or a non-numeric value, is
 				// logged and skips only that app.
-				XmlResourceParser parser = createPackageContext(app.getPackageName(), 0).getAssets()
+				parser = createPackageContext(app.getPackageName(), 0).getAssets()
 						.openXmlResourceParser("AndroidManifest.xml");
 				// Only the manifest tag's attributes matter. The first later start tag that is not
 				// "manifest" ends parsing through break parse.
@@ -167,6 +173,9 @@ public class AppMovingActivity extends BaseActivity  implements OnClickListener{
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (parser != null)
+					parser.close();
 			}
 		}
 	}
@@ -496,6 +505,7 @@ public class AppMovingActivity extends BaseActivity  implements OnClickListener{
 		} else {
 			System.out.println("Yes");
 			sdCardApps.clear();
+			adapter.notifyDataSetChanged();
 		}
 	}
 }
