@@ -265,10 +265,11 @@ public class BookWebviewActivity extends Activity
 			{
 				if(url.startsWith("ssmarket://"))
 				{
-					if(!url.contains("recharge"))
+					if(url.contains("recharge"))
 					{
-						return false;
+						showPayDialog();
 					}
+					return true;
 				}
 
 				return super.shouldOverrideUrlLoading(view, url);
