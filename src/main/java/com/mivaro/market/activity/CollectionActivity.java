@@ -98,6 +98,7 @@ public class CollectionActivity extends BaseActivity implements
 			// The list is cleared and pageIndex reset before loadMore, so the reload starts again
 			// from page 0.
 			dataList.clear();
+			adapter.notifyDataSetChanged();
 
 			listView.smoothScrollToPosition(0);
 
@@ -124,10 +125,14 @@ public class CollectionActivity extends BaseActivity implements
 		}
 	};
 
+	private boolean initFinishRegistered = false;
+
 	BroadcastReceiver initFinishReceiver = new BroadcastReceiver() {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			CollectionActivity.this.unregisterReceiver(this);
+			initFinishRegistered = false;
 			onSetup();
 		}
 	};
@@ -382,6 +387,7 @@ public class CollectionActivity extends BaseActivity implements
 			Map<String, List<String>> headers, String result, Exception e) {
 
 		isLoading = false;
+		AppUtils.setIsLoadMore(false);
 		// Message 102 goes first on every outcome, so the initial spinner is hidden even on
 		// errors.
 		handler.sendEmptyMessage(102);
@@ -687,6 +693,7 @@ public class CollectionActivity extends BaseActivity implements
 		if (missingState) {
 			registerReceiver(initFinishReceiver, new IntentFilter(
 					"action_data_init_finish"));
+			initFinishRegistered = true;
 
 			startService(new Intent(this, DownloadService.class));
 		} else {
@@ -713,15 +720,20 @@ public class CollectionActivity extends BaseActivity implements
 
 		super.onDestroy();
 
-		if (updateAllReceiver != null) {
+		if (initFinishRegistered) {
+			unregisterReceiver(initFinishReceiver);
+			initFinishRegistered = false;
+		}
+
+		if (adapter != null && updateAllReceiver != null) {
 			unregisterReceiver(updateAllReceiver);
 		}
 
-		if (noWifiReceiver != null) {
+		if (adapter != null && noWifiReceiver != null) {
 			unregisterReceiver(noWifiReceiver);
 		}
 
-		if (checkboxReceiver != null) {
+		if (adapter != null && checkboxReceiver != null) {
 			unregisterReceiver(checkboxReceiver);
 		}
 
