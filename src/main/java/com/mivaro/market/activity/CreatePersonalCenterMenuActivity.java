@@ -204,7 +204,9 @@ public class CreatePersonalCenterMenuActivity extends BaseActivity implements
 			// 设置登录状态为注销
 			AppUtils.clearLoginState(this);
 			// 关闭对话框
-			progressDialog.dismiss();
+			if (progressDialog != null) {
+				progressDialog.dismiss();
+			}
 			// 设置退出登录标志
 			if (CollectionActivity.isResumed) {
 				// LoginActivity.exiting is set only when CollectionActivity.isResumed is true.
@@ -296,6 +298,7 @@ public class CreatePersonalCenterMenuActivity extends BaseActivity implements
 	protected void onDestroy() {
 		// 注销订阅
 		unregisterReceiver(titleBar.receiver);
+		menuAdapter = null;
 		super.onDestroy();
 	}
 
