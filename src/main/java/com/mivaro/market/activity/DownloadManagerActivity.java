@@ -213,6 +213,7 @@ public class DownloadManagerActivity extends BaseActivity implements
 					// Version, name and icon are filled from the APK file only when the stored
 					// name or package is missing.
 					info = parseApkInfo(file);
+					if (info != null) {
 					// 设置下载项版本号
 					downloadInfo.setVersionName(info.getVersionName());
 					// 设置下载项的versioncode
@@ -221,6 +222,7 @@ public class DownloadManagerActivity extends BaseActivity implements
 					downloadInfo.setAppName(info.getAppName());
 					// 设置图标
 					downloadInfo.setIcon(info.getIcon());
+					}
 				}
 				DownloadListItem item = new DownloadListItem();
 				// 设置下载项
@@ -333,5 +335,7 @@ public class DownloadManagerActivity extends BaseActivity implements
 		super.onDestroy();
 		if (registered)
 			unregisterReceiver(updateReceiver);
+		else
+			unregisterReceiver(finishReceiver);
 	}
 }
