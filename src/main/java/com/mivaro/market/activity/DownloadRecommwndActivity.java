@@ -281,8 +281,15 @@ public class DownloadRecommwndActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (updateReceiver != null) {
+		if (updateReceiver != null && networkReceiver != null) {
 			unregisterReceiver(updateReceiver);
+		}
+		if (initReceiver != null) {
+			try {
+				unregisterReceiver(initReceiver);
+			} catch (IllegalArgumentException e) {
+				// 已经注销
+			}
 		}
 		if (networkReceiver != null) {
 			unregisterReceiver(networkReceiver);
