@@ -110,8 +110,6 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
                     handler4.sendEmptyMessage(0);                   
                 }
             } else {
-            	sEditor.putLong(lastSendTimeKey, l);
-                sEditor.commit();
                 tipView.setMessage(getString(R.string.forgot_password_opre_to_more));
                 tipView.show();
             }
