@@ -94,6 +94,7 @@ public class KeyReportActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case 15:
 			tipDialog.setText("网络不好请稍后再试");
+			tipDialog.show();
 			break;
 		case 16:
 			tipDialog.setText("输入已超过100字");
@@ -172,6 +173,8 @@ public class KeyReportActivity extends BaseActivity implements View.OnClickListe
 		} else if (status == 1) {
 			if (!"".equals(body))
 				handler7.sendEmptyMessage(1);
+			else
+				handler7.sendEmptyMessage(6);
 		} else if (3 == status) {
 			handler7.sendEmptyMessage(6);
 		}
