@@ -55,6 +55,8 @@ public class KeyWordSoftWareListActivity extends BaseActivity implements View.On
     private String placeholder = "";
     private int lastPosition = -1;
     private String keyHost = null;
+    private boolean receiversRegistered = false;
+    private boolean dataInitRegistered = false;
     private BroadcastReceiver updateReceiver = new BroadcastReceiver() {
 
 	@Override
@@ -70,6 +72,8 @@ public class KeyWordSoftWareListActivity extends BaseActivity implements View.On
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
+	    unregisterReceiver(this);
+	    dataInitRegistered = false;
 	    onSetup();
 	}
     };
@@ -166,6 +170,7 @@ public class KeyWordSoftWareListActivity extends BaseActivity implements View.On
 		}
 	    } catch (Exception e) {
 		e.printStackTrace();
+		scrollLoader.onLoadFailed();
 	    }
 	    loadingView.hideLoading();
 	    break;
@@ -229,6 +234,7 @@ public class KeyWordSoftWareListActivity extends BaseActivity implements View.On
 	listView.setOnItemClickListener(this);
 	registerReceiver(updateReceiver, new IntentFilter("action_update_all_data"));
 	registerReceiver(wifiReceiver, new IntentFilter("tell_can_not_download_without_wifi"));
+	receiversRegistered = true;
 	// Every setup starts again from page 0 with a new list.
 	pageIndex = 0;
 	dataList = new ArrayList<SoftlistData>();
@@ -268,6 +274,7 @@ public class KeyWordSoftWareListActivity extends BaseActivity implements View.On
 	// Wait for the download service to finish initialising its data.
 	if (DownloadService.isStateMissing()) {
 	    registerReceiver(dataInitReceiver, new IntentFilter("action_data_init_finish"));
+	    dataInitRegistered = true;
 	    Intent intent = new Intent(this, DownloadService.class);
 	    startService(intent);
 	    return;
@@ -278,11 +285,14 @@ public class KeyWordSoftWareListActivity extends BaseActivity implements View.On
     @Override
     protected void onDestroy() {
 	super.onDestroy();
-	if (updateReceiver != null) {
+	if (receiversRegistered && updateReceiver != null) {
 	    unregisterReceiver(updateReceiver);
 	}
-	if (wifiReceiver != null) {
+	if (receiversRegistered && wifiReceiver != null) {
 	    unregisterReceiver(wifiReceiver);
+	}
+	if (dataInitRegistered) {
+	    unregisterReceiver(dataInitReceiver);
 	}
     }
 
