@@ -179,6 +179,8 @@ public class LocalFileManageActivity extends BaseActivity
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
         }
     }
 
@@ -392,7 +394,7 @@ public class LocalFileManageActivity extends BaseActivity
 
         overlayText = (TextView) findViewById(R.id.tv_overlay);
 
-        apkInfos = new ArrayList<LocalFileInfo>();
+        apkInfos = Collections.synchronizedList(new ArrayList<LocalFileInfo>());
         listItems = new ArrayList<FileListItem>();
         sectionHeaders = new ArrayList<SectionHeader>();
 
@@ -462,6 +464,7 @@ public class LocalFileManageActivity extends BaseActivity
 
     @Override
     protected void onDestroy() {
+        running = false;
         super.onDestroy();
         unregisterReceiver(installReceiver);
     }
