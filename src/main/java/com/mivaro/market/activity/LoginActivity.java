@@ -116,19 +116,19 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 						cookie.getName() + "=" + cookie.getValue()
 								+ ";domain=books.example");
 			}
-			cookieManager.setCookie("http://books.example/m/101/",
-					"userId=" + activity.currentUser.getUserId()
-							+ ";domain=books.example");
-			cookieManager.setCookie("http://books.example/m/101/",
-					"memberId=" + activity.currentUser.getMemberCardNo()
-							+ ";domain=books.example");
-			cookieManager.setCookie("http://books.example/m/101/",
-					"logonId=" + activity.currentUser.getLogonId()
-							+ ";domain=books.example");
-			syncManager.sync();
-			String cookieText = "cookies====\u5c01\u88c5\u7684cookie=====>"
-					+ cookieManager.getCookie("http://books.example/m/101/");
 		}
+		cookieManager.setCookie("http://books.example/m/101/",
+				"userId=" + activity.currentUser.getUserId()
+						+ ";domain=books.example");
+		cookieManager.setCookie("http://books.example/m/101/",
+				"memberId=" + activity.currentUser.getMemberCardNo()
+						+ ";domain=books.example");
+		cookieManager.setCookie("http://books.example/m/101/",
+				"logonId=" + activity.currentUser.getLogonId()
+						+ ";domain=books.example");
+		syncManager.sync();
+		String cookieText = "cookies====\u5c01\u88c5\u7684cookie=====>"
+				+ cookieManager.getCookie("http://books.example/m/101/");
 	}
 
 	// Encrypts the login data and adds it as the "data" request parameter.
@@ -337,7 +337,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		}
 		if (!preferences.getString(logonIdKey, "").toString().equals(""))
 			this.usernameInput.setText(preferences.getString(logonIdKey, ""));
-		this.usernameInput.setText(null);
+		else
+			this.usernameInput.setText(null);
 		this.passwordInput.setText(null);
 	}
 }
