@@ -190,7 +190,6 @@ public class MenuActivity extends BaseActivity implements
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			startDrawAnimation(menuView);
-			finish();
 			break;
 		default:
 			break;
@@ -269,6 +268,8 @@ public class MenuActivity extends BaseActivity implements
 			if (updateCount > 0) {
 				softwareNumText.setText(updateCount + "");
 				softwareNumText.setVisibility(View.VISIBLE);
+			} else {
+				softwareNumText.setVisibility(View.GONE);
 			}
 		}
 
