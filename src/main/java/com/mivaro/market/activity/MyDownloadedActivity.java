@@ -75,6 +75,7 @@ public class MyDownloadedActivity extends BaseActivity implements
 			this);
 
 	private BroadcastReceiver noWifiReceiver = new NoWifiBroadcastReceiver(this);
+	private boolean receiversRegistered = false;
 	private AbsListView.OnScrollListener scrollListener = new DownloadScrollListener(this);
 
 	Context context;
@@ -244,6 +245,7 @@ public class MyDownloadedActivity extends BaseActivity implements
 						allDelButton.setEnabled(true);
 						allDelButton.setText("全部清除");
 						Toast.makeText(this, "删除失败!", Toast.LENGTH_SHORT).show();
+						break;
 					}
 				}
 
@@ -436,6 +438,7 @@ public class MyDownloadedActivity extends BaseActivity implements
 
 		registerReceiver(noWifiReceiver, new IntentFilter(
 				"tell_can_not_download_without_wifi"));
+		receiversRegistered = true;
 		// dataList was created just above, so the first page is always requested here.
 		if (dataList.size() == 0) {
 			new DataLoadThread(
@@ -515,10 +518,15 @@ public class MyDownloadedActivity extends BaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		// 注销广播
-		if (updateAllDataReceiver != null) {
+		try {
+			unregisterReceiver(initFinishReceiver);
+		} catch (IllegalArgumentException e) {
+			// not registered
+		}
+		if (receiversRegistered && updateAllDataReceiver != null) {
 			unregisterReceiver(updateAllDataReceiver);
 		}
-		if (noWifiReceiver != null) {
+		if (receiversRegistered && noWifiReceiver != null) {
 			unregisterReceiver(noWifiReceiver);
 		}
 
