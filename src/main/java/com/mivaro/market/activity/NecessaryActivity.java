@@ -243,13 +243,21 @@ public class NecessaryActivity extends BaseActivity implements View.OnClickListe
 		if (wifiTipReceiver != null) {
 			NecessaryActivity.this.unregisterReceiver(wifiTipReceiver);
 		}
+		if (dataInitReceiver != null) {
+			try {
+				NecessaryActivity.this.unregisterReceiver(dataInitReceiver);
+			} catch (IllegalArgumentException e) {
+				// 已经注销
+			}
+		}
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view,
 	        int position, long id) {
 		if (items != null && items.size() > position
-		        && items.get(position) != null) {
+		        && items.get(position) != null
+		        && items.get(position).getSoftData() != null) {
 			Bundle bundle = new Bundle();
 			bundle.putString("Name", items.get(position).getSoftData()
 			        .getApkName());
