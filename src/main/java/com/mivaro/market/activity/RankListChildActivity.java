@@ -197,8 +197,15 @@ public class RankListChildActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (updateAllReceiver != null) {
+		if (updateAllReceiver != null && wifiTipReceiver != null) {
 			RankListChildActivity.this.unregisterReceiver(updateAllReceiver);
+		}
+		if (dataInitReceiver != null) {
+			try {
+				RankListChildActivity.this.unregisterReceiver(dataInitReceiver);
+			} catch (IllegalArgumentException e) {
+				// 已经注销
+			}
 		}
 		if (wifiTipReceiver != null) {
 			RankListChildActivity.this.unregisterReceiver(wifiTipReceiver);
