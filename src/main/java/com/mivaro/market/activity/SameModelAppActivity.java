@@ -250,6 +250,7 @@ public class SameModelAppActivity extends BaseActivity implements AdapterView.On
         public void onReceive(Context context, Intent intent) {
             onSetup();
             unregisterReceiver(initReceiver);
+            initReceiver = null;
         }
     }
     private class WifiBlockReceiver extends BroadcastReceiver {
@@ -260,7 +261,11 @@ public class SameModelAppActivity extends BaseActivity implements AdapterView.On
 	@Override
     protected void onDestroy() {
         super.onDestroy();
-        if(updateReceiver != null){
+        if(initReceiver != null){
+            unregisterReceiver(initReceiver);
+            initReceiver = null;
+        }
+        if(updateReceiver != null && wifiReceiver != null){
             unregisterReceiver(updateReceiver);
         }
         if(wifiReceiver != null){
