@@ -205,6 +205,7 @@ public class SameModelAvtivity extends BaseActivity implements View.OnClickListe
         public void onReceive(Context context, Intent intent) {
             onSetup();
             unregisterReceiver(initReceiver);
+            initReceiver = null;
         }
     }
 	@Override
@@ -239,5 +240,14 @@ public class SameModelAvtivity extends BaseActivity implements View.OnClickListe
             new ModelReloadTask().start();
             pendingRetry = false;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (initReceiver != null) {
+            unregisterReceiver(initReceiver);
+            initReceiver = null;
+        }
+        super.onDestroy();
     }
 }
