@@ -231,7 +231,7 @@ public class SetDateActivity extends Activity implements View.OnClickListener {
                 int month = Integer.parseInt(data);
                 // Only negative years are rejected here. There is no upper bound.
                 if (month < 0) {
-                    monthPtEdit.setText("");
+                    yearEdit.setText("");
                     Toast.makeText(SetDateActivity.this, "请输入正确的年份", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -258,7 +258,7 @@ public class SetDateActivity extends Activity implements View.OnClickListener {
                 int month = Integer.parseInt(data);
                 // Values outside 0..12 are rejected with a toast.
                 if (month > 12 || month < 0) {
-                    monthPtEdit.setText("");
+                    monthEdit.setText("");
                     Toast.makeText(SetDateActivity.this, "请输入正确的月份", Toast.LENGTH_SHORT).show();
                 }
             }
