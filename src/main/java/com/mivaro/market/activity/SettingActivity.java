@@ -180,8 +180,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Deletes package files in the storage folder whose package name matches an app returned by
-     * the scan. It returns without a message when the path is null, the folder is missing, or it
+     * Deletes package files in the storage folder whose package name matches a scanned app with a
+     * nonzero status. It returns without a message when the path is null, the folder is missing, or it
      * cannot be listed.
      */
     public final void clearCache(Context context) {
@@ -213,10 +213,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         installedList.add(info);
                     }
                 }
-                // Each file is compared against every scanned app by package name, and a match
+                // Each file is compared against every installed app by package name, and a match
                 // deletes that file.
                 for (LocalFileInfo info : fileList) {
-                    for (AppInfo2 installedInfo : apps) {
+                    for (AppInfo2 installedInfo : installedList) {
                         if (installedInfo.getPackageName().equals(info.getPackageName())) {
                             FileDeleter.delete(new File(info.getFilePath()));
                         }
