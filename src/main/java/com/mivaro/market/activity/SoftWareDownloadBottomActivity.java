@@ -232,8 +232,8 @@ public class SoftWareDownloadBottomActivity extends BaseActivity implements View
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			int downloadId = intent.getExtras().getInt("entry_index_int");
-			String dataSign = intent.getExtras().getString("entry_sign_data_string");
+			int downloadId = intent.getIntExtra("entry_index_int", 0);
+			String dataSign = intent.getStringExtra("entry_sign_data_string");
 
 			// 状态修改
 			if ((downloadId + dataSign).equals(appInfo.getAppId() + appInfo.getAppPackage())) {
@@ -668,6 +668,11 @@ public class SoftWareDownloadBottomActivity extends BaseActivity implements View
 		unregisterReceiver(packageReceiver);
 		unregisterReceiver(noWifiReceiver);
 		unregisterReceiver(collectReceiver);
+		try {
+			unregisterReceiver(initReceiver);
+		} catch (IllegalArgumentException e) {
+			// initReceiver is only registered while the service still needs to init data
+		}
 	}
 
 	@Override
