@@ -435,13 +435,24 @@ public class SoftWareListActivity
   protected void onDestroy()
   {
     super.onDestroy();
+    if (this.initReceiver != null) {
+      try {
+        unregisterReceiver(this.initReceiver);
+      } catch (IllegalArgumentException e) {
+        // The receiver may already have been unregistered.
+      }
+    }
+    // The remaining receivers are registered in onSetup, which has not run while titleBar is null.
+    if (this.titleBar == null) {
+      return;
+    }
     if (this.updateAllReceiver != null) {
       unregisterReceiver(this.updateAllReceiver);
     }
     if (this.cannotDownloadReceiver != null) {
       unregisterReceiver(this.cannotDownloadReceiver);
     }
-    if (!TextUtils.isEmpty(this.checkboxFlag)) {
+    if (this.checkboxReceiver != null) {
       unregisterReceiver(this.checkboxReceiver);
     }
     if (this.cancelReceiver != null) {
@@ -476,7 +487,7 @@ public class SoftWareListActivity
   public void onResume()
   {
     super.onResume();
-    if (!TextUtils.isEmpty(this.checkboxFlag))
+    if (this.selectState != null)
     {
       // Resets the single selection code to 0; select-all sets it to 1 and cancel sets it to 2.
       this.selectState.clear();
