@@ -169,6 +169,7 @@ public class SpecialActivity extends BaseActivity
 					adapter.notifyDataSetChanged();
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendMessage(handler.obtainMessage(103, 0));
 				}
 
 			}
