@@ -259,8 +259,7 @@ public class SpecialDetailSoftWareListActivity extends BaseActivity
 			listType2 = extras.getInt("list_type2", -1);
 			specialDescription = extras.getString("special_description");
 			showTopBar = extras.getBoolean("isShowTopBar");
-			// The flag stays "" when the extra is absent. onDestroy unregisters checkboxReceiver
-			// only when it is non-empty.
+			// The flag stays "" when the extra is absent.
 			if (extras.getString("checkbox_falge") != null) {
 				checkboxFlag = extras.getString("checkbox_falge");
 			}
@@ -397,16 +396,25 @@ public class SpecialDetailSoftWareListActivity extends BaseActivity
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (updateReceiver != null) {
+		if (updateReceiver != null && checkboxReceiver != null) {
 			unregisterReceiver(updateReceiver);
 		}
 		if (downloadWarningReceiver != null) {
 			unregisterReceiver(downloadWarningReceiver);
 		}
-		if (!TextUtils.isEmpty(checkboxFlag)) {
+		if (checkboxReceiver != null) {
 			unregisterReceiver(checkboxReceiver);
 		}
-		unregisterReceiver(titleBar.receiver);
+		if (titleBar != null) {
+			unregisterReceiver(titleBar.receiver);
+		}
+		if (initReceiver != null) {
+			try {
+				unregisterReceiver(initReceiver);
+			} catch (IllegalArgumentException e) {
+				// 已经注销
+			}
+		}
 	}
 
 	@Override
