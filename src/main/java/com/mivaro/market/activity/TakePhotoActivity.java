@@ -122,7 +122,7 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
 		factoryOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
 		Bitmap tempBitmap = BitmapFactory.decodeFile(file.getPath(), factoryOptions);
 		// Landscape images are turned to portrait before display.
-		if (tempBitmap.getWidth() > tempBitmap.getHeight()) {
+		if (tempBitmap != null && tempBitmap.getWidth() > tempBitmap.getHeight()) {
 			tempBitmap = rotateBitmap(tempBitmap);
 		}
 		return tempBitmap;
@@ -222,6 +222,7 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
 		if ((requestCode == this.requestCode) && (resultCode == 0xFFFFFFFF)) {
 			if (data != null) {
 				Bundle localBundle = data.getExtras();
+				this.bitmap = null;
 				if (localBundle != null) {
 					// The small bitmap under "data" is used when present; otherwise the full image
 					// written to the output file is decoded.
