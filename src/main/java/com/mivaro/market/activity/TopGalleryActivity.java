@@ -123,6 +123,7 @@ public class TopGalleryActivity extends BaseActivity implements AdapterView.OnIt
 			centerPosition = 1073741823 - 1073741823
 					% galleryData.size();
 			gallery.setSelection(centerPosition);
+			handler.removeMessages(3);
 			handler.sendEmptyMessageDelayed(3, 3000L);
 			break;
 		case 3:
@@ -140,7 +141,7 @@ public class TopGalleryActivity extends BaseActivity implements AdapterView.OnIt
 			this.handler.sendEmptyMessageDelayed(3, 3000L);
 			break;
 		case 8:
-			if (!"".equals(responseData.trim())) {
+			if (!"".equals(((String) message.obj).trim())) {
 				Gson localGson = new Gson();
 				try {
 					Type localType = new QuickEntryListType(this)
