@@ -63,6 +63,9 @@ public class AppGuessActivity extends BaseActivityGroup {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initData();
+        if (extras == null) {
+            return;
+        }
         initView();
         titleBar = new TitleBar(this);
 
@@ -82,7 +85,9 @@ public class AppGuessActivity extends BaseActivityGroup {
         super.onDestroy();
         // This runs after super.onDestroy. It throws IllegalArgumentException unless
         // titleBar.receiver was registered on this activity.
-        this.unregisterReceiver(titleBar.receiver);
+        if (titleBar != null) {
+            this.unregisterReceiver(titleBar.receiver);
+        }
     }
 
     @Override
