@@ -230,7 +230,7 @@ public class MainActivity extends BaseActivityGroup implements View.OnClickListe
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		appContext = this;
+		appContext = getApplicationContext();
 		currentIntent = getIntent();
 		this.initView();
 		this.noticeHelper = new MainStartupHelper(this);
@@ -304,7 +304,8 @@ public class MainActivity extends BaseActivityGroup implements View.OnClickListe
 		}
 		
 		SharedPreferences prefs = appContext.getSharedPreferences("bootSetting",Context.MODE_APPEND);
-		prefsEditor = prefs.edit();
+		userPrefs = getSharedPreferences("userInfo",MODE_PRIVATE);
+		prefsEditor = userPrefs.edit();
 		String isShowGuidePage = prefs.getString("showGuidePage", "");
 		// 若需显示欢迎页则显示并在欢迎页结束后进入登陆流程
 		if (!isShowGuidePage.equals("yes_show")) {
@@ -466,7 +467,7 @@ public class MainActivity extends BaseActivityGroup implements View.OnClickListe
 					//登录成功
 					DownloadStatTracker.report(appContext);
 					loadingDialog.dismiss();
-					final MessageDialog welcome = new MessageDialog(appContext);
+					final MessageDialog welcome = new MessageDialog(this);
 					welcome.setTitle("星辰市场");
 					welcome.setMessage(getString(R.string.login_success_notice));
 					welcome.setOnConfirmListener(new View.OnClickListener() {
@@ -475,6 +476,7 @@ public class MainActivity extends BaseActivityGroup implements View.OnClickListe
 							welcome.dismiss();
 						}
 					});
+					welcome.show();
 				}else if(code.equals("2002")){
 					loadingDialog.dismiss();
 					tipView.setMessage(getString(R.string.login_wecome));
@@ -624,6 +626,7 @@ public class MainActivity extends BaseActivityGroup implements View.OnClickListe
 					((ManageActivity) activity).refreshSlideView();
 				}
 			} else {
+				this.initView();
 				currentTabId = R.id.item_home;
 				switchTab(currentTabId);
 			}
