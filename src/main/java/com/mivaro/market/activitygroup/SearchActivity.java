@@ -189,7 +189,7 @@ public class SearchActivity extends BaseActivityGroup implements SensorEventList
 			
 			return;
 		}
-		if(v instanceof TextView){
+		if(v instanceof TextView && v != moreButton){
 			keywordLayout.setVisibility(View.GONE);
 			contentLayout.setVisibility(View.VISIBLE);
 			String content = ((TextView) v).getText().toString();
@@ -241,7 +241,7 @@ public class SearchActivity extends BaseActivityGroup implements SensorEventList
 	private static Boolean contains2(Integer num, Integer[] numArray) { 
 			
 				for (int i = 0; i < numArray.length; i++) 
-					if (num == numArray[i]) 
+					if (num.equals(numArray[i])) 
 						return true;
 				return false;
 			} 
