@@ -196,7 +196,12 @@ public class SoftWareScreenshotActivity extends BaseActivityGroup implements Htt
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// The value from exitApp is returned as the back key's handled flag.
+			// Inside the detail group the back key is handed to the parent, which navigates back;
+			// otherwise the value from exitApp is returned as the back key's handled flag.
+			Activity parent = getParent();
+			if (parent instanceof SoftWareDetailedActivity) {
+				return parent.onKeyUp(keyCode, event);
+			}
 			return AppUtils.exitApp(SoftWareScreenshotActivity.this);
 		} else {
 			return super.onKeyUp(keyCode, event);
