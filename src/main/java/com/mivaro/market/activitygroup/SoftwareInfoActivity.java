@@ -647,7 +647,7 @@ public class SoftwareInfoActivity extends BaseActivityGroup implements View.OnCl
 						return;
 					}
 					JSONObject nameObejct = new JSONObject(gallerObject.getString("desc"));
-					String[] array = null;
+					String[] array = new String[0];
 					Iterator<?> itDesc = nameObejct.keys();
 					while (itDesc.hasNext()) {
 						String next = (String) itDesc.next();
@@ -910,7 +910,7 @@ public class SoftwareInfoActivity extends BaseActivityGroup implements View.OnCl
 	protected void onResume() {
 		super.onResume();
 		if (requestUrl != null && !requestUrl.equals("")) {
-			if (softInfo == null) {
+			if (softInfo == null && !needsReload) {
 				handler.sendEmptyMessage(LOAD_DETAIL);
 			}
 		} else {
