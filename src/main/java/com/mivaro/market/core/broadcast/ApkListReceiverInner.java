@@ -53,7 +53,7 @@ final class ApkListReceiverInner extends BroadcastReceiver {
                     if (n2 >= 0 && n2 < count2) {
                         Log.d("debug", "-------------->updateItem");
                         final ApkModel item2 = this.owner.adapter.getItem(n2);
-                        if (downloadTask.getApkInfo().getApkId().equals(item2.getApkId())) {
+                        if (downloadTask != null && downloadTask.getApkInfo() != null && downloadTask.getApkInfo().getApkId().equals(item2.getApkId())) {
                             item2.setInstalling(installing);
                             final View child2 = this.owner.listView.getChildAt(j - firstVisiblePosition2);
                             this.owner.adapter.bindView(child2, item2);
