@@ -43,9 +43,10 @@ final class BaseApkListReceiverInner extends BroadcastReceiver {
             return;
         }
         boolean installing = false;
-        if (downloadTask != null && downloadTask.getApkInfo() != null) {
-            installing = downloadTask.getApkInfo().isInstalling();
+        if (downloadTask == null || downloadTask.getApkInfo() == null) {
+            return;
         }
+        installing = downloadTask.getApkInfo().isInstalling();
         final int headerViewsCount2 = this.owner.listView.getHeaderViewsCount();
         final int lastVisiblePosition2 = this.owner.listView.getLastVisiblePosition();
         final int firstVisiblePosition2 = this.owner.listView.getFirstVisiblePosition();
