@@ -14,6 +14,7 @@ import org.apache.http.client.HttpResponseException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.cookie.ClientCookie;
 import org.apache.http.cookie.Cookie;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.StringEntity;
@@ -120,8 +121,11 @@ public class HttpClient2 {
         for (Cookie cookie : ((DefaultHttpClient) getHttpClient()).getCookieStore().getCookies()) {
             String domain = cookie.getDomain();
             String path = cookie.getPath() == null ? "/" : cookie.getPath();
-            cookieManager.setCookie("http://" + domain + path, cookie.getName() + "="
-                    + cookie.getValue() + "; domain=" + domain + "; path=" + path);
+            boolean httpOnly = cookie instanceof ClientCookie
+                    && ((ClientCookie) cookie).containsAttribute("httponly");
+            cookieManager.setCookie((cookie.isSecure() ? "https://" : "http://") + domain + path,
+                    cookie.getName() + "=" + cookie.getValue() + "; domain=" + domain + "; path=" + path
+                    + (cookie.isSecure() ? "; secure" : "") + (httpOnly ? "; HttpOnly" : ""));
         }
         cookieManager.flush();
     }
