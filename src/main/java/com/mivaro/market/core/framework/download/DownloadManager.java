@@ -376,8 +376,10 @@ public class DownloadManager {
     }
 
     public final void resumeAll() {
-        List<DownloadTask> waitingTasks = queryTasks(null, null, null);
-        removeAll(waitingTasks, false);
+        List<DownloadTask> waitingTasks = queryUnfinished();
+        for (DownloadTask task : waitingTasks) {
+            enqueue2(task);
+        }
 
     }
 
