@@ -71,6 +71,11 @@ public class ApkUpdateModel extends BaseApkModel implements Serializable {
 	}
 
 	@Override
+	public int hashCode() {
+		return packageName == null ? super.hashCode() : packageName.hashCode();
+	}
+
+	@Override
 	public String getApkCompletePath() {
 		return apkDownloadPath;
 	}
