@@ -42,8 +42,14 @@ public class BookStoreLocationBean {
      */
     public BookStoreLocationBean(String bookStoreLocationUrl) {
         // The one-argument decode uses the platform charset and turns '+' into a space; a null
-        // argument or a malformed '%' escape throws out of this constructor.
-        String decodeUrl = URLDecoder.decode(bookStoreLocationUrl);
+        // argument throws out of this constructor, and a malformed '%' escape leaves the text undecoded.
+        String decodeUrl;
+        try {
+            decodeUrl = URLDecoder.decode(bookStoreLocationUrl);
+        } catch (IllegalArgumentException e) {
+            Log.e(TAG, "decode url error");
+            decodeUrl = bookStoreLocationUrl;
+        }
         LogUtil.debug(TAG,"BookStoreLocationBean decodeUrl="+decodeUrl);
         // find() takes the first "name : {...}" anywhere in the text. The separator may be ':',
         // full-width '：' or '|'. The greedy body runs to the last '}', so nested braces stay in
