@@ -196,10 +196,10 @@ public class BookStoreLocationOldBean {
     private void parseData(String data) {
         JSONObject jsonObject;
         try {
-            // Keys are read in this order, and one JSONException ends parsing. getInt accepts
-            // numeric strings such as "12", but a value like "x" throws. For
-            // {"bookId":"7","chapterNums":"x","author":"a"}, bookId becomes "7" and author stays
-            // null.
+            // Keys are read in this order. optInt accepts numeric strings such as "12"; a value
+            // like "x" leaves that field at 0 and later keys are still read. For
+            // {"bookId":"7","chapterNums":"x","author":"a"}, bookId becomes "7" and author
+            // becomes "a".
             jsonObject = new JSONObject(data);
             if (jsonObject.has("type")) {
                 this.type = jsonObject.getString("type");
@@ -220,7 +220,7 @@ public class BookStoreLocationOldBean {
                 this.fromDetail = jsonObject.getString("fromDetail");
             }
             if (jsonObject.has("chapterNums")) {
-                this.chapterNums = jsonObject.getInt("chapterNums");
+                this.chapterNums = jsonObject.optInt("chapterNums");
             }
             if (jsonObject.has("author")) {
                 this.author = jsonObject.getString("author");
@@ -232,10 +232,10 @@ public class BookStoreLocationOldBean {
                 this.downloadUrl = jsonObject.getString("downloadUrl");
             }
             if (jsonObject.has("bookType")) {
-                this.bookType = jsonObject.getInt("bookType");
+                this.bookType = jsonObject.optInt("bookType");
             }
             if (jsonObject.has("completeFlag")) {
-                this.completeFlag = jsonObject.getInt("completeFlag");
+                this.completeFlag = jsonObject.optInt("completeFlag");
             }
             if(jsonObject.has("keywords")){
                 this.keywords=jsonObject.getString("keywords");
@@ -246,18 +246,18 @@ public class BookStoreLocationOldBean {
             }
             
             if (jsonObject.has("id")) {
-                this.id = jsonObject.getInt("id");
+                this.id = jsonObject.optInt("id");
             }
             
             if(jsonObject.has("pageNum")){
-                this.pageNum=jsonObject.getInt("pageNum");
+                this.pageNum=jsonObject.optInt("pageNum");
             }
             
             if (jsonObject.has("keyword")) {
                 this.keyword = jsonObject.getString("keyword");
             }
             if (jsonObject.has("nums")) {
-                this.nums = jsonObject.getInt("nums");
+                this.nums = jsonObject.optInt("nums");
             }
             
             if(jsonObject.has("orderId")){
@@ -270,11 +270,11 @@ public class BookStoreLocationOldBean {
                 this.price=jsonObject.getString("price");
             }
             if (jsonObject.has("openType")) {
-                this.openType = jsonObject.getInt("openType");
+                this.openType = jsonObject.optInt("openType");
             }
             if (jsonObject.has("isvScreen")) {
                 // The JSON key is "isvScreen", while the getter is named getvScreen.
-                this.vScreen = jsonObject.getInt("isvScreen");
+                this.vScreen = jsonObject.optInt("isvScreen");
             }
         } catch (JSONException e) {
             e.printStackTrace();
