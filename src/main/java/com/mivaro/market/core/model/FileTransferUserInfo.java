@@ -26,9 +26,15 @@ public class FileTransferUserInfo implements Serializable {
 
     @Override
     public boolean equals(Object o) {
-        // Compares the other object's socket host address with this object's ip, so the argument
-        // must have a socket set.
+        // Compares the other object's socket host address with this object's ip; an argument
+        // without a socket set is not equal.
+        if (!(o instanceof FileTransferUserInfo)) {
+            return false;
+        }
         FileTransferUserInfo f = (FileTransferUserInfo) o;
+        if (f.getSocket() == null) {
+            return false;
+        }
         return f.getSocket().getInetAddress().getHostAddress().equals(ip);
     }
 
