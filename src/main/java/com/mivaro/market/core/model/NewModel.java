@@ -22,12 +22,20 @@ public class NewModel implements Serializable {
     @Override
     public boolean equals(Object newModel) {
         LogUtil.debug(TAG, "比较资讯是否已获取过");
+        if (!(newModel instanceof NewModel)) {
+            return false;
+        }
         NewModel model = (NewModel) newModel;
         if (id.equals(model.getId())) {
             return true;
         } else {
             return false;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
     }
 
     public String getId() {
