@@ -236,7 +236,7 @@ public class StateModel implements Serializable {
     String errorMessage;
 
     public String get_id() {
-        return userId;
+        return _id;
     }
 
     /**
