@@ -35,8 +35,11 @@ final class FileSendRunnable implements Runnable {
             for (FileModel file : service.fileList) {
                 String fileName = file.getFile().getPath();
                 final DataInputStream is = new DataInputStream(new BufferedInputStream(new FileInputStream(fileName)));
-                FileTransfer.sendStream(is, oos, service, file.getId(), file.getFile().length());
-                is.close();
+                try {
+                    FileTransfer.sendStream(is, oos, service, file.getId(), file.getFile().length());
+                } finally {
+                    is.close();
+                }
                 service.onFileReceived(file);
             }
             Log.i("FileServer", "File Send Finished");
