@@ -24,6 +24,7 @@ final class FileServerRunnable implements Runnable {
             service.serverSocket = new ServerSocket(29768);
             while (!Thread.currentThread().isInterrupted()) {
                 Socket socket = service.serverSocket.accept();
+                try {
                 if (service.connectedUsers.size() < 8) {
                     ObjectInputStream ois = FileTransferService.getInputStream(service, socket);
                     FileTransferUserInfo user = (FileTransferUserInfo) ois.readObject();
@@ -44,8 +45,19 @@ final class FileServerRunnable implements Runnable {
                 } else {
                     socket.close();
                 }
+                } catch (IOException | ClassNotFoundException | RuntimeException e) {
+                    Log.e("FileServer", "client handshake failed", e);
+                    String host = socket.getInetAddress().getHostAddress();
+                    service.inputStreams.remove(host);
+                    service.outputStreams.remove(host);
+                    try {
+                        socket.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
-        } catch (IOException | ClassNotFoundException e) {
+        } catch (IOException e) {
+            Log.e("FileServer", "server stopped", e);
         }
     }
 }

@@ -88,17 +88,7 @@ public class FileTransferServiceTest {
         final FileTransferService service = controller.get();
 
         waitFor(() -> service.serverSocket != null);
-        Socket socket = null;
-        for (int i = 0; socket == null; i++) {
-            try {
-                socket = new Socket("127.0.0.1", 29768);
-            } catch (IOException notYet) {
-                if (i == 100) {
-                    throw notYet;
-                }
-                Thread.sleep(50);
-            }
-        }
+        Socket socket = connect();
         ObjectOutputStream out = new ObjectOutputStream(new BufferedOutputStream(socket.getOutputStream()));
         out.writeObject(peer);
         out.flush();
@@ -129,6 +119,41 @@ public class FileTransferServiceTest {
         assertEquals("peer", record.getFromTo());
         assertEquals(content.length, db.findById(1, FileTransferHistoryTotalSizeModel.class).getSendSize());
         assertEquals(content.length, model.getProcessSize());
+    }
+
+    private static Socket connect() throws Exception {
+        Socket socket = null;
+        for (int i = 0; socket == null; i++) {
+            try {
+                socket = new Socket("127.0.0.1", 29768);
+            } catch (IOException notYet) {
+                if (i == 100) {
+                    throw notYet;
+                }
+                Thread.sleep(50);
+            }
+        }
+        return socket;
+    }
+
+    @Test
+    public void aPeerThatLeavesDuringTheGreetingLeavesTheServerOpenForTheNext() throws Exception {
+        FileTransferUserInfo peer = saveLocalUser("sender");
+        controller = Robolectric.buildService(FileTransferService.class,
+                new Intent(app, FileTransferService.class).putExtra("service_type", "server_action")).create().startCommand(0, 1);
+        final FileTransferService service = controller.get();
+        waitFor(() -> service.serverSocket != null);
+        connect().close();
+
+        Socket socket = connect();
+        socket.setSoTimeout(5000);
+        ObjectOutputStream out = new ObjectOutputStream(new BufferedOutputStream(socket.getOutputStream()));
+        out.writeObject(peer);
+        out.flush();
+        ObjectInputStream in = new ObjectInputStream(new BufferedInputStream(socket.getInputStream()));
+        assertEquals("sender", ((FileTransferUserInfo) in.readObject()).getName());
+        waitFor(() -> service.getConnectedUsers().size() == 1);
+        socket.close();
     }
 
     @Test
