@@ -25,6 +25,7 @@ import java.io.ObjectOutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -135,6 +136,7 @@ public class FileTransferService extends Service implements TransferListener {
      */
     static void saveTransferRecords(FileTransferService service) {
         service.transferStartTime = System.currentTimeMillis();
+        service.finishedCount = 0;
         for (FileModel fileModel : service.fileList) {
             fileModel.setDate(service.transferStartTime + fileModel.getId());
             FileTransferRecorderModel recorderModel = new FileTransferRecorderModel();
@@ -249,10 +251,12 @@ public class FileTransferService extends Service implements TransferListener {
         currentUser = null;
         // 通过IP获取会话用户
         if (connectedUsers != null) {
-            for (FileTransferUserInfo fileTransferUser : connectedUsers) {
-                if (targetIP.equals(fileTransferUser.getIp())) {
-                    currentUser = fileTransferUser;
-                    break;
+            synchronized (connectedUsers) {
+                for (FileTransferUserInfo fileTransferUser : connectedUsers) {
+                    if (targetIP.equals(fileTransferUser.getIp())) {
+                        currentUser = fileTransferUser;
+                        break;
+                    }
                 }
             }
         }
@@ -309,7 +313,7 @@ public class FileTransferService extends Service implements TransferListener {
         wifiApWasEnabled = wifiApManager.isWifiEnabled();
         binder = new FileTransferBinder(this);
         broadcastManager = LocalBroadcastManager.getInstance(this);
-        connectedUsers = new ArrayList<FileTransferUserInfo>();
+        connectedUsers = Collections.synchronizedList(new ArrayList<FileTransferUserInfo>());
         database = App.getInstance().getDownloadManager();
     }
 
@@ -336,10 +340,13 @@ public class FileTransferService extends Service implements TransferListener {
 				serverSocket.close();
 			    serverSocket = null;
 			}
-			
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	    try {
 			if(clientSocket != null) {
 				clientSocket.close();
-			    serverSocket = null;
+			    clientSocket = null;
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
