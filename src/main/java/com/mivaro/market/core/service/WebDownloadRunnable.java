@@ -17,6 +17,7 @@ final class WebDownloadRunnable implements Runnable {
             webService.downloader.start();
             webService.downloader.join();
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
