@@ -26,6 +26,7 @@ import com.mivaro.market.util.AppUtils;
 import com.mivaro.market.util.FileHasher;
 import com.mivaro.market.util.PatchTask;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -250,9 +251,11 @@ public class DownloadService extends Service {
 		String newApkPath = savePath + "/" + task.getPackageName()
 				+ "_new.apk";
 		// A failed copy is only logged; the MD5 check below then decides the outcome.
+		FileInputStream oldFileInputStream = null;
+		FileOutputStream oldFileOutputStream = null;
 		try {
-			FileInputStream oldFileInputStream = new FileInputStream(sourceFile);
-			FileOutputStream oldFileOutputStream = new FileOutputStream(
+			oldFileInputStream = new FileInputStream(sourceFile);
+			oldFileOutputStream = new FileOutputStream(
 					oldApkPath);
 			byte[] buffer = new byte[1024];
 			int length = 0;
@@ -261,10 +264,11 @@ public class DownloadService extends Service {
 			while ((length = oldFileInputStream.read(buffer)) != -1) {
 				oldFileOutputStream.write(buffer, 0, length);
 			}
-			oldFileInputStream.close();
-			oldFileOutputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeStream(oldFileInputStream);
+			closeStream(oldFileOutputStream);
 		}
 
 		BsdiffBusiness bsdiffBusiness = new BsdiffBusiness();
@@ -304,6 +308,16 @@ public class DownloadService extends Service {
 		}
 		return patchSuccess;
 
+	}
+
+	private static void closeStream(Closeable stream) {
+		if (stream != null) {
+			try {
+				stream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	@Override
@@ -359,6 +373,8 @@ public class DownloadService extends Service {
 					}
 				}
 			}
+		} else {
+			dataStore.reopen();
 		}
 
 		// Runs on every create, even when static state was kept.
@@ -382,6 +398,7 @@ public class DownloadService extends Service {
 			Bundle extras = intent.getExtras();
 			if(extras != null){
 				downloadData  = (DownloadInfo)extras.get("downloadData");
+				installAppName = extras.getString("installApp");//需要安装的应用名
 				int operation = extras.getInt("download_operation");
 				// Operation 105 carries no downloadData. It only marks every queued task with
 				// state 6 and asks listeners to refresh.
@@ -403,7 +420,6 @@ public class DownloadService extends Service {
 						}
 					}
 				}
-				installAppName = extras.getString("installApp");//需要安装的应用名
 			}
 		}
 	}
@@ -522,8 +538,8 @@ public class DownloadService extends Service {
 			sendBroadcast(bb);
 			break;
 		case 106:
-			dataStore.removeByAppName(installAppName);
 			int notifiAppId = dataStore.getApkIdByAppName(installAppName);
+			dataStore.removeByAppName(installAppName);
 			notificationManager.cancel(notifiAppId);
 
 			break;
