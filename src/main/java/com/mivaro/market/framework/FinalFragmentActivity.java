@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 
 import com.mivaro.market.framework.annotation.view.ListenerBuilder;
 import com.mivaro.market.framework.annotation.view.SelectEvent;
@@ -153,8 +154,8 @@ public class FinalFragmentActivity extends FragmentActivity {
                 // 调用setOnItemSelectedListener方法
                 try {
                     Object object = field.get(activity);
-                    if (object instanceof View) {
-                        ((AbsListView) object)
+                    if (object instanceof AdapterView) {
+                        ((AdapterView<?>) object)
                                 .setOnItemSelectedListener(new ListenerBuilder(activity).select(
                                         onItemSelect).noSelect(onNothingSelect));
                     }
