@@ -31,6 +31,11 @@ public class MessageInfo implements Serializable {
                         : getMessageId().equals(((MessageInfo) o).getMessageId()));
     }
 
+    @Override
+    public int hashCode() {
+        return getMessageId() == null ? 0 : getMessageId().hashCode();
+    }
+
     public String getAdId() {
         return adId;
     }
