@@ -105,6 +105,10 @@ public class QrcodeActivity extends Activity implements SurfaceHolder.Callback,
 	@Override
 	protected void onDestroy() {
 		inactivityTimer.shutdown();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		if (camera != null) {
 			CameraManager.releaseCamera();
 		}
@@ -282,7 +286,7 @@ public class QrcodeActivity extends Activity implements SurfaceHolder.Callback,
 
 	/**
 	 * Fires however the notice closes: confirm, cancel or back. The preview always stops;
-	 * R.id.quit is posted only while a capture handler exists.
+	 * msgQuit is posted only while a capture handler exists.
 	 */
 	final class OnNoticeA implements DialogInterface.OnDismissListener {
 
@@ -291,7 +295,7 @@ public class QrcodeActivity extends Activity implements SurfaceHolder.Callback,
 			CameraManager.get().stopPreview();
 			if (captureHandler != null) {
 				Message msg = handler.obtainMessage();
-				msg.what = R.id.quit;
+				msg.what = msgQuit;
 				handler.sendMessage(msg);
 			}
 		}
