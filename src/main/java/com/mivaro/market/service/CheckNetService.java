@@ -32,7 +32,9 @@ public class CheckNetService extends Service {
 			Intent intentDetailed = new Intent(this,
 					SoftWareDetailedActivity.class);
 			intentDetailed.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intentDetailed.putExtras(intent.getExtras());
+			if (intent != null && intent.getExtras() != null) {
+				intentDetailed.putExtras(intent.getExtras());
+			}
 			startActivity(intentDetailed);
 		} else {
 			Toast.makeText(this, "无网络连接", Toast.LENGTH_SHORT).show();
