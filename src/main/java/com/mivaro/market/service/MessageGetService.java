@@ -79,7 +79,7 @@ public class MessageGetService extends Service implements HttpCallback {
 					if (!prefs.getString("messageSer", "").equals(list.get(i).getMessageId())) {
 						prefsEditor.putString("messageSer", list.get(i).getMessageId());
 						prefsEditor.commit();
-						messages.addAll(list);
+						messages.add(list.get(i));
 					}
 				}
 			} else {
@@ -161,10 +161,10 @@ public class MessageGetService extends Service implements HttpCallback {
 					default:
 						break;
 					}
-					// A message with no target ends the whole method, so later messages in this
-					// batch get no notification.
+					// A message with no target is skipped; later messages in this batch are still
+					// notified.
 					if (intent == null) {
-						return;
+						continue;
 					}
 					String messageContent = info.getMessageContent();
 					// The message id is both the request code and the notification id. A repeated
@@ -243,6 +243,7 @@ public class MessageGetService extends Service implements HttpCallback {
 	public void onDestroy() {
 		super.onDestroy();
 		notificationManager.cancelAll();
+		alarmManager.cancel(PendingIntent.getBroadcast(this, 0, new Intent("Message_get"), 0));
 		unregisterReceiver(receiver);
 	}
 
