@@ -59,7 +59,9 @@ final class EbookWebViewClient extends ProgressWebViewClient {
                     // The URL is decoded twice, once whole and once for the parameter, e.g.
                     // "targetUrl=a%2520b&x=1" becomes "targetUrl=a%20b&x=1", then "a%20b", then "a
                     // b".
-                    String[] parts = decodedUrl.split("targetUrl=")[1].split("&");
+                    String[] targetSplit = decodedUrl.split("targetUrl=");
+                    // Without a targetUrl the login still opens and nothing is reloaded after it.
+                    String[] parts = targetSplit.length < 2 ? new String[] {""} : targetSplit[1].split("&");
                     this.activity.pendingUrl = URLDecoder.decode(parts[0], "UTF-8");
                     LogUtil.debug(EbookActivity.TAG, "targetUrl = " + this.activity.pendingUrl);
                     Intent intent = new Intent(this.activity, LoginActivity.class);
