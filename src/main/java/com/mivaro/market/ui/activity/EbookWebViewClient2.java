@@ -90,7 +90,7 @@ final class EbookWebViewClient2 extends ProgressWebViewClient {
 		} else if ("download".equals(operate)) {
 			if (bean.getUrl().contains("pack=")) {
 				String pName = bean.getUrl().substring(
-						bean.getUrl().lastIndexOf("=") + 1);
+						bean.getUrl().indexOf("pack=") + 5).split("&")[0];
 				if (!pName.equals("")) {
 					if (ApkUtils.isPackageInstalled(pName, activity.context)) {
 						Toast.makeText(activity.context, "已安装了示例书城软件哦，无需下载",
