@@ -23,7 +23,7 @@ final class IndexSwipeListener implements View.OnTouchListener {
 	public final boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			startX = (int) event.getX();
+			startX = endX = (int) event.getX();
 			break;
 		case MotionEvent.ACTION_MOVE:
 			endX = (int) event.getX();
