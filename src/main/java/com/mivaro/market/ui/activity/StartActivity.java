@@ -130,7 +130,7 @@ public class StartActivity extends FinalFragmentActivity {
                             "packageName = '" + packageName + "' and versionCode <= " + versionCode);
                 } else {
                     model.setCurrentVersionName(versionName);
-                    db.update(model, "packageName = '" + packageName + "'");
+                    db.update(model, "packageName = '" + packageName + "' and versionCode = " + model.getVersionCode());
                 }
             }
         }
@@ -180,8 +180,8 @@ public class StartActivity extends FinalFragmentActivity {
         File tmpFile = new File(tmpPath);
         FileOutputStream out = null;
         BufferedInputStream in = null;
+        HttpClient client = new DefaultHttpClient();
         try {
-            HttpClient client = new DefaultHttpClient();
             HttpResponse response = client.execute(new HttpGet(url));
             if (response.getStatusLine().getStatusCode() != 200) {
                 ApkUtils.saveStartAd((String) null);
@@ -215,6 +215,7 @@ public class StartActivity extends FinalFragmentActivity {
                 } catch (IOException e) {
                 }
             }
+            client.getConnectionManager().shutdown();
             if (tmpFile.exists()) {
                 tmpFile.delete();
             }
