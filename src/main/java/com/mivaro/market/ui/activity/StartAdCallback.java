@@ -39,9 +39,9 @@ final class StartAdCallback extends RequestCallback {
 				Gson gson = new Gson();
 				StartAdModel infoModel = gson.fromJson(response,
 						new StartAdTypeToken(this).getType());
-				String imgUrl = infoModel.getImg().toLowerCase(
-						Locale.getDefault());
-				if (imgUrl.startsWith("http://")) {
+				String imgUrl = infoModel.getImg();
+				if (imgUrl.toLowerCase(
+						Locale.getDefault()).startsWith("http://")) {
 					// 本地图片保存路径
 					String localfilePath = StartActivity.getLocalImagePath(imgUrl);
 					StartActivity.downloadStartAdIfMissing(activity, imgUrl, localfilePath);
