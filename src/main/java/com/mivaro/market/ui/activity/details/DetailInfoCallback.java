@@ -44,7 +44,7 @@ final class DetailInfoCallback extends RequestCallback
 		}
 
 		Gson gson = new Gson();
-		// A parse failure is only logged, and apkDetail keeps its previous value.
+		// A parse failure is logged and reported as a failure, and apkDetail keeps its previous value.
 		try
 		{
 			fragment.apkDetail = gson.fromJson((String) t,ApkDetailsModel.class);
@@ -52,6 +52,8 @@ final class DetailInfoCallback extends RequestCallback
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			fragment.detailCallBack.showDetail(fragment.apkDetail, false);
+			return;
 		}
 
 		// The flag is cleared first, so at most one reload happens. When the reload is sent,
