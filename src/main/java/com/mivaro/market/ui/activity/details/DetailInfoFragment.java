@@ -236,6 +236,10 @@ public final class DetailInfoFragment extends BaseFragment implements View.OnCli
 		switch (v.getId())
 		{
 		case R.id.appReport:
+			if (apkDetail == null)
+			{
+				break;
+			}
 			Intent report = new Intent(this.getActivity(),
 					ReportActivity.class);
 			report.putExtra("apkId", apkDetail.getApkId());
