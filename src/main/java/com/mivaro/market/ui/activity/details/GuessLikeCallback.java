@@ -1,6 +1,7 @@
 package com.mivaro.market.ui.activity.details;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.mivaro.market.core.framework.http.RequestCallback;
 import com.mivaro.market.core.model.ApkModel;
 import com.mivaro.market.ui.adapter.detail.AppAdapter;
@@ -33,8 +34,20 @@ final class GuessLikeCallback extends RequestCallback
 			fragment.guessAdapter = new AppAdapter(fragment.context);
 			Gson gson = new Gson();
 			// The TypeToken subclass gives Gson the generic List<ApkModel> type.
-			List<ApkModel> model = gson.fromJson((String) t,
-					new ApkModelListTypeToken(this).getType());
+			List<ApkModel> model;
+			try
+			{
+				model = gson.fromJson((String) t,
+						new ApkModelListTypeToken(this).getType());
+			}
+			catch (JsonParseException e)
+			{
+				return;
+			}
+			if (model == null)
+			{
+				return;
+			}
 			fragment.guessAdapter.setList(model);
 			fragment.guessList.setAdapter(fragment.guessAdapter);
 		}
