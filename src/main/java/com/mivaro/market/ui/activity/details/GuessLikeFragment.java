@@ -2,6 +2,7 @@ package com.mivaro.market.ui.activity.details;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -77,7 +78,7 @@ public final class GuessLikeFragment extends BaseFragment implements View.OnClic
 		case R.id.btn_same_author:
 			intent.setClass(context, CategorySofewareListActivity.class);
 			intent.putExtra("TitleName", "相同作者");
-			intent.putExtra("targetUrl","softlist_Author.php?apkAuthor="+ getArguments().getString("author"));
+			intent.putExtra("targetUrl","softlist_Author.php?apkAuthor="+ Uri.encode(getArguments().getString("author")));
 			intent.putExtra("list_type", 4098);
 			context.startActivity(intent);
 			break;
