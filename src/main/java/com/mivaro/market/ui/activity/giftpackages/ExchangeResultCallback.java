@@ -82,6 +82,8 @@ final class ExchangeResultCallback extends RequestCallback {
 
 		@Override
 		public void onFailure(Throwable e, int errorNo, String strMsg) {
+			Toast.makeText(activity, "兑换失败,请稍后重试", Toast.LENGTH_SHORT)
+					.show();
 		}
 
 	}
