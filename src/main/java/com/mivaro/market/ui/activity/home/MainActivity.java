@@ -735,10 +735,10 @@ public class MainActivity extends FinalFragmentActivity implements
 				tv_model.setText(modelName);
 			}
 		}
-		// The default of -1, or any value outside 0 to getChildCount()-1, leaves the current tab
+		// The default of -1, or any value outside 0 to getTabCount()-1, leaves the current tab
 		// unchanged.
 		int startTab = intent.getIntExtra("tabIndex", -1);
-        if(startTab < tabHost.getChildCount() && startTab >= 0){
+        if(startTab < tabHost.getTabWidget().getTabCount() && startTab >= 0){
 		    tabHost.setCurrentTab(startTab);
         }
 
