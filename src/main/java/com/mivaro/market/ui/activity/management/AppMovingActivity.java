@@ -123,8 +123,9 @@ public class AppMovingActivity extends FinalFragmentActivity  implements View.On
         activity.toSdApps.clear();
         for (int i = 0; i < activity.allApps.size(); i++) {
             ApkMovingEntity entity = activity.allApps.get(i);
+            XmlResourceParser parser = null;
             try {
-                XmlResourceParser parser = activity.createPackageContext(entity.getPackgName(), 0).getAssets()
+                parser = activity.createPackageContext(entity.getPackgName(), 0).getAssets()
                         .openXmlResourceParser("AndroidManifest.xml");
                 for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.nextToken()) {
                     if (eventType == XmlPullParser.START_TAG) {
@@ -168,6 +169,10 @@ public class AppMovingActivity extends FinalFragmentActivity  implements View.On
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (parser != null) {
+                    parser.close();
+                }
             }
         }
     }
@@ -210,10 +215,12 @@ public class AppMovingActivity extends FinalFragmentActivity  implements View.On
      */
     public static String runShell(String command) {
         String result = "";
+        Process process = null;
+        BufferedReader bufferReader = null;
         try {
-            Process process = Runtime.getRuntime().exec(command);
+            process = Runtime.getRuntime().exec(command);
             InputStream inputStream = process.getInputStream();
-            BufferedReader bufferReader = new BufferedReader(new InputStreamReader(inputStream));
+            bufferReader = new BufferedReader(new InputStreamReader(inputStream));
             String line;
             while ((line = bufferReader.readLine()) != null) {
                 result += line + "\n";
@@ -222,6 +229,17 @@ public class AppMovingActivity extends FinalFragmentActivity  implements View.On
                 result = result.substring(0, result.lastIndexOf("\n"));
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bufferReader != null) {
+                try {
+                    bufferReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
         return result;
     }
@@ -416,7 +434,7 @@ public class AppMovingActivity extends FinalFragmentActivity  implements View.On
                 int used = (int)((externalTotalBytes>>20) - (externalAvailableBytes>>20));
                 // The ratio is rounded to two decimals and scaled to a percent: 8,000 MB used of
                 // 16,000 gives 0.5, shown as 50.
-                externalUsedPercent = (int)(Math.round(((double)used/(double)(externalTotalBytes>>20)) * 100.00)/100.00 * 100);
+                externalUsedPercent = (int)Math.round(((double)used/(double)(externalTotalBytes>>20)) * 100.00);
             }
         }
         toSdApps = new ArrayList<ApkMovingEntity>();
@@ -436,7 +454,7 @@ public class AppMovingActivity extends FinalFragmentActivity  implements View.On
         listView.setAdapter(adapter);
         listView.expandGroup(0);
         // Same rounding as the external figure: 12 GB used of 16 GB gives 75.
-        int internalUsedPercent = (int)(Math.round(((double)(internalTotalBytes - internalFreeBytes) / (double)internalTotalBytes) * 100.00)/100.00 * 100);
+        int internalUsedPercent = (int)Math.round(((double)(internalTotalBytes - internalFreeBytes) / (double)internalTotalBytes) * 100.00);
         internalPercentText.setText(String.valueOf(internalUsedPercent) + "%");
         internalFreeText.setText(freeSizeText);
         externalFreeText.setText(Formatter.formatFileSize(AppMovingActivity.this, externalAvailableBytes));
