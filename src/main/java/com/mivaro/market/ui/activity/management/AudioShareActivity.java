@@ -12,6 +12,7 @@ import com.mivaro.market.ui.activity.BaseFragment;
 import com.mivaro.market.ui.adapter3.MusicShareAdapter;
 import com.mivaro.suite.mainfunction.media.MediaLibrary;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -32,16 +33,18 @@ public final class AudioShareActivity extends BaseFragment implements Scrollable
     @Override
     protected final void initViews() {
         // Loads only while audioItems is null, so returning to the tab reuses the loaded list.
-        // After a JSONException the list and adapter stay unset.
+        // After a JSONException the list is left empty.
         if (this.audioItems == null) {
+            MediaLibrary mediaLibrary = null;
             try {
-                MediaLibrary mediaLibrary = new MediaLibrary(getActivity());
+                mediaLibrary = new MediaLibrary(getActivity());
                 this.audioItems = (List) new Gson().fromJson(mediaLibrary.listAudio().toString(), new AudioListTypeToken(this).getType());
-                this.audioAdapter = new MusicShareAdapter(this.audioItems, this.activity, this, mediaLibrary);
-                this.audioList.setAdapter(this.audioAdapter);
             } catch (JSONException e) {
                 e.printStackTrace();
+                this.audioItems = new ArrayList<>();
             }
+            this.audioAdapter = new MusicShareAdapter(this.audioItems, this.activity, this, mediaLibrary);
+            this.audioList.setAdapter(this.audioAdapter);
         }
     }
 
