@@ -32,6 +32,13 @@ public final class FreeShareAppListFragment extends BaseFragment implements Sele
 	@Override
 	protected final void initViews() {
 		appList = CommonUtils.getInstalledApps(activity, 1);
+		Map<String, Integer> selectedFiles = FreeShareHomeActivity.getSelectedFiles();
+		selectedCount = 0;
+		for (InstalledAppInfoModel app : appList) {
+			if (selectedFiles.containsKey(app.getFilePath())) {
+				selectedCount += 1;
+			}
+		}
 		adapter = new InstalledAppAdapter(appList, activity, this);
 		gridView.setAdapter(adapter);
 	}
