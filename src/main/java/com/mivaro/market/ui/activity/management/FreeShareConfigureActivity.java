@@ -177,4 +177,10 @@ public class FreeShareConfigureActivity extends FinalFragmentActivity implements
 		historyLayout.setOnClickListener(this);
 		inviteLayout.setOnClickListener(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		activityStack.remove(this);
+		super.onDestroy();
+	}
 }
