@@ -52,6 +52,8 @@ public class FreeShareFindFriendsActivity extends FinalFragmentActivity implemen
 	private List<FileTransferUserInfo> friendList;
 	// 好友信息视图
 	private Map<FileTransferUserInfo, View> friendViews;
+	// 好友所占位置序号
+	private Map<FileTransferUserInfo, Integer> friendPositions = new HashMap<FileTransferUserInfo, Integer>(8);
 	// 扫描图片
 	@ViewInject(id = R.id.iv_find_friend)
 	private ImageView findFriendImage;
@@ -114,8 +116,8 @@ public class FreeShareFindFriendsActivity extends FinalFragmentActivity implemen
 		// Does nothing until the service is bound. Lost users are removed first, then new ones are
 		// added, so friendList always matches the views in friendViews.
 		if (serviceBound) {
-			List<FileTransferUserInfo> connectedList = fileTransferService
-					.getConnectedUsers();
+			List<FileTransferUserInfo> connectedList = new ArrayList<FileTransferUserInfo>(fileTransferService
+					.getConnectedUsers());
 			// 判断friendList里面是否有该用户丢失，若有，删除
 			Iterator<FileTransferUserInfo> iterator = friendList.iterator();
 			FileTransferUserInfo userInfo;
@@ -129,12 +131,14 @@ public class FreeShareFindFriendsActivity extends FinalFragmentActivity implemen
 					iterator.remove();
 					findFriendLayout.removeView(friendViews.get(userInfo));
 					friendViews.remove(userInfo);
+					friendPositions.remove(userInfo);
 				}
 			}
 			// 判断connectedList里面是否有该用户在list中没有，若有，增加
 			if (connectedList.size() > 0) {
 				for (FileTransferUserInfo info : connectedList) {
-					if (!friendList.contains(info)) {
+					if (!friendList.contains(info)
+							&& friendList.size() < positionOrder.length) {
 						friendList.add(info);
 						FreeShareUserClickListener userClickListener;
 						ImageView headImage;
@@ -154,9 +158,13 @@ public class FreeShareFindFriendsActivity extends FinalFragmentActivity implemen
 						// 好友姓名
 						friendNameTV.setText(info.getName());
 						// 根据好友添加顺序确定随机位置
-						int friendListIndex = friendList.size() - 1;
+						int friendListIndex = 0;
+						while (friendPositions.containsValue(friendListIndex)) {
+							friendListIndex++;
+						}
+						friendPositions.put(info, friendListIndex);
 						// positionOrder has eight cells, so at most eight friends can be placed at
-						// once. The list index picks the cell.
+						// once. The first index not held by a current friend picks the cell.
 						final int randomPosition = positionOrder[friendListIndex];
 						int padding = CommonUtils.scaleSize(100, 0);
 						int paddingReviser = 0;// 偏移量
@@ -297,8 +305,8 @@ public class FreeShareFindFriendsActivity extends FinalFragmentActivity implemen
 			}
 		}
 
+		Random random = new Random(System.currentTimeMillis());
 		for (int i = 0; i < positions.length; i++) {
-			Random random = new Random(System.currentTimeMillis());
 			// Each slot is swapped with a random index from 0 to 7.
 			int index = random.nextInt(8);
 			int temp = positions[i];
