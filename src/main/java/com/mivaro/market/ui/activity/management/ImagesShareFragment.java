@@ -15,6 +15,7 @@ import com.mivaro.market.ui.adapter3.ImageGridAdapter;
 import com.mivaro.suite.mainfunction.media.MediaLibrary;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -31,7 +32,7 @@ public final class ImagesShareFragment extends BaseFragment implements Scrollabl
 	
 	/**
 	 * All counters are static, so they are shared by every instance and kept after the fragment is
-	 * gone. totalCount is only ever added to.
+	 * gone. totalCount is recounted each time an instance builds its groups.
 	 */
 	private static int selectedCount = 0;
     private static int totalCount = 0;   //图片总数
@@ -69,11 +70,14 @@ public final class ImagesShareFragment extends BaseFragment implements Scrollabl
 				groups = gson.fromJson(imageJsonArray.toString(), listType);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				groups = new ArrayList<ImagesModel>();
 			}
 			
 			int groupSize = groups.size();
 			// The group index is the key in both arrays. E.g. groups of 3 and 5 images give
-			// originalCounts {0:3, 1:5} and add 8 to totalCount.
+			// originalCounts {0:3, 1:5} and set totalCount to 8.
+			totalCount = 0;
+			originalCounts.clear();
 			for (int i = 0; i < groupSize; i++){   //初始化应有图片数量
 				totalCount += groups.get(i).getImages().size();
 				originalCounts.put(i, groups.get(i).getImages().size());
@@ -86,7 +90,9 @@ public final class ImagesShareFragment extends BaseFragment implements Scrollabl
 	        listView.setDivider(getResources().getDrawable(
 					R.color.transparent));
 			listView.setDividerHeight(2);
-	        listView.expandGroup(0);
+	        if (groupSize > 0) {
+	            listView.expandGroup(0);
+	        }
 		}
 	}
 
