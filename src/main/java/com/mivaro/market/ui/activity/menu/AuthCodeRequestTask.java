@@ -57,9 +57,9 @@ final class AuthCodeRequestTask extends AsyncTask {
 		String result = null;
 		// Any failure, including encoding or network errors, is only logged; the null result is
 		// then reported as a failed request.
+		HttpClient httpClient=new DefaultHttpClient();
 		try {
 			httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
-			HttpClient httpClient=new DefaultHttpClient();
 			HttpResponse httpResponse=httpClient.execute(httpPost);
 			// A non-200 response also leaves result null.
 			if(httpResponse.getStatusLine().getStatusCode()==200){
@@ -68,6 +68,8 @@ final class AuthCodeRequestTask extends AsyncTask {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		} 
     	
 		return result;
