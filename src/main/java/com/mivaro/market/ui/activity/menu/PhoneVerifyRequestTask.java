@@ -50,9 +50,9 @@ final class PhoneVerifyRequestTask extends AsyncTask {
 		params.add(new BasicNameValuePair("mobilenum",activity.usernameEdit.getEditableText().toString().trim()));
 		
 		String result = null;
+		HttpClient httpClient=new DefaultHttpClient();
 		try {
 			httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
-			HttpClient httpClient=new DefaultHttpClient();
 			HttpResponse httpResponse=httpClient.execute(httpPost);
 			// A non-200 response or any exception leaves result null, which onPostExecute reports
 			// as a failed request.
@@ -62,7 +62,9 @@ final class PhoneVerifyRequestTask extends AsyncTask {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-		} 
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
     	
 		return result;
     }
