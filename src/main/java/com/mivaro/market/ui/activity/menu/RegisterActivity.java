@@ -126,7 +126,7 @@ public class RegisterActivity extends FinalFragmentActivity implements
 			promptText.setVisibility(View.VISIBLE);
 			promptText.setText("请输入手机号码！");
 		} else if (!Pattern.compile(
-				"1[3,5,8,4,7][0-9][0-9][0-9][0-9][0-9][0-9][0-9][0-9][0-9]")
+				"1[35847][0-9][0-9][0-9][0-9][0-9][0-9][0-9][0-9][0-9]")
 				.matcher(phone).matches()) {
 			usernameEdit.startAnimation(shakeAnimation);
 			promptText.setVisibility(View.VISIBLE);
