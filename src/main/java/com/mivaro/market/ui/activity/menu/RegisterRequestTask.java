@@ -45,6 +45,7 @@ final class RegisterRequestTask extends AsyncTask {
     	// Stays null on any exception, including encryption failure, and is then shown as a
     	// registration failure.
     	String result = null;
+    	HttpClient httpClient = null;
     	try {
     		String startLogin = App.mobileHomeUrl+"appbuy/register/doregister.do";
     		HttpPost httpPost = new HttpPost(startLogin);
@@ -72,7 +73,7 @@ final class RegisterRequestTask extends AsyncTask {
 			params.add(new BasicNameValuePair("password",passwordEncryptedBase64));
     		
 			httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
-			HttpClient httpClient=new DefaultHttpClient();
+			httpClient=new DefaultHttpClient();
 			HttpResponse httpResponse=httpClient.execute(httpPost);
 			// A non-200 response leaves result null.
 			if(httpResponse.getStatusLine().getStatusCode()==200){
@@ -81,6 +82,10 @@ final class RegisterRequestTask extends AsyncTask {
 			}
     	}catch(Exception e) {
     		e.printStackTrace();
+    	}finally {
+    		if(httpClient != null){
+    			httpClient.getConnectionManager().shutdown();
+    		}
     	}
     	
 		return result;
