@@ -57,7 +57,8 @@ public class ConnotationJokeActivity extends FinalFragmentActivity implements To
 	
 	/**
 	 * Parses one page of jokes. It returns an empty list when "data" is absent. It returns null
-	 * only when the text is not valid JSON or a field has the wrong JSON type, so callers can tell
+	 * only when the text is not valid JSON or a field has the wrong JSON type or a non-numeric
+	 * value where a number is expected, so callers can tell
 	 * a failed parse from an empty page. It also overwrites jokeTotal.
 	 */
 	LinkedList<ConnotationJokeModel> parseJokes(String datas) {
@@ -109,6 +110,9 @@ public class ConnotationJokeActivity extends FinalFragmentActivity implements To
 				}
 			}
 		} catch (JSONException e) {
+			e.printStackTrace();
+			connotationJokesList = null;
+		} catch (NumberFormatException e) {
 			e.printStackTrace();
 			connotationJokesList = null;
 		}
