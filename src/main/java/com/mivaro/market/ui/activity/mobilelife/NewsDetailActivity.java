@@ -141,6 +141,9 @@ public class NewsDetailActivity extends FinalFragmentActivity implements TopBarC
 		} catch (JSONException e) {
 			list = null;
 			e.printStackTrace();
+		} catch (NumberFormatException e) {
+			list = null;
+			e.printStackTrace();
 		}
 
 		return list;
@@ -159,7 +162,7 @@ public class NewsDetailActivity extends FinalFragmentActivity implements TopBarC
 		}
 		
 		networkStateView.hideError();
-		networkStateView.hideLoading();
+		networkStateView.showLoading();
 		// The result arrives in NewsDetailLoadCallback keyed by the news id.
 		String wholeUrl = App.appJsonUrl + "/news_detail.php?newid=" + newModel.getId();
 		LogUtil.debug(TAG, "wholeUrl=" + wholeUrl);
