@@ -48,6 +48,8 @@ final class NewsDetailLoadCallback extends RequestCallback {
 			// Comments are requested only after the detail succeeds, so a failed detail load shows
 			// its error and no comments.
 			activity.loadComments(false);
+		} else {
+			activity.networkStateView.showError("获取数据失败");
 		}
 	};
 
