@@ -66,7 +66,10 @@ final class InstallStateReceiver extends BroadcastReceiver
             {
                 downloadrequest.getApkInfo().setInstalling(true);
             }
-            fragment.refreshAppItem(downloadrequest.getApkInfo());
+            if(downloadrequest != null && downloadrequest.getApkInfo() != null)
+            {
+                fragment.refreshAppItem(downloadrequest.getApkInfo());
+            }
         }
     }
 }
