@@ -29,6 +29,7 @@ final class RankAppsCallback extends RequestCallback {
             }
         } catch (Exception e) {
             LogUtil.debug(RankListFragment.TAG, "json 解析异常");
+            fragment.showLoadError();
         }
     }
 
