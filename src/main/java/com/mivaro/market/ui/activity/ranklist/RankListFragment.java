@@ -89,7 +89,7 @@ public final class RankListFragment extends BaseFragment implements View.OnClick
             filter.addAction("action_apk_file_delete");
             filter.addAction("action_installed_app_change");
             filter.addAction("action_apk_installing");
-            getActivity().registerReceiver(installReceiver, filter);
+            getActivity().getApplicationContext().registerReceiver(installReceiver, filter);
             loadAllApps();
         }
     }
@@ -212,7 +212,7 @@ public final class RankListFragment extends BaseFragment implements View.OnClick
     @Override
     public final void onDestroy() {
         if (statusView != null) {
-            getActivity().unregisterReceiver(installReceiver);
+            getActivity().getApplicationContext().unregisterReceiver(installReceiver);
         }
         super.onDestroy();
     }
