@@ -50,6 +50,9 @@ public final class AppSearchFragment extends BaseSearchActivity {
 		String url = App.appJsonUrl + "search.php?keyword="
 				+ UrlEncoded.encodeString(keyword) + "&search=1";
 
+		if (refreshReceiver != null) {
+			refreshReceiver.unregisterReceiver();
+		}
 		// onDestroy unregisters this receiver.
 		refreshReceiver = new ApkListReceiver(context, adapter, innerListView);
 		refreshReceiver.registerReceiver();
