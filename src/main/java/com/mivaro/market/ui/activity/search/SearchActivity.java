@@ -91,7 +91,7 @@ public class SearchActivity extends FinalFragmentActivity implements
 	 */
 	private static Boolean contains(Integer i, Integer[] values) {
 		for (int value = 0; value < values.length; value++) {
-			if (i == values[value]) {
+			if (i.equals(values[value])) {
 				return true;
 			}
 		}
