@@ -107,10 +107,10 @@ public class WallpaperDetailActivity extends FinalFragmentActivity implements
         // A single toast is reused, so repeated calls replace its text instead of queueing several
         // toasts.
         if (toast == null) {
-            toast = Toast.makeText(context, text, 3000);
+            toast = Toast.makeText(context, text, Toast.LENGTH_LONG);
         } else {
             toast.setText(text);
-            toast.setDuration(3000);
+            toast.setDuration(Toast.LENGTH_LONG);
         }
 
         // The setter gets the same toast, so its own messages replace this one.
@@ -142,9 +142,9 @@ public class WallpaperDetailActivity extends FinalFragmentActivity implements
      * 显示当前图片来源的toast
      */
     final void showSource() {
-        // The source toast needs position below the pager's child count and a non-empty source on
+        // The source toast needs position below the wallpaper count and a non-empty source on
         // that item.
-        if (position < viewPager.getChildCount()) {
+        if (position < wallpapers.size()) {
             if (!TextUtils.isEmpty(wallpapers.get(position).getFrom())) {
                 String mockSource = "来源：" + wallpapers.get(position).getFrom();
                 showToast(mockSource);
@@ -181,7 +181,7 @@ public class WallpaperDetailActivity extends FinalFragmentActivity implements
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 257:
-                    if (wallpapers != null && position < viewPager.getChildCount()) {
+                    if (wallpapers != null && position < wallpapers.size()) {
                         wallpaperSetter.setWallpaper(wallpapers.get(position).getImgURL());
                     }
                     break;
@@ -280,7 +280,7 @@ public class WallpaperDetailActivity extends FinalFragmentActivity implements
     protected void onDestroy() {
         // Mirrors the registration condition in onCreate; unregistering a receiver that was never
         // registered throws IllegalArgumentException.
-        if (networkRequired && networkReceiver != null) {
+        if (networkRequired && wallpapers != null && networkReceiver != null) {
             unregisterReceiver(networkReceiver);
         }
         if (toast != null) {
