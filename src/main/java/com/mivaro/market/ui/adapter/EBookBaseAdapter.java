@@ -88,9 +88,9 @@ public abstract class EBookBaseAdapter extends BaseAdapter {
         ViewGroup.LayoutParams params = holder.coverView.getLayoutParams();
         params.width = scaleDimension(112, 0);
         params.height = scaleDimension(140, 1);
-        // Compares with the full list size, so when a subclass shows fewer rows than the list
-        // holds, the last shown row keeps its divider.
-        if (position == books.size() - 1) {
+        // Compares with the shown row count, so the last shown row hides its divider even when a
+        // subclass shows fewer rows than the list holds.
+        if (position == getCount() - 1) {
             holder.bottomDivider.setVisibility(View.GONE);
         } else {
             holder.bottomDivider.setVisibility(View.VISIBLE);
