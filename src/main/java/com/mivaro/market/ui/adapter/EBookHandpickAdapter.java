@@ -33,13 +33,14 @@ public final class EBookHandpickAdapter extends EBookBaseAdapter {
         holder.titleView.setText(book.getTitle());
         holder.introView.setText(book.getBookIntro());
 
-        // "1" shows free and "0" shows the price. Any other value leaves the price text of a
-        // recycled row unchanged.
+        // "1" shows free and "0" shows the price. Any other value clears the price text.
         if ("1".equals(book.getIsFree())) {
             holder.priceView.setText("免费");
 
         } else if ("0".equals(book.getIsFree())) {
             holder.priceView.setText("￥" + book.getPrice());
+        } else {
+            holder.priceView.setText("");
         }
         // "2" shows finished in grey and "1" shows ongoing in blue with the price unit. Anything
         // else hides both views.
