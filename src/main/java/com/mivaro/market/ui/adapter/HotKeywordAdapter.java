@@ -104,8 +104,9 @@ public final class HotKeywordAdapter extends BaseAdapter {
             viewHolder.keywordView.setCompoundDrawables(null, null, drawable_v,
                     null);
         } else if (position == 8) {
-            // Position 8 changes only the background; its compound drawables are not set here.
+            // Position 8 gets its own background and no divider lines.
             viewHolder.keywordView.setBackgroundResource(R.drawable.bg_search_hot_four_selector);
+            viewHolder.keywordView.setCompoundDrawables(null, null, null, null);
         } else {
             viewHolder.keywordView.setBackgroundResource(R.drawable.bg_search_hot_def_selector);
             viewHolder.keywordView.setCompoundDrawables(null, null, drawable_v,
