@@ -136,10 +136,12 @@ public final class RankAppAdapter extends BaseListAdapter2 {
 		
 		holder.nameView.setText(apk.getApkName());
 		
-		// With no category, the view keeps whatever text it already has.
+		// With no category, the view is cleared.
 		if(apk.getCateName() != null && !"".equals(apk.getCateName())){	
 			holder.categoryView
 			.setText(apk.getCateName());
+		} else {
+			holder.categoryView.setText("");
 		}
 		holder.sizeView.setText(apk.getApkSize());
 
