@@ -138,6 +138,8 @@ public final class SubjectAdapter extends BaseAdapter
             default:
                 //hide item type for normal subject
                 holder.typeView.setVisibility( View.GONE );
+                paramView.setOnClickListener( null );
+                paramView.setClickable( false );
                 break;
         }
         return paramView;
