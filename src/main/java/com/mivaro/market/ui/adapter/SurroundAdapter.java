@@ -115,7 +115,7 @@ public final class SurroundAdapter extends BaseAdapter
 
         String link = model.getWebPath();
         Uri uri;
-        if ( link.contains( "http://" ) )
+        if ( link.contains( "http://" ) || link.contains( "https://" ) )
         {
             uri = Uri.parse( link );
         }
