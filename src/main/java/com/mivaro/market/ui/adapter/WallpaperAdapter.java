@@ -428,14 +428,14 @@ public final class WallpaperAdapter extends BaseAdapter
     public final int getViewTypeCount()
     {
         // Must cover every value getItemViewType returns: types 0 and 1 with twoColumn, only type
-        // 1 without.
+        // 1 without, which still needs a count of 2.
         if ( twoColumn)
         {
             return 2;
         }
         else
         {
-            return 1;
+            return 2;
         }
     }
 }
