@@ -1,5 +1,6 @@
 package com.mivaro.market.ui.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -22,6 +23,13 @@ final class WebLinkClickListener implements View.OnClickListener
         // ACTION_VIEW lets the system pick an app for the URI. With no matching app, startActivity
         // throws ActivityNotFoundException.
         Intent intent = new Intent( "android.intent.action.VIEW", uri );
-        adapter.context.startActivity( intent );
+        try
+        {
+            adapter.context.startActivity( intent );
+        }
+        catch ( ActivityNotFoundException e )
+        {
+            // No installed app can handle this URI; ignore the tap.
+        }
     }
 }
