@@ -90,22 +90,21 @@ public final class VersionHistoryAdapter extends BaseListAdapter2 {
                 displayOptions);
 
         // Rows with no icon name hide the mark. Only the four listed names set an image; any other
-        // name leaves the mark's current image in place.
+        // name hides the mark.
         if (TextUtils.isEmpty(model.getIconName())) {
             holder.mark.setVisibility(View.GONE);
         } else {
             holder.mark.setVisibility(View.VISIBLE);
             if (model.getIconName().equals("官方")) {
                 holder.mark.setImageResource(R.drawable.flag_official);
-            }
-            if (model.getIconName().equals("首发")) {
+            } else if (model.getIconName().equals("首发")) {
                 holder.mark.setImageResource(R.drawable.flag_first_release);
-            }
-            if (model.getIconName().equals("推荐")) {
+            } else if (model.getIconName().equals("推荐")) {
                 holder.mark.setImageResource(R.drawable.flag_recommend);
-            }
-            if (model.getIconName().equals("热门")) {
+            } else if (model.getIconName().equals("热门")) {
                 holder.mark.setImageResource(R.drawable.flag_hot);
+            } else {
+                holder.mark.setVisibility(View.GONE);
             }
         }
 
