@@ -58,6 +58,8 @@ public final class FileTransferAdapter extends BaseAdapter {
 		final FileModel model = files.get(position);
 		if (model.getIcon() != null) {
 			holder.iconView.setImageBitmap(BitmapFactory.decodeByteArray(model.getIcon(), 0, model.getIcon().length));
+		} else {
+			holder.iconView.setImageDrawable(null);
 		}
 		holder.nameView.setText(model.getFile().getName());
 		final long fileLength = model.getFileLength();
