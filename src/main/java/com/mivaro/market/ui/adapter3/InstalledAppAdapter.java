@@ -73,7 +73,7 @@ public final class InstalledAppAdapter extends BaseAdapter {
         final InstalledAppInfoModel model = apps.get(position);
         PackageInfo packageInfo = null;
         // The package is looked up on every bind. If it is not installed, the exception is printed
-        // and the icon is not set.
+        // and the default icon is shown.
         try {
             packageInfo = packageManager.getPackageInfo(model.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
@@ -82,6 +82,8 @@ public final class InstalledAppAdapter extends BaseAdapter {
 
         if (packageInfo != null) {
             holder.appIcon.setImageDrawable(packageInfo.applicationInfo.loadIcon(packageManager));
+        } else {
+            holder.appIcon.setImageDrawable(packageManager.getDefaultActivityIcon());
         }
         holder.appName.setText(model.getAppName());
         // The app size is passed to Formatter as a byte count and shown with a unit.
