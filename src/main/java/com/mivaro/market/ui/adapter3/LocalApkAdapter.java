@@ -131,6 +131,7 @@ public final class LocalApkAdapter extends BaseAdapter {
         if (position == 0) {
             holder.letterText.setVisibility(View.VISIBLE);
             holder.letterText.setText(title);
+            holder.divideLine.setVisibility(View.GONE);
         } else {
             String perLetter = CommonUtils.getPinyinInitials(this.apkList.get(position - 1).getApkName()).substring(0, 1).toUpperCase();
             final Matcher matcher = pattern.matcher(perLetter);
@@ -150,12 +151,10 @@ public final class LocalApkAdapter extends BaseAdapter {
         }
 
         final File tmpFile = new File(model.getFilePath());
-        // The icon is replaced only when a thumbnail is found. The same bitmap, possibly null, is
+        // The icon is cleared when no thumbnail is found. The same bitmap, possibly null, is
         // handed to the share listener.
         final Bitmap thumbnail = FileTypeHelper.getFileThumbnail(this.context, tmpFile);
-        if (thumbnail != null) {
-            holder.apkIcon.setImageBitmap(thumbnail);
-        }
+        holder.apkIcon.setImageBitmap(thumbnail);
         holder.apkName.setText(model.getApkName());
         holder.apkSize.setText(model.getApkSize());
         holder.apkVersion.setText(model.getApkVersionName());
