@@ -91,7 +91,7 @@ final class ShareClickListener implements View.OnClickListener {
                         if (TextUtils.isEmpty(dialog.apkShare.getFilePath())) {
                             Intent textIntent = new Intent(Intent.ACTION_SEND);
                             textIntent.putExtra(Intent.EXTRA_TEXT, downPath);
-                            textIntent.setType("image/*");
+                            textIntent.setType("text/plain");
                             textIntent.setPackage(packagename);
                             dialog.context.startActivity(Intent.createChooser(textIntent,
                                     dialog.context.getString(R.string.sma_share)));
@@ -199,8 +199,8 @@ final class ShareClickListener implements View.OnClickListener {
 
                 break;
             case WALLPAPER_DATA:
-                String filePath = dialog.wallpaperShare.getWallpaperPath();
                 if (dialog.wallpaperShare != null) {
+                    String filePath = dialog.wallpaperShare.getWallpaperPath();
                     String wallpaperTitle = dialog.wallpaperShare.getTitle();
                     String wallpaperContent = dialog.wallpaperShare.getContent();
                     String wallpaperUrl = dialog.wallpaperShare.getUrl();
@@ -293,8 +293,9 @@ final class ShareClickListener implements View.OnClickListener {
                                         intent.setType("text/plain");
                                     }
                                 }
-                                Intent.createChooser(intent, wallpaperTitle);
-                                dialog.context.startActivity(intent);
+                                Intent chooser = Intent.createChooser(intent, wallpaperTitle);
+                                chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                dialog.context.startActivity(chooser);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
