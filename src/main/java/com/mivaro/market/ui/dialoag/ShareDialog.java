@@ -358,6 +358,7 @@ public final class ShareDialog extends AlertDialog {
         Log.i(TAG, "------------>dismiss");
         if (receiver != null) {
             context.unregisterReceiver(receiver);
+            receiver = null;
         }
     }
 
