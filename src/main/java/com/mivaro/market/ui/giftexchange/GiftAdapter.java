@@ -198,6 +198,7 @@ public final class GiftAdapter extends BaseListAdapter2 {
             holder.exchangeView.setText("已结束");
             holder.exchangeView.setTextColor(activity.getResources().getColorStateList(R.color.expired_text));
             holder.exchangeView.setBackgroundResource(R.drawable.bg_expired);
+            holder.exchangeView.setOnClickListener(null);
         }
 
         //已兑换状态根据flag来
@@ -250,15 +251,11 @@ public final class GiftAdapter extends BaseListAdapter2 {
             case INSTALL_OLD:
                 switch (fileStatus) {
                     case EXISTFILE_LATEST:
-                        // Once the label reads 安装中, this method leaves it unchanged until the row
-                        // is rebuilt.
-                        if (!"安装中".equals(btnView.getText().toString())) {
-                            if (app.isInstalling()) {
-                                btnView.setText("安装中");
-                            } else {
-                                btnView.setText(R.string.app_install);
-                            }
-
+                        // The label follows the model's installing flag on every bind.
+                        if (app.isInstalling()) {
+                            btnView.setText("安装中");
+                        } else {
+                            btnView.setText(R.string.app_install);
                         }
                         break;
                     case EXISTFILE_OLD:
