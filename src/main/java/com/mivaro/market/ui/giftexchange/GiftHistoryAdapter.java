@@ -162,9 +162,11 @@ public final class GiftHistoryAdapter extends BaseListAdapter2 {
                             }
                             break;
                         case EXISTFILE_LATEST:
-                            // Once the label reads 安装中 it is kept. Otherwise the model's
-                            // installing flag chooses between that label and the install label.
-                            if (!"安装中".equals(textViewOperation.getText().toString())) {
+                            // Once the label reads 安装中 for this game it is kept. Otherwise the
+                            // model's installing flag chooses between that label and the install label.
+                            Object labelOwner = textViewOperation.getTag(R.id.operation);
+                            if (!"安装中".equals(textViewOperation.getText().toString())
+                                    || labelOwner == null || !labelOwner.equals(giftModel.getApkId())) {
                                 if (((GamePackageHisInfoModel) model).isInstalling()) {
                                     textViewOperation.setText("安装中");
                                 } else {
@@ -175,6 +177,7 @@ public final class GiftHistoryAdapter extends BaseListAdapter2 {
                     }
                     break;
             }
+            textViewOperation.setTag(R.id.operation, giftModel.getApkId());
             textViewOperation.setOnClickListener(new OperationClickListener(this, installState, giftModel, existFileState, textViewOperation, filePath, downloadStatus));
         }
     }
@@ -202,9 +205,10 @@ public final class GiftHistoryAdapter extends BaseListAdapter2 {
             }
         }
 
-        if (giftModel != null) {
-            bindOperation(giftModel, viewHolder);
+        if (giftModel == null) {
+            return;
         }
+        bindOperation(giftModel, viewHolder);
 
         // Same collapse rule as in getView.
         if (selectedPosition != position) {
