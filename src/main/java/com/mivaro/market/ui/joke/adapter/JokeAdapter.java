@@ -98,22 +98,23 @@ public final class JokeAdapter extends BaseAdapter {
                     if (jsonObj.has("success")) {
                         boolean success = jsonObj.getBoolean("success");
                         if (success) {
+                            boolean bound = viewHolder.praiseButton.getTag() == joke;
                             if (praiseType == 1) {
                                 // 点赞
                                 joke.setPraise(true);
                                 // The count is adjusted locally by one rather than reread from the
                                 // server.
                                 joke.setPraiseNum(joke.getPraiseNum() + 1);
-                                viewHolder.praiseButton.setBackgroundResource(R.drawable.btn_has_prasie_joke);
+                                if (bound) viewHolder.praiseButton.setBackgroundResource(R.drawable.btn_has_prasie_joke);
                             } else if (praiseType == 0) {
                                 // 取消点赞
                                 joke.setPraise(false);
                                 joke.setPraiseNum(joke.getPraiseNum() - 1);
-                                viewHolder.praiseButton.setBackgroundResource(R.drawable.selector_btn_unprasie_joke);
+                                if (bound) viewHolder.praiseButton.setBackgroundResource(R.drawable.selector_btn_unprasie_joke);
                             }
                             // Any other praiseType leaves the model untouched but still rewrites
-                            // the count text.
-                            viewHolder.praiseNumView.setText(String.valueOf(joke.getPraiseNum()));
+                            // the count text while the row still shows this joke.
+                            if (bound) viewHolder.praiseNumView.setText(String.valueOf(joke.getPraiseNum()));
                         } else if (jsonObj.has("msg")) {
                             String msg = jsonObj.getString("msg");
                             if (msg != null && !"".equals(msg)) {
@@ -210,6 +211,7 @@ public final class JokeAdapter extends BaseAdapter {
             viewHolder.publishTimeView.setText(DateFormat.format("yyyy年MM月dd kk:mm", joke.getPublishTime() * 1000L));
             viewHolder.sourceView.setText("来源：" + joke.getProvider());
             viewHolder.contentView.setText(joke.getContent());
+            viewHolder.praiseButton.setTag(joke);
             viewHolder.praiseNumView.setText(String.valueOf(joke.getPraiseNum()));
             viewHolder.commentNumView.setText(String.valueOf(joke.getCommentNum()));
             if (joke.isPraise()) {
