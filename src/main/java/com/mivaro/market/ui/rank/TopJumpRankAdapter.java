@@ -155,8 +155,9 @@ public final class TopJumpRankAdapter extends BaseListAdapter2 {
             holder.markView.setVisibility(View.GONE);
         } else {
             // Only four labels map to an image; any other non-empty label shows the mark with
-            // whatever image the view already holds.
+            // no image.
             holder.markView.setVisibility(View.VISIBLE);
+            holder.markView.setImageDrawable(null);
             if (apk.getIconName().equals("官方")) {
                 holder.markView.setImageResource(R.drawable.flag_official);
             }
