@@ -19,6 +19,7 @@ final class AlphaScrollListener implements OnScrollListener {
 	public final void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Idle schedules the overlay to hide after hideDelay. Touch scrolling or flinging shows it
 		// right away.
+		owner.handler.removeCallbacks(owner.hideOverlayRunnable);
 		if(scrollState == OnScrollListener.SCROLL_STATE_IDLE && scrollState != OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
 			owner.handler.postDelayed(owner.hideOverlayRunnable, owner.hideDelay);
 		} else {
