@@ -52,9 +52,7 @@ public class ApkCkeckBox extends ImageView implements Checkable {
 		setChecked(status == CheckStatus.CHECK_TRUE);
 		setBackgroundResource(checked ? R.drawable.btn_bg_selected_pressed
 				: R.drawable.btn_bg_selected_normal);
-		if (status == CheckStatus.CHECK_ENABLE_FALSE) {
-			setEnabled(false);
-		}
+		setEnabled(status != CheckStatus.CHECK_ENABLE_FALSE);
 	}
 
 	public RefreshListener getRefreshListener() {
