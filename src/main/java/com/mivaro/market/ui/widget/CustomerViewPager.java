@@ -24,6 +24,7 @@ public class CustomerViewPager extends ViewPager {
 	private long upTime;
 	private TimerTask autoScrollTask;
 	private long downTime;
+	private boolean resumeAutoScroll;
 	Handler autoScrollHandler = new CustomerPagerHandler(this);
 
 	public CustomerViewPager(Context context, AttributeSet attrs) {
@@ -45,6 +46,9 @@ public class CustomerViewPager extends ViewPager {
 			break;
 			case MotionEvent.ACTION_UP:
 			// start timer
+			if (this.autoScrollTask != null) {
+				this.autoScrollTask.cancel();
+			}
 			this.autoScrollTask = new CustomerPagerAutoScrollTask(this);
 			// Timer runs tasks on its own thread, not the UI thread. The first run is 5000 ms
 			// after release.
@@ -68,6 +72,33 @@ public class CustomerViewPager extends ViewPager {
 			break;
 		}
 		return super.dispatchTouchEvent(ev);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (this.timer == null) {
+			this.timer = new Timer();
+		}
+		if (this.resumeAutoScroll) {
+			this.resumeAutoScroll = false;
+			this.autoScrollTask = new CustomerPagerAutoScrollTask(this);
+			this.timer.scheduleAtFixedRate(autoScrollTask, 5000, 5000);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (this.autoScrollTask != null) {
+			this.autoScrollTask.cancel();
+			this.autoScrollTask = null;
+			this.resumeAutoScroll = true;
+		}
+		if (this.timer != null) {
+			this.timer.cancel();
+			this.timer = null;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	@Override
