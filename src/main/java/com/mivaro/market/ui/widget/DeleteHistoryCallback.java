@@ -32,6 +32,7 @@ final class DeleteHistoryCallback extends RequestCallback {
       }
     } catch (JSONException e) {
       e.printStackTrace();
+      Toast.makeText(this.parent.view.context, this.parent.view.context.getResources().getString(R.string.delete_history_fail), Toast.LENGTH_SHORT).show();
     }    
     // super.onSuccess receives the body whatever the outcome above.
     super.onSuccess(json);
