@@ -260,7 +260,7 @@ public class DropRefreshListView extends ListView {
 				downY = moveY;
 				touchTracking = true;
 			}
-			if (state != LOADING) {
+			if (touchTracking && state != LOADING) {
 				if (state == DROPPING) {
 					if (moveY - downY < 0) {
 						state = FINISHING;
