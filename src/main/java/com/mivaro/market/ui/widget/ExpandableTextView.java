@@ -110,7 +110,10 @@ public class ExpandableTextView extends TextView {
 
 	@Override
 	public void setOnClickListener(View.OnClickListener l) {
-		// Any listener passed in is replaced by the toggle listener.
+		// The toggle listener is installed; any other listener passed in is kept in clickListener.
+		if (l != toggleClickListener) {
+			clickListener = l;
+		}
 		super.setOnClickListener(toggleClickListener);
 	}
 
