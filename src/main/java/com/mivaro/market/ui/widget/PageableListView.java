@@ -264,8 +264,11 @@ public class PageableListView<T> extends FrameLayout {
 		scrollListener.setCallback(new PageableListDelayedRetry(this));
 		listView.setOnScrollListener(scrollListener);
 		if (cache.isEnabled()) {
-			onDataLoaded(cache.getCachedJson());
-			cacheLoaded = true;
+			String cachedJson = cache.getCachedJson();
+			if (!CommonUtils.isEmpty(cachedJson)) {
+				onDataLoaded(cachedJson);
+				cacheLoaded = true;
+			}
 		}
 
 		if (!CommonUtils.isEmpty(baseUrl)) {
