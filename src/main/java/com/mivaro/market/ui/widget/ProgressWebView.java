@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsoluteLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -35,7 +36,11 @@ public class ProgressWebView extends WebView {
 	}
 
 	public ProgressWebView(Context context, AttributeSet attrs) {
-		super(context, attrs);
+		this(context, attrs, android.R.attr.webViewStyle);
+	}
+
+	public ProgressWebView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				ViewPagerStyleable.progresswebview, 0, 0);
@@ -79,10 +84,6 @@ public class ProgressWebView extends WebView {
 
 	}
 
-	public ProgressWebView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-	}
-
 	boolean loading;
 
 	public final void setProgressCallback(Marker callback) {
@@ -109,9 +110,9 @@ public class ProgressWebView extends WebView {
 
 	@Override
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
-		ViewGroup.LayoutParams layoutParams = progressBar.getLayoutParams();
-		layoutParams.width = l;
-		layoutParams.height = t;
+		AbsoluteLayout.LayoutParams layoutParams = (AbsoluteLayout.LayoutParams) progressBar.getLayoutParams();
+		layoutParams.x = l;
+		layoutParams.y = t;
 		progressBar.setLayoutParams(layoutParams);
 		super.onScrollChanged(l, t, oldl, oldt);
 	}
