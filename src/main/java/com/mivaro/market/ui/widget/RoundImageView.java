@@ -84,7 +84,11 @@ public class RoundImageView extends ImageView {
 	@Override
 	public void draw(Canvas canvas) {
 		// A full-size bitmap is allocated on every draw. A width or height of 0, before layout,
-		// makes createBitmap throw IllegalArgumentException.
+		// cannot back a bitmap, so the view is drawn directly instead.
+		if (getWidth() <= 0 || getHeight() <= 0) {
+			super.draw(canvas);
+			return;
+		}
 		Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas bitmapCanvas = new Canvas(bitmap);
 		super.draw(bitmapCanvas);		
