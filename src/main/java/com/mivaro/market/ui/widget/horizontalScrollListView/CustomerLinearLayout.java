@@ -73,6 +73,9 @@ public class CustomerLinearLayout extends LinearLayout {
      * 设置适配器
      */
     public final void setAdapter(BaseAdapter adapter) {
+        if (this.adapter != null) {
+            this.adapter.unregisterDataSetObserver(dataObserver);
+        }
         this.adapter = adapter;
         if (adapter != null) {
             // Registering the observer lets adapter data changes reach DataChangeObserver.
