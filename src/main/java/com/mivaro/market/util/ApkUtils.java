@@ -327,6 +327,10 @@ public final class ApkUtils
                 flag = true;
             } else
             {
+                if (cursor != null)
+                {
+                    cursor.close();
+                }
                 flag = false;
             }
             if (!flag && !"Xiaomi".equals(Build.MANUFACTURER))
@@ -359,7 +363,7 @@ public final class ApkUtils
         {
             flag = true;
         } else
-        if (Pattern.compile("1[3,5,8,4,7][0-9][0-9][0-9][0-9][0-9][0-9][0-9][0-9][0-9]").matcher(s).matches())
+        if (Pattern.compile("1[35847][0-9][0-9][0-9][0-9][0-9][0-9][0-9][0-9][0-9]").matcher(s).matches())
         {
             flag = true;
         } else
