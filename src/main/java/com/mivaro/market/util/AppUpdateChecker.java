@@ -82,6 +82,7 @@ public class AppUpdateChecker {
 			database.save(appInfo);
 		} catch (PackageManager.NameNotFoundException e1) {
 			e1.printStackTrace();
+			return new ArrayList<InstalledAppInfoModel>();
 		}
 		return database.findAllByWhere(InstalledAppInfoModel.class,
 				"packageName = '" + appInfo.getPackageName() + "'");
