@@ -736,8 +736,9 @@ public final class CommonUtils {
 		BufferedInputStream bufferedIn = null;
 		FileOutputStream out = null;
 		File tmpCacheFile = null;
+		HttpClient client = null;
 		try {
-			HttpClient client = new DefaultHttpClient();
+			client = new DefaultHttpClient();
 			HttpResponse response;
 			HttpGet request = new HttpGet(downloadUrl);
 			response = client.execute(request);
@@ -782,6 +783,9 @@ public final class CommonUtils {
 					bufferedIn.close();
 				} catch (IOException ignored) {
 				}
+			}
+			if (client != null) {
+				client.getConnectionManager().shutdown();
 			}
 		}
 	}
