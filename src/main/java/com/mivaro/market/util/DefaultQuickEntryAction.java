@@ -1,5 +1,6 @@
 package com.mivaro.market.util;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -41,14 +42,18 @@ public final class DefaultQuickEntryAction extends QuickEntryAction {
     @Override
     public final void openWebUrl(Context context, String url) {
         Uri uri;
-        if (url.contains("http://") || url.contains("https://")) {
+        if (url.startsWith("http://") || url.startsWith("https://")) {
             uri = Uri.parse(url);
         } else {
             uri = Uri.parse("http://" + url);
         }
         // Replaces the shared intent with a view intent for this run.
         intent = new Intent(Intent.ACTION_VIEW, uri);
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No installed app can open this address; the tap is ignored.
+        }
     }
     
     @Override
