@@ -80,7 +80,7 @@ public final class FileTypeHelper {
             mimeTypes.put(".prop", "text/plain");
             mimeTypes.put(".rar", "application/rar");
             mimeTypes.put(".rc", "text/plain");
-            mimeTypes.put(".rmvb", "audio/x-pn-realaudio");
+            mimeTypes.put(".rmvb", "application/vnd.rn-realmedia-vbr");
             mimeTypes.put(".rtf", "application/rtf");
             mimeTypes.put(".sh", "text/plain");
             mimeTypes.put(".tar", "application/x-tar");
@@ -88,7 +88,7 @@ public final class FileTypeHelper {
             mimeTypes.put(".txt", "text/plain");
             mimeTypes.put(".wav", "audio/x-wav");
             mimeTypes.put(".wma", "audio/x-ms-wma");
-            mimeTypes.put(".wmv", "audio/x-ms-wmv");
+            mimeTypes.put(".wmv", "video/x-ms-wmv");
             mimeTypes.put(".wps", "application/vnd.ms-works");
             mimeTypes.put(".xml", "text/plain");
             mimeTypes.put(".z", "application/x-compress");
