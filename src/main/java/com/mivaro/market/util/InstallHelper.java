@@ -7,6 +7,7 @@ import android.util.Log;
 import com.mivaro.market.App;
 import com.mivaro.market.core.framework.download.DownloadTask;
 
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -73,8 +74,9 @@ public final class InstallHelper {
 	public static boolean hasRootAccess(Context context) {
 		// Blocks in waitFor until the su process exits.
 		boolean result = false;
+		Process process = null;
 		try {
-			Process process = Runtime.getRuntime().exec("su");
+			process = Runtime.getRuntime().exec("su");
 			DataOutputStream os = new DataOutputStream(
 					process.getOutputStream());
 			os.writeBytes("exit\n");
@@ -98,8 +100,23 @@ public final class InstallHelper {
 		} catch (InterruptedException e) {
 			result = false;
 			e.printStackTrace();
+		} finally {
+			if (process != null) {
+				closeQuietly(process.getOutputStream());
+				closeQuietly(process.getInputStream());
+				closeQuietly(process.getErrorStream());
+				process.destroy();
+			}
 		}
 		return result;
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		try {
+			closeable.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 }
