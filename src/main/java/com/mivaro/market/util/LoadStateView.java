@@ -102,6 +102,7 @@ public final class LoadStateView {
         this.loadingView.setVisibility(View.VISIBLE);
         this.errorView.setVisibility(View.GONE);
         this.emptyView.setVisibility(View.GONE);
+        this.emptySearchView.setVisibility(View.GONE);
         this.loadingAnim = (ImageView) this.loadingView.findViewById(R.id.iv_loading_anim);
         this.rootLayout.setBackgroundColor(Color.WHITE);
         this.loadingView.setVisibility(View.VISIBLE);
@@ -132,6 +133,7 @@ public final class LoadStateView {
         this.loadingView.setVisibility(View.GONE);
         this.errorView.setVisibility(View.VISIBLE);
         this.emptyView.setVisibility(View.GONE);
+        this.emptySearchView.setVisibility(View.GONE);
         this.rootLayout.setBackgroundColor(Color.WHITE);
         if (CommonUtils.isNetworkConnected(this.context)) {
             this.errorView.findViewById(R.id.layout_net_error).setVisibility(View.GONE);
@@ -179,6 +181,7 @@ public final class LoadStateView {
         this.loadingView.setVisibility(View.GONE);
         this.errorView.setVisibility(View.GONE);
         this.emptyView.setVisibility(View.VISIBLE);
+        this.emptySearchView.setVisibility(View.GONE);
         this.emptyView.setOnClickListener(new EmptyClickListener(this));
         TextView toastMsg = (TextView) this.emptyView.findViewById(R.id.toastMsg);
         if (msg != null && msg.trim().length() > 0) {
