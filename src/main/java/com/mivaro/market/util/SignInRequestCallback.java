@@ -34,6 +34,7 @@ final class SignInRequestCallback extends RequestCallback {
 
 		if (manager.listener != null) {
 			SignInListener listener = manager.listener;
+			listener.onError("unkown");
 		}
 	}
 }
