@@ -20,8 +20,9 @@ public class SoftwareGallery extends Gallery {
 	private int galleryWidth;
 	private int offsetX;
 	private boolean sizeApplied;
-	private static int childWidth;
-	private static int childPaddingLeft;
+	private boolean childSizePending;
+	private int childWidth;
+	private int childPaddingLeft;
 	private int itemPaddingLeft;
 
 	public SoftwareGallery(Context context) {
@@ -54,12 +55,12 @@ public class SoftwareGallery extends Gallery {
 		// Save and restore leave the shared Camera unchanged from one child to the next.
 		camera.save();
 		Matrix matrix = t.getMatrix();
-		// sizeApplied, set in onSizeChanged, here means the child size is not yet sampled. The
-		// sampled values are static, so they are shared by all instances.
-		if (sizeApplied) {
+		// childSizePending, set in onSizeChanged, means the child size is not yet sampled. The
+		// sampled values belong to this instance.
+		if (childSizePending) {
 			childWidth = getChildAt(0).getWidth();
 			childPaddingLeft = getChildAt(0).getPaddingLeft();
-			sizeApplied = false;
+			childSizePending = false;
 		}
 		// For example, child 200, child padding 10, item padding 8 and gallery 960 give
 		// 100+10+8+22-480 = -340, which draws each child 340 px to the left.
@@ -77,6 +78,7 @@ public class SoftwareGallery extends Gallery {
 			galleryWidth =  w * 2;
 			getLayoutParams().width = galleryWidth;
 			sizeApplied = true;
+			childSizePending = true;
 		}
 		super.onSizeChanged(w, h, oldw, oldh);
 	}
