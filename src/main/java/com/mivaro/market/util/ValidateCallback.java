@@ -34,10 +34,12 @@ final class ValidateCallback extends RequestCallback {
 	@Override
 	public final void onFailure(Throwable t, int errorNo, String strMsg) {
 		super.onFailure(t, errorNo, strMsg);
-		// A failure sends a message only when there is no network. Other failures leave the dialog
-		// open without an error.
+		// A failure with no network sends the no-network message. Other failures are reported like
+		// an empty response.
 		if (!CommonUtils.isNetworkConnected(owner.context)) {
 			owner.handler.sendEmptyMessage(9);
+		} else {
+			owner.handler.sendEmptyMessage(3);
 		}
 	}
 }
