@@ -66,8 +66,11 @@ public final class FileTransfer {
 		for (FileModel file: files) {
 			String filePath = destPath + file.getFile().getName();
 			DataOutputStream dos = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(filePath)));
-			receiveStream(ois, dos, listener, file.getId());
-			dos.close();
+			try {
+				receiveStream(ois, dos, listener, file.getId());
+			} finally {
+				dos.close();
+			}
 			listener.onFileReceived(file);
 		}
 	}
