@@ -148,10 +148,10 @@ public class UpdateWidgetService extends Service implements HttpCallback{
 			String logText = "--------------->" + AppUtils.isNetworkAvailable(context);
             views = new RemoteViews(getPackageName(),
                     R.layout.su_widget);
-            if (AppUtils.isNetworkAvailable(context)) { // 有网络
+            if (AppUtils.isNetworkAvailable(context) && apkList != null && !apkList.isEmpty()) { // 有网络
                 BitmapRequest request = new BitmapRequest();
-                // Assumes apkList is non-null and longer than currentIndex when REFRESH_DATA runs
-                // with network.
+                // Only reached when apkList is loaded and non-empty; currentIndex wraps within its
+                // size.
                 request.setUrl(apkList.get(currentIndex).getApkLogoPath());
                 request.setLoadType(1);
                 // A null result leaves the layout's default logo and name for this frame, because
@@ -262,6 +262,7 @@ public class UpdateWidgetService extends Service implements HttpCallback{
 		periodicTimer = null;
 		periodicTask.cancel();
 		periodicTask = null;
+		handler.removeCallbacksAndMessages(null);
 		unregisterReceiver(updateReceiver);
         unregisterReceiver(noNetworkReceiver);
 		super.onDestroy();
