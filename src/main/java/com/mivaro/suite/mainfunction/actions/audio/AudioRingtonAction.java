@@ -107,7 +107,9 @@ public class AudioRingtonAction implements SessionService {
 
                     // The flags are written before the default is set. The row is matched again by
                     // its file path.
-                    contentResolver.update(uri, values, MediaStore.MediaColumns.DATA + "=?", new String[]{path});
+                    if (values.size() > 0) {
+                        contentResolver.update(uri, values, MediaStore.MediaColumns.DATA + "=?", new String[]{path});
+                    }
                     // The item URI is the collection URI plus the row id. For example, row 42
                     // gives ".../audio/media/42".
                     Uri newUri = ContentUris.withAppendedId(uri, Long.valueOf(id));
@@ -123,9 +125,12 @@ public class AudioRingtonAction implements SessionService {
                         case 2:
                             RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALARM, newUri);
                             break;
-                        // Type 3 pairs with TYPE_ALL, which matches the three flags set above.
+                        // Type 3 sets each of the three defaults, matching the three flags set above.
                         case 3:
-                            RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALL, newUri);
+                            RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, newUri);
+                            RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_NOTIFICATION,
+                                    newUri);
+                            RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALARM, newUri);
                             break;
                     }
 
