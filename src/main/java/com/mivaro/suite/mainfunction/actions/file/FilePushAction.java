@@ -108,7 +108,7 @@ public class FilePushAction implements ManagedService {
 			RequestParam siParam = siParams.get("external");
 			if (siParam.isMounted()) {
 				StatFs statFs = new StatFs(siParam.getPath());
-				long freeBlocks = statFs.getFreeBlocks();
+				long freeBlocks = statFs.getAvailableBlocks();
 				long blockSize = statFs.getBlockSize();
 				long available = freeBlocks * blockSize;
 
@@ -123,7 +123,7 @@ public class FilePushAction implements ManagedService {
 			RequestParam siParam = siParams.get("internal");
 			if (siParam.isMounted()) {
 				StatFs statFs = new StatFs(siParam.getPath());
-				long freeBlocks = statFs.getFreeBlocks();
+				long freeBlocks = statFs.getAvailableBlocks();
 				long blockSize = statFs.getBlockSize();
 				long available = freeBlocks * blockSize;
 
@@ -136,7 +136,7 @@ public class FilePushAction implements ManagedService {
 		// No storage card has enough room: report the cache directory as unavailable
 		String rom = context.getCacheDir().getPath();
 		StatFs statFs = new StatFs(rom);
-		long freeBlocks = statFs.getFreeBlocks();
+		long freeBlocks = statFs.getAvailableBlocks();
 		long blockSize = statFs.getBlockSize();
 		long available = freeBlocks * blockSize;
 		return new Block(rom, available, "rom", false);
@@ -176,8 +176,8 @@ public class FilePushAction implements ManagedService {
 				// Pick a free name such as "name(1).ext" when the target already exists
 				int index = 1;
 				while (rFile.exists()) {
-					rFile = new File(rFileParent, name + "(" + index + ")."
-							+ postfix);
+					rFile = new File(rFileParent, name + "(" + index + ")"
+							+ (postfix.length() == 0 ? "" : "." + postfix));
 					index++;
 				}
 
@@ -190,6 +190,8 @@ public class FilePushAction implements ManagedService {
 					}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					sender.send(new JsonPacket(env.getName(), 100));
+					return;
 				} finally {
 					if (fos != null) {
 						fos.close();
