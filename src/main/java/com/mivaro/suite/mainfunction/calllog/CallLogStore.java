@@ -92,6 +92,9 @@ public final class CallLogStore {
 		Cursor cursor = null;
 		for(CallLogEntry entry: list){
 			if(entry!=null){
+				if(cursor!=null){
+					cursor.close();
+				}
 				cursor = resolver.query(Calls.CONTENT_URI,  new String[]{Calls._ID}, Calls._ID + "=?", new String[]{entry.getId()}, null);
 				// A row is inserted only when no row already has the same _id, so re-importing the
 				// same export adds no duplicates and keeps the exported ids.
