@@ -1,6 +1,7 @@
 package com.mivaro.suite.mainfunction.deviceinfo;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Environment;
 
 import java.io.File;
@@ -19,13 +20,16 @@ public final class NewStorageInfoProvider implements ImageLoader {
 	@Override
 	public final HashMap<String, RequestParam> getVolumes() {
 		HashMap<String, RequestParam> volumes = new LegacyStorageInfoProvider().getVolumes();
-		File[] dirs = context.getExternalFilesDirs(null);
+		File[] dirs = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+				? context.getExternalFilesDirs(null) : new File[0];
 		for (int i = 1; i < dirs.length; i++) {
 			if (dirs[i] != null) {
 				String path = dirs[i].getPath();
 				int index = path.indexOf("/Android/");
 				volumes.put("external", new RequestParam(index == -1 ? path : path.substring(0, index),
-						Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState(dirs[i]))));
+						Environment.MEDIA_MOUNTED.equals(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
+								? Environment.getExternalStorageState(dirs[i])
+								: Environment.getStorageState(dirs[i]))));
 				break;
 			}
 		}
