@@ -1,6 +1,7 @@
 package com.mivaro.suite.mainfunction.deviceinfo;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
 import android.text.format.Formatter;
@@ -20,17 +21,33 @@ public final class StorageInfoUtil {
 
 	public final String getTotal(String path) {
 		StatFs statFs = new StatFs(path);
-		return Formatter.formatFileSize(context, statFs.getBlockCountLong() * statFs.getBlockSizeLong());
+		return Formatter.formatFileSize(context, totalBytes(statFs));
 	}
 
 	public final String getAvailable(String path) {
 		StatFs statFs = new StatFs(path);
-		return Formatter.formatFileSize(context, statFs.getAvailableBlocksLong() * statFs.getBlockSizeLong());
+		return Formatter.formatFileSize(context, availableBytes(statFs));
 	}
 
 	public final String getUsed(String path) {
 		StatFs statFs = new StatFs(path);
 		return Formatter.formatFileSize(context,
-				(statFs.getBlockCountLong() - statFs.getAvailableBlocksLong()) * statFs.getBlockSizeLong());
+				totalBytes(statFs) - availableBytes(statFs));
+	}
+
+	@SuppressWarnings("deprecation")
+	private static long totalBytes(StatFs statFs) {
+		if (Build.VERSION.SDK_INT >= 18) {
+			return statFs.getBlockCountLong() * statFs.getBlockSizeLong();
+		}
+		return (long) statFs.getBlockCount() * statFs.getBlockSize();
+	}
+
+	@SuppressWarnings("deprecation")
+	private static long availableBytes(StatFs statFs) {
+		if (Build.VERSION.SDK_INT >= 18) {
+			return statFs.getAvailableBlocksLong() * statFs.getBlockSizeLong();
+		}
+		return (long) statFs.getAvailableBlocks() * statFs.getBlockSize();
 	}
 }
