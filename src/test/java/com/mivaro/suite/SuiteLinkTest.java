@@ -354,6 +354,9 @@ public class SuiteLinkTest {
         assertEquals(1, buckets.length());
         assertEquals("Camera", buckets.getJSONObject(0).getString("bucketName"));
         assertEquals(big.getPath(), buckets.getJSONObject(0).getJSONArray("images").getJSONObject(0).getString("path"));
+        // Pictures and videos whose shown name is not their file name still list.
+        media(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, file("DCIM/Camera/IMG_0001.jpg", 60000), 60000, "Holiday.jpg", "Camera");
+        assertEquals(1, json("media/images", 104).getJSONArray("data").length());
 
         File song = file("Music/song.mp3", 100);
         media(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song, 100, "song.mp3", "Music");
@@ -368,6 +371,8 @@ public class SuiteLinkTest {
         assertEquals(2, videos.length());
         assertEquals("clip", videos.getJSONObject(0).getString("_display_name"));
         assertEquals("trip", videos.getJSONObject(1).getString("_display_name"));
+        media(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, file("DCIM/VID_0001.mp4", 10), 10, "Holiday.mp4", "DCIM");
+        assertEquals(3, json("media/videos", 104).getJSONArray("data").length());
 
         file("iReader/shelf/novel.epub", 3);
         JSONArray books = json("media/books", 104).getJSONArray("data");

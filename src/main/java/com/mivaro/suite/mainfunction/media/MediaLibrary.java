@@ -159,11 +159,12 @@ public final class MediaLibrary {
 		try {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			FileDescriptor fd = null;
+			ParcelFileDescriptor pfd = null;
 			if (-1 < 0) {
 				Uri uri = Uri
 						.parse("content://media/external/audio/media/"
 								+ audioId + "/albumart");
-				ParcelFileDescriptor pfd = context.getContentResolver()
+				pfd = context.getContentResolver()
 						.openFileDescriptor(uri, "r");
 				if (pfd != null) {
 					fd = pfd.getFileDescriptor();
@@ -171,7 +172,7 @@ public final class MediaLibrary {
 			} else {
 				Uri uri = ContentUris.withAppendedId(
 						ALBUM_ART_URI, -1);
-				ParcelFileDescriptor pfd = context.getContentResolver()
+				pfd = context.getContentResolver()
 						.openFileDescriptor(uri, "r");
 				if (pfd != null) {
 					fd = pfd.getFileDescriptor();
@@ -187,6 +188,13 @@ public final class MediaLibrary {
 			options.inDither = false;
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 			bm = BitmapFactory.decodeFileDescriptor(fd, null, options);
+			if (pfd != null) {
+				try {
+					pfd.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 
 
 		} catch (FileNotFoundException ex) {
@@ -289,7 +297,7 @@ public final class MediaLibrary {
 					continue;
 				}
 				String key = stripSuffix(image.getData(),
-						image.getDisplayName());
+						f.getName());
 				ImageBucket bucket = bucketsTable.get(key);
 				if (bucket != null) {
 					bucket.addImage(image);
@@ -392,6 +400,13 @@ public final class MediaLibrary {
 					options.inJustDecodeBounds = false;
 					options.inDither = false;
 					options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+					if (in != null) {
+						try {
+							in.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 					in = resolver.openInputStream(uri);
 					bm = BitmapFactory.decodeStream(in, null, options);
 			
@@ -426,7 +441,7 @@ public final class MediaLibrary {
 		Uri uri = resolver.insert(Images.Media.EXTERNAL_CONTENT_URI, values);
 		if(uri!=null){
 			// The scan broadcast is sent only when the insert produced a row.
-			this.context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+			this.context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 		}
 		return uri;
 	}
@@ -446,7 +461,7 @@ public final class MediaLibrary {
 		values.put(Audio.AudioColumns.MIME_TYPE, "");
 		Uri uri = resolver.insert(Audio.Media.EXTERNAL_CONTENT_URI, values);
 		if(uri!=null){
-			this.context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+			this.context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 		}
 		return uri;
 	}
@@ -627,7 +642,7 @@ public final class MediaLibrary {
 						if (!new File(fname).exists()) {
 							continue;
 						}
-						String pa = stripSuffix(fname, dpath);
+						String pa = stripSuffix(fname, new File(fname).getName());
 						if (!TextUtils.isEmpty(pa)) {
 							// stripSuffix keeps the trailing slash, so the prefix compares equal
 							// to extpath or inpath, which both end in "/".
