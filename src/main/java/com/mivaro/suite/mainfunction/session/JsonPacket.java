@@ -11,7 +11,7 @@ public final class JsonPacket extends Packet {
 
 	/**
 	 * Expects a length-prefixed UTF-8 JSON string. On invalid JSON the error is printed and json
-	 * stays null.
+	 * is an empty object, so getData returns null.
 	 */
 	public JsonPacket(String name, PacketReader reader) throws IOException {
 		super(name);
@@ -19,6 +19,7 @@ public final class JsonPacket extends Packet {
 			this.json = new JSONObject(reader.readString());
 		} catch (JSONException e) {
 			e.printStackTrace();
+			this.json = new JSONObject();
 		}
 	}
 
