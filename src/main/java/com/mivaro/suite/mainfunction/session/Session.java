@@ -129,6 +129,7 @@ public final class Session {
 				Thread.sleep(100L);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
 			}
 	}
 
