@@ -44,6 +44,10 @@ final class SessionHandler extends Handler
       packet.write(this.session.writer);
     } catch (IOException e) {
       this.session.stop();
+    } catch (RuntimeException e) {
+      // The writer may be cleared by destroy on another thread while a packet is being written.
+      if (this.session.writer != null)
+        throw e;
     }
     LogUtil.debug("Session", "send end");
   }
