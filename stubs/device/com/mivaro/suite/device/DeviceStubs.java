@@ -96,7 +96,9 @@ public final class DeviceStubs {
         if (sent != null) {
             radio.clearLastSentMultipartTextMessageParams();
             for (PendingIntent intent : sent.getSentIntents()) {
-                intent.send(app, Activity.RESULT_OK, null);
+                if (intent != null) {
+                    intent.send(app, Activity.RESULT_OK, null);
+                }
             }
             shadowOf(Looper.getMainLooper()).idle();
         }

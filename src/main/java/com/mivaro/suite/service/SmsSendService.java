@@ -52,6 +52,9 @@ public class SmsSendService extends IntentService {
 				ArrayList<PendingIntent> sentItems = new ArrayList<PendingIntent>(length);
 				Intent item = new Intent("ACTION_SMS_NEXT", sentIdUri, this, SmsReceiver.class);
 
+				for (int i = 0; i < length - 1; i++) {
+					sentItems.add(null);
+				}
 				sentItems.add(PendingIntent.getBroadcast(this, 100, item, PendingIntent.FLAG_IMMUTABLE));
 				smsManager.sendMultipartTextMessage(PhoneNumberUtils.stripSeparators(address), null, messages,
 								sentItems, null);
