@@ -19,6 +19,9 @@ final class NecessaryInstallReceiver extends BroadcastReceiver {
             activity.adapter.notifyDataSetChanged();
         } else {
             DownloadTask dRequest = (DownloadTask) intent.getSerializableExtra("DOWNLOAD_REQUEST");
+            if (dRequest == null || dRequest.getApkInfo() == null) {
+                return;
+            }
             if ("action_apk_installing".equals(intent.getAction())) {
                 HomeNessaryActivity.updateInstallingState(activity, dRequest, true);
             } else {
