@@ -29,7 +29,7 @@ final class ExchangeCouponRequestCallback extends RequestCallback {
 
 	@Override
 	public void onFailure(Throwable error, int errorNo, String msg) {
-
+		Toast.makeText(activity, "兑换失败,请稍后重试", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
