@@ -282,4 +282,10 @@ View.OnClickListener, TopBarCallBack {
 		viewPager.setOnPageChangeListener(new FreeShareHomePageListener(this));
 	}
 
+	@Override
+	protected void onDestroy() {
+		FreeShareConfigureActivity.activityStack.remove(this);
+		super.onDestroy();
+	}
+
 }
