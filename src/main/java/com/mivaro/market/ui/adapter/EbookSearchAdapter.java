@@ -25,13 +25,15 @@ public final class EbookSearchAdapter extends EBookBaseAdapter {
         imageLoader.displayImage(holder.coverView, book.getCover(), displayOptions);
         holder.titleView.setText(book.getTitle());
         // isFree must not be null, since equals is called on it. Values other than "0" and "1"
-        // leave the price text of a recycled row unchanged.
+        // clear the price text.
         String isFree = book.getIsFree();
         if (isFree.equals("0")) {
             // Search rows show the sale price.
             holder.priceView.setText("￥" + book.getSalePrice());
         } else if (isFree.equals("1")) {
             holder.priceView.setText("免费");
+        } else {
+            holder.priceView.setText("");
         }
         holder.introView.setText(book.getBookIntro());
 
