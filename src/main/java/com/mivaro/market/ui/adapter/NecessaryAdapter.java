@@ -144,7 +144,8 @@ public final class NecessaryAdapter extends BaseAdapter implements AbsListView.O
             } else {
                 holder.appMark.setVisibility(View.VISIBLE);
                 // Only these four names map to a drawable. Any other non-empty name keeps the mark
-                // visible with whatever image it already had.
+                // visible with no image.
+                holder.appMark.setImageDrawable(null);
                 if (model.getIconName().equals("官方")) {
                     holder.appMark.setImageResource(R.drawable.flag_official);
                 }
