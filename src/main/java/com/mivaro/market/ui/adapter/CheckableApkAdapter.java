@@ -158,6 +158,7 @@ public final class CheckableApkAdapter extends BaseAdapter {
             holder.flagView.setVisibility(View.GONE);
         } else {
             holder.flagView.setVisibility(View.VISIBLE);
+            holder.flagView.setImageDrawable(null);
             if (model.getIconName().equals("官方")) {
                 holder.flagView.setImageResource(R.drawable.flag_official);
             }
