@@ -53,9 +53,13 @@ final class DeleteHistoryCallback extends RequestCallback
         }
         catch (JSONException e)
         {
-            // A body that is not JSON is only logged and no toast is shown. The dialog below is
-            // still dismissed.
+            // A body that is not JSON shows the same failure toast. The dialog below is still
+            // dismissed.
             e.printStackTrace();
+            Toast.makeText(
+                    parent.activity.context,
+                    parent.activity.context.getResources().getString(
+                            R.string.delete_history_fail), Toast.LENGTH_SHORT).show();
         }
         parent.activity.progressDialog.dismiss();
         super.onSuccess(t1);
