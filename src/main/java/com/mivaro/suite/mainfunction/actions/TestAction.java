@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.mivaro.suite.mainfunction.session.BytesPacket;
 import com.mivaro.suite.mainfunction.session.Envelope;
-import com.mivaro.suite.mainfunction.session.FileTransferAction;
+import com.mivaro.suite.mainfunction.session.FilePacket;
 import com.mivaro.suite.mainfunction.session.SessionService;
 import com.mivaro.suite.mainfunction.session.SessionSender;
 import com.mivaro.suite.mainfunction.session.StringPacket;
@@ -19,8 +19,8 @@ import java.io.IOException;
 public class TestAction implements SessionService {
     @Override
     public void doService(Envelope envelope, SessionSender sender) throws IOException {
-        if(envelope.getPacket() instanceof FileTransferAction){
-                FileTransferAction fta = (FileTransferAction)envelope.getPacket();
+        if(envelope.getPacket() instanceof FilePacket){
+                FilePacket fta = (FilePacket)envelope.getPacket();
             int ch;
             // The buffer is 60 KiB (1024*60). Each pass logs the count read, until readData
             // returns -1.

@@ -7,12 +7,12 @@ import java.util.HashMap;
 /**
  * API 14 以下：只有 Environment 给出的一张 SD 卡
  */
-public final class LegacyStorageInfoProvider implements ImageLoader {
+public final class LegacyStorageInfoProvider implements StorageInfoProvider {
 
 	@Override
-	public final HashMap<String, RequestParam> getVolumes() {
-		HashMap<String, RequestParam> volumes = new HashMap<String, RequestParam>();
-		volumes.put("internal", new RequestParam(Environment.getExternalStorageDirectory().getPath(),
+	public final HashMap<String, StorageVolumeInfo> getVolumes() {
+		HashMap<String, StorageVolumeInfo> volumes = new HashMap<String, StorageVolumeInfo>();
+		volumes.put("internal", new StorageVolumeInfo(Environment.getExternalStorageDirectory().getPath(),
 				Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())));
 		return volumes;
 	}

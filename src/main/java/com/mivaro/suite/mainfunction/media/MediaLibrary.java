@@ -26,7 +26,7 @@ import com.mivaro.suite.contact.ImageBucket;
 import com.mivaro.suite.contact.ImageItem;
 import com.mivaro.suite.mainfunction.deviceinfo.LegacyStorageInfoProvider;
 import com.mivaro.suite.mainfunction.deviceinfo.NewStorageInfoProvider;
-import com.mivaro.suite.mainfunction.deviceinfo.RequestParam;
+import com.mivaro.suite.mainfunction.deviceinfo.StorageVolumeInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -323,9 +323,9 @@ public final class MediaLibrary {
     	return imageBuckets;
     }
     
-	private HashMap<String, RequestParam> getStorageVolumes() {
+	private HashMap<String, StorageVolumeInfo> getStorageVolumes() {
 		// Uses the newer provider from API level 14 and the legacy one below it.
-		HashMap<String, RequestParam> storageVolumes = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH
+		HashMap<String, StorageVolumeInfo> storageVolumes = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH
 				? new NewStorageInfoProvider(context)
 				: new LegacyStorageInfoProvider()).getVolumes();
 		return storageVolumes;
@@ -337,9 +337,9 @@ public final class MediaLibrary {
 	 */
 	private String getExternalPath() {
 		String path = null;
-		HashMap<String, RequestParam> storageList = getStorageVolumes();
+		HashMap<String, StorageVolumeInfo> storageList = getStorageVolumes();
 		if (storageList.containsKey("external")) {
-			RequestParam param = storageList.get("external");
+			StorageVolumeInfo param = storageList.get("external");
 			if (param != null && param.isMounted()) {
 				path = param.getPath();
 			}
@@ -349,9 +349,9 @@ public final class MediaLibrary {
 	
 	private String getInternalPath() {
 		String path = null;
-		HashMap<String, RequestParam> storageList = getStorageVolumes();
+		HashMap<String, StorageVolumeInfo> storageList = getStorageVolumes();
 		if (storageList.containsKey("internal")) {
-			RequestParam param = storageList.get("internal");
+			StorageVolumeInfo param = storageList.get("internal");
 			if (param != null && param.isMounted()) {
 				path = param.getPath();
 			}

@@ -90,7 +90,7 @@ public final class ConnectionHandler implements Task {
 					break;
 				}
 				case 301: {
-					packet = new FileTransferAction(url, reader);
+					packet = new FilePacket(url, reader);
 					break;
 				}
 				case 302: {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 import com.mivaro.suite.mainfunction.session.Envelope;
-import com.mivaro.suite.mainfunction.session.FileTransferAction;
+import com.mivaro.suite.mainfunction.session.FilePacket;
 import com.mivaro.suite.mainfunction.session.JsonPacket;
 import com.mivaro.suite.mainfunction.session.SessionService;
 import com.mivaro.suite.mainfunction.session.SessionSender;
@@ -40,9 +40,9 @@ public class AppFetchAction implements SessionService {
             sender.send(new JsonPacket(packet.getName(), 100));
         } else {
             File file = new File(path);
-            // The stream goes to the FileTransferAction and is not closed here.
+            // The stream goes to the FilePacket and is not closed here.
             DataInputStream fin = new DataInputStream(new FileInputStream(file));
-            sender.send(new FileTransferAction(packet.getName(), file.getName(), file.length(), fin));
+            sender.send(new FilePacket(packet.getName(), file.getName(), file.length(), fin));
         }
     }
 

@@ -3,7 +3,7 @@ package com.mivaro.suite.mainfunction.actions.file;
 import android.content.Context;
 
 import com.mivaro.suite.mainfunction.session.Envelope;
-import com.mivaro.suite.mainfunction.session.FileTransferAction;
+import com.mivaro.suite.mainfunction.session.FilePacket;
 import com.mivaro.suite.mainfunction.session.JsonPacket;
 import com.mivaro.suite.mainfunction.session.SessionSender;
 import com.mivaro.suite.mainfunction.session.SessionService;
@@ -27,7 +27,7 @@ public class FileFetchAction implements SessionService {
 		} else {
 			FileInputStream fs = new FileInputStream(file);
 			DataInputStream dataIn = new DataInputStream(fs);
-			sender.send(new FileTransferAction(env.getName(), file.getName(),
+			sender.send(new FilePacket(env.getName(), file.getName(),
 					file.length(), dataIn));
 		}
 	}

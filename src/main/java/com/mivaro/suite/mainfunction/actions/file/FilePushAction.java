@@ -4,12 +4,12 @@ import android.content.Context;
 import android.os.Build;
 import android.os.StatFs;
 
-import com.mivaro.suite.mainfunction.deviceinfo.ImageLoader;
+import com.mivaro.suite.mainfunction.deviceinfo.StorageInfoProvider;
 import com.mivaro.suite.mainfunction.deviceinfo.LegacyStorageInfoProvider;
 import com.mivaro.suite.mainfunction.deviceinfo.NewStorageInfoProvider;
-import com.mivaro.suite.mainfunction.deviceinfo.RequestParam;
+import com.mivaro.suite.mainfunction.deviceinfo.StorageVolumeInfo;
 import com.mivaro.suite.mainfunction.session.Envelope;
-import com.mivaro.suite.mainfunction.session.FileTransferAction;
+import com.mivaro.suite.mainfunction.session.FilePacket;
 import com.mivaro.suite.mainfunction.session.JsonPacket;
 import com.mivaro.suite.mainfunction.session.ManagedService;
 import com.mivaro.suite.mainfunction.session.Session;
@@ -30,7 +30,7 @@ public class FilePushAction implements ManagedService {
 	private Map<String, Block> checkedFiles = new HashMap<String, Block>();
 	private Map<String, JSONObject> params = new HashMap<String, JSONObject>();
 	private Map<String, String> actions = new HashMap<String, String>();
-	private ImageLoader sdCardInfoBuilder = null;
+	private StorageInfoProvider sdCardInfoBuilder = null;
 	private Context context = null;
 
 	private void checkPolicy(Envelope env, SessionSender sender) {
@@ -101,11 +101,11 @@ public class FilePushAction implements ManagedService {
 	}
 
 	private Block getAvailable(long fileSize) {
-		Map<String, RequestParam> siParams = sdCardInfoBuilder.getVolumes();
+		Map<String, StorageVolumeInfo> siParams = sdCardInfoBuilder.getVolumes();
 
 		boolean space = siParams.containsKey("external");
 		if (space) {
-			RequestParam siParam = siParams.get("external");
+			StorageVolumeInfo siParam = siParams.get("external");
 			if (siParam.isMounted()) {
 				StatFs statFs = new StatFs(siParam.getPath());
 				long freeBlocks = statFs.getAvailableBlocks();
@@ -120,7 +120,7 @@ public class FilePushAction implements ManagedService {
 
 		space = siParams.containsKey("internal");
 		if (space) {
-			RequestParam siParam = siParams.get("internal");
+			StorageVolumeInfo siParam = siParams.get("internal");
 			if (siParam.isMounted()) {
 				StatFs statFs = new StatFs(siParam.getPath());
 				long freeBlocks = statFs.getAvailableBlocks();
@@ -143,7 +143,7 @@ public class FilePushAction implements ManagedService {
 	}
 
 	private void pushing(Envelope env, SessionSender sender) throws IOException {
-		FileTransferAction ft = (FileTransferAction) env.getPacket();
+		FilePacket ft = (FilePacket) env.getPacket();
 		String filePath = ft.getFileName();
 		filePath = filePath.trim();
 		if (!this.checkedFiles.containsKey(filePath)) {
@@ -244,7 +244,7 @@ public class FilePushAction implements ManagedService {
 			try {
 				pushing(env, sender);
 			} finally {
-				skipRest((FileTransferAction) env.getPacket());
+				skipRest((FilePacket) env.getPacket());
 			}
 			break;
 		default:
@@ -255,7 +255,7 @@ public class FilePushAction implements ManagedService {
 	/**
 	 * Reads the bytes a rejected push left on the stream, so the connection's release() returns.
 	 */
-	private static void skipRest(FileTransferAction ft) throws IOException {
+	private static void skipRest(FilePacket ft) throws IOException {
 		byte[] buf = new byte[61440];
 		while (ft.readData(buf) > 0) {
 		}

@@ -6,7 +6,7 @@ import android.os.Build;
 import com.mivaro.suite.mainfunction.deviceinfo.BatteryReceiver;
 import com.mivaro.suite.mainfunction.deviceinfo.LegacyStorageInfoProvider;
 import com.mivaro.suite.mainfunction.deviceinfo.NewStorageInfoProvider;
-import com.mivaro.suite.mainfunction.deviceinfo.RequestParam;
+import com.mivaro.suite.mainfunction.deviceinfo.StorageVolumeInfo;
 import com.mivaro.suite.mainfunction.deviceinfo.StorageInfoUtil;
 
 import java.util.HashMap;
@@ -33,12 +33,12 @@ public final class StorageInfoCollector {
         storageInfo.setAvailableROM(util.getAvailable(StorageInfoUtil.ROM_PATH));
         storageInfo.setUsedROM(util.getUsed(StorageInfoUtil.ROM_PATH));
         // sd卡信息
-        HashMap<String, RequestParam> all = (Build.VERSION.SDK_INT >= 14 ?
+        HashMap<String, StorageVolumeInfo> all = (Build.VERSION.SDK_INT >= 14 ?
                                new NewStorageInfoProvider(context) : new LegacyStorageInfoProvider()).getVolumes();
 
         // The provider is picked by API level: 14 and up uses NewStorageInfoProvider. A null or
         // unmounted "internal" volume leaves the first SD group null.
-        RequestParam internal = all.get("internal");
+        StorageVolumeInfo internal = all.get("internal");
         if (internal != null && internal.isMounted()) {
             String path = internal.getPath();
 
@@ -48,7 +48,7 @@ public final class StorageInfoCollector {
         }
 
         // Same rule for "external", which fills the SDCard2 group.
-        RequestParam external = all.get("external");
+        StorageVolumeInfo external = all.get("external");
         if (external != null && external.isMounted()) {
             String path = external.getPath();
 

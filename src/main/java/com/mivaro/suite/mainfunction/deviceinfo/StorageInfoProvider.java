@@ -5,6 +5,6 @@ import java.util.HashMap;
 /**
  * 存储卷信息提供者：键 "internal" 为主存储（SD卡），"external" 为第二张（可移除）SD卡
  */
-public interface ImageLoader {
-	HashMap<String, RequestParam> getVolumes();
+public interface StorageInfoProvider {
+	HashMap<String, StorageVolumeInfo> getVolumes();
 }

@@ -3,11 +3,11 @@ package com.mivaro.suite.mainfunction.deviceinfo;
 /**
  * 存储卷：根路径及是否已挂载
  */
-public final class RequestParam {
+public final class StorageVolumeInfo {
 	private final String path;
 	private final boolean mounted;
 
-	public RequestParam(String path, boolean mounted) {
+	public StorageVolumeInfo(String path, boolean mounted) {
 		this.path = path;
 		this.mounted = mounted;
 	}

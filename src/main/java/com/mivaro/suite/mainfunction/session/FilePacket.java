@@ -3,7 +3,7 @@ package com.mivaro.suite.mainfunction.session;
 import java.io.DataInputStream;
 import java.io.IOException;
 
-public final class FileTransferAction extends Packet {
+public final class FilePacket extends Packet {
 
 	private String fileName = null;
 
@@ -17,7 +17,7 @@ public final class FileTransferAction extends Packet {
 
 	private PacketReader source = null;
 
-	public FileTransferAction(String name, PacketReader reader) throws IOException {
+	public FilePacket(String name, PacketReader reader) throws IOException {
 		super(name);
 		this.source = reader;
 		fileName = reader.readString();
@@ -25,7 +25,7 @@ public final class FileTransferAction extends Packet {
 		remaining = fileSize;
 	}
 
-	public FileTransferAction(String name, String fileName, long fileSize, DataInputStream input) {
+	public FilePacket(String name, String fileName, long fileSize, DataInputStream input) {
 		super(name);
 		this.fileName = fileName;
 		this.fileSize = fileSize;
