@@ -93,7 +93,7 @@ public final class LoginUtils {
 				"");
 
 		// Missing credentials clear the cache and open the login screen. Otherwise the stored pair
-		// is posted to the passport login and the reply goes to ItemClickListener.
+		// is posted to the passport login and the reply goes to StoredLoginCallback.
 		if (TextUtils.isEmpty(USERNAME) || TextUtils.isEmpty(PASSWORD)) {
 			// 用户没登录，清理缓存。
 			App.getInstance().clearCache();
@@ -110,7 +110,7 @@ public final class LoginUtils {
 							+ "search_keywords.php");
 			HttpClient2 dataManager = App.getInstance().getDataManager();
 			dataManager.post(App.passportUrl
-					+ "ids/login", rparams, new ItemClickListener(callback,
+					+ "ids/login", rparams, new StoredLoginCallback(callback,
 					dataManager, context, requestCode, theIntent, intent));
 		}
 
@@ -213,7 +213,7 @@ public final class LoginUtils {
 
 	/**
 	 * Uses the same credential check as startLoginWithCallback but never opens the login screen.
-	 * The reply goes to AdClickListener.
+	 * The reply goes to SilentLoginCallback.
 	 */
 	public static void silentLogin() {
 
@@ -235,7 +235,7 @@ public final class LoginUtils {
 							+ "search_keywords.php");
 			HttpClient2 dataManager = App.getInstance().getDataManager();
 			dataManager.post(App.passportUrl
-					+ "ids/login", rparams, new AdClickListener(dataManager));
+					+ "ids/login", rparams, new SilentLoginCallback(dataManager));
 		}
 	}
 

@@ -207,7 +207,7 @@ public final class UpdateListAdapter extends BaseListAdapter2 {
         holder.operationButton.bind(apkModel,context);
 
         // 跳转详情页
-        holder.itemContext.setOnClickListener(new ApkShareClickListener2(this, apkModel));
+        holder.itemContext.setOnClickListener(new UpdateDetailClickListener(this, apkModel));
 
         return convertView;
     }

@@ -47,7 +47,7 @@ public final class WallpaperListFragment extends BaseFragment {
             container.addView(listView);
             adapter = new WallpaperAdapter(context, listView.getItems(), (byte) 0);
             adapter.setItemClickListener(new WallpaperListItemClickListener(this));
-            Type jsonType = new AppClassTypeToken(this).getType();
+            Type jsonType = new WallpaperListTypeToken(this).getType();
             // Paging settings and the parser must be in place before start runs below.
             listView.setSortKey("skip");
             listView.setSortOrder("size");

@@ -16,13 +16,13 @@ import java.lang.reflect.Method;
  * Without a callback, a passed login answers the calling Activity's request as the login screen
  * does on success: onActivityResult(requestCode, RESULT_OK, null).
  */
-final class ItemClickListener extends RequestCallback<Object> {
+final class StoredLoginCallback extends RequestCallback<Object> {
 	final GateCallback callback;
 	final Context context;
 	final int requestCode;
 	final Intent loginIntent;
 
-	ItemClickListener(GateCallback callback, HttpClient2 dataManager, Context context, int requestCode,
+	StoredLoginCallback(GateCallback callback, HttpClient2 dataManager, Context context, int requestCode,
 			Intent loginIntent, Intent intent) {
 		this.callback = callback;
 		this.context = context;

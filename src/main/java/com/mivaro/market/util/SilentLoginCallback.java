@@ -6,10 +6,10 @@ import com.mivaro.market.core.framework.http.RequestCallback;
 /**
  * Reply to the silent login: only the logged-in state is updated.
  */
-final class AdClickListener extends RequestCallback<Object> {
+final class SilentLoginCallback extends RequestCallback<Object> {
 	final HttpClient2 dataManager;
 
-	AdClickListener(HttpClient2 dataManager) {
+	SilentLoginCallback(HttpClient2 dataManager) {
 		this.dataManager = dataManager;
 	}
 

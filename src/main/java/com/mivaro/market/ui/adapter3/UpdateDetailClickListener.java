@@ -8,12 +8,12 @@ import com.mivaro.market.util.DetailIntentBuilder;
 /**
  * Opens the detail screen for the app, identified by its name and package name.
  */
-final class ApkShareClickListener2 implements View.OnClickListener {
+final class UpdateDetailClickListener implements View.OnClickListener {
     final ApkUpdateModel model;
     
     final UpdateListAdapter adapter;
     
-    ApkShareClickListener2(UpdateListAdapter adapter, ApkUpdateModel apkModel) {
+    UpdateDetailClickListener(UpdateListAdapter adapter, ApkUpdateModel apkModel) {
         this.adapter = adapter;
         this.model = apkModel;
     }

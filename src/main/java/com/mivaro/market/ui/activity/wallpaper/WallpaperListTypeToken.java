@@ -9,10 +9,10 @@ import java.util.List;
  * Subclassing captures List<WallpaperModel> as the type Gson reads. The fragment field plays no
  * part.
  */
-final class AppClassTypeToken extends TypeToken<List<WallpaperModel>> {
+final class WallpaperListTypeToken extends TypeToken<List<WallpaperModel>> {
     final WallpaperListFragment fragment;
 
-    AppClassTypeToken(WallpaperListFragment fragment) {
+    WallpaperListTypeToken(WallpaperListFragment fragment) {
         this.fragment = fragment;
     }
 }
