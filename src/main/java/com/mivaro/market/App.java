@@ -11,8 +11,8 @@ import android.util.DisplayMetrics;
 
 import com.mivaro.market.core.broadcast.ApkFileObserver;
 import com.mivaro.market.core.broadcast.PackageReceiver;
-import com.mivaro.market.core.framework.ApkUpdateCallback;
-import com.mivaro.market.core.framework.ClientBuilder;
+import com.mivaro.market.core.framework.ModelDatabase;
+import com.mivaro.market.core.framework.ModelDatabaseConfig;
 import com.mivaro.market.core.framework.HttpClient2;
 import com.mivaro.market.core.framework.DbUpgradeListener;
 import com.mivaro.market.core.framework.download.DownloadConfig;
@@ -79,7 +79,7 @@ public class App extends Application implements Thread.UncaughtExceptionHandler 
     private DisplayMetrics displayMetrics;
     private PackageInfo packageInfo;
     private Thread.UncaughtExceptionHandler defaultHandler;
-    private ApkUpdateCallback downloadManager;
+    private ModelDatabase downloadManager;
     private ApkFileObserver apkFileObserver;
     private String imei;
 
@@ -169,7 +169,7 @@ public class App extends Application implements Thread.UncaughtExceptionHandler 
         return App.network;
     }
 
-    public final ApkUpdateCallback getDownloadManager() {
+    public final ModelDatabase getDownloadManager() {
         return this.downloadManager;
     }
 
@@ -225,7 +225,7 @@ public class App extends Application implements Thread.UncaughtExceptionHandler 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        this.downloadManager = ApkUpdateCallback.create(new ClientBuilder(this).withDefaults().setUpgradeListener(this.dbUpgrader));
+        this.downloadManager = ModelDatabase.create(new ModelDatabaseConfig(this).withDefaults().setUpgradeListener(this.dbUpgrader));
         this.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
         final IntentFilter intentFilter = new IntentFilter();

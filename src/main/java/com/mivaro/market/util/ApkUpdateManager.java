@@ -3,7 +3,7 @@ package com.mivaro.market.util;
 import android.content.Context;
 
 import com.mivaro.market.App;
-import com.mivaro.market.core.framework.ApkUpdateCallback;
+import com.mivaro.market.core.framework.ModelDatabase;
 import com.mivaro.market.core.model.ApkUpdateModel;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ public final class ApkUpdateManager
 
     private ArrayList<ApkUpdateModel> allUpdates;
     Context context;
-    ApkUpdateCallback database;
+    ModelDatabase database;
     private ArrayList<ApkUpdateModel> fullFiles;
     private ArrayList<ApkUpdateModel> frontPageList;
     private ArrayList<ApkUpdateModel> latestFiles;

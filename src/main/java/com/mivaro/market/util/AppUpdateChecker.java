@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 
 import com.google.gson.Gson;
 import com.mivaro.market.App;
-import com.mivaro.market.core.framework.ApkUpdateCallback;
+import com.mivaro.market.core.framework.ModelDatabase;
 import com.mivaro.market.core.framework.HttpClient2;
 import com.mivaro.market.core.model.CheckUpdateModel;
 import com.mivaro.market.core.model.InstalledAppInfoModel;
@@ -25,7 +25,7 @@ public class AppUpdateChecker {
 	Context context;
 	PackageManager packageManager;
 	HttpClient2 httpClient;
-	ApkUpdateCallback database;
+	ModelDatabase database;
 	static final String TAG = AppUpdateChecker.class.getSimpleName();
 
 	public AppUpdateChecker() {

@@ -27,7 +27,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 
 import com.mivaro.market.App;
-import com.mivaro.market.core.framework.ApkUpdateCallback;
+import com.mivaro.market.core.framework.ModelDatabase;
 import com.mivaro.market.core.model.ApkModel;
 import com.mivaro.market.core.model.ApkUpdateModel;
 import com.mivaro.market.core.model.InstalledAppInfoModel;
@@ -345,7 +345,7 @@ public final class CommonUtils {
 	 *         
 	 */
 	public static List<InstalledAppInfoModel> getInstalledApps(Context context, int flag) {
-		ApkUpdateCallback callback = App.getInstance().getDownloadManager();
+		ModelDatabase callback = App.getInstance().getDownloadManager();
 		List<InstalledAppInfoModel> appInfoModels = null;
 		String whereParams=null;
 		switch(flag){
@@ -576,7 +576,7 @@ public final class CommonUtils {
 	 * Synchronized on the class, so only one scan runs at a time. Subdirectories are scanned
 	 * recursively; listFiles returns null for unreadable directories, which are skipped.
 	 */
-	public static synchronized void scanLocalApks(File dir, Context context, ApkUpdateCallback callback) {
+	public static synchronized void scanLocalApks(File dir, Context context, ModelDatabase callback) {
 		File[] objs = dir.listFiles();
 		if (objs != null) {
 			for (File obj : objs) {
@@ -909,7 +909,7 @@ public final class CommonUtils {
 	}
 
 	public static boolean isUpdateAvailable(Context context) {
-		ApkUpdateCallback callback = App.getInstance().getDownloadManager();
+		ModelDatabase callback = App.getInstance().getDownloadManager();
 		String whereStr = "packageName = '" + context.getPackageName() + "'";
 		List<ApkUpdateModel> apkModels = callback.findAllByWhere(ApkUpdateModel.class, whereStr);
 		try {

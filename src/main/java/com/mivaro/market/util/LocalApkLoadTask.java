@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.mivaro.market.App;
-import com.mivaro.market.core.framework.ApkUpdateCallback;
+import com.mivaro.market.core.framework.ModelDatabase;
 import com.mivaro.market.core.model.LocalApkModel;
 
 import java.io.File;
@@ -45,7 +45,7 @@ final class LocalApkLoadTask extends AsyncTask<Object, Integer, Object> {
      */
     @Override
     protected final Object doInBackground(Object... params) {
-        ApkUpdateCallback callback = App.getInstance().getDownloadManager();
+        ModelDatabase callback = App.getInstance().getDownloadManager();
         CommonUtils.scanLocalApks(new File(App.deviceToken), context, callback);
         List localApkList =  callback.findAll(LocalApkModel.class);
         if (localApkList != null && localApkList.size() > 0) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.mivaro.market.App;
-import com.mivaro.market.core.framework.ApkUpdateCallback;
+import com.mivaro.market.core.framework.ModelDatabase;
 import com.mivaro.market.core.model.SearchHistoryModel;
 
 /**
@@ -39,7 +39,7 @@ public final class SearchUtil {
 	}
 
 	public static void saveSearchHistory(String keyword) {
-		ApkUpdateCallback dm = App.getInstance().getDownloadManager();
+		ModelDatabase dm = App.getInstance().getDownloadManager();
 
 		SearchHistoryModel sh = new SearchHistoryModel();
 		sh.setKeyword(keyword);

@@ -11,7 +11,7 @@ import android.graphics.drawable.Drawable;
 
 import com.mivaro.market.App;
 import com.mivaro.market.R;
-import com.mivaro.market.core.framework.ApkUpdateCallback;
+import com.mivaro.market.core.framework.ModelDatabase;
 import com.mivaro.market.core.framework.download.ApkDownloadInfo;
 import com.mivaro.market.core.framework.download.DownloadDbHelper;
 import com.mivaro.market.core.framework.download.DownloadTask;
@@ -28,7 +28,7 @@ import java.util.List;
 
 public class PackageReceiver extends BroadcastReceiver {
     static String currentClassName;
-    private static ApkUpdateCallback database;
+    private static ModelDatabase database;
     Context context;
     private AppUpdateChecker downloadHelper;
 

@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.util.Log;
 
 import com.mivaro.market.App;
-import com.mivaro.market.core.framework.ApkUpdateCallback;
+import com.mivaro.market.core.framework.ModelDatabase;
 import com.mivaro.market.core.framework.HttpClient2;
 import com.mivaro.market.util.CommonUtils;
 import com.mivaro.market.util.UpdateChecker;
@@ -19,7 +19,7 @@ import java.util.Map;
 public class CheckUpdateService extends Service {
 	static final String TAG = CheckUpdateService.class.getSimpleName();
 	HttpClient2 reporter;
-	ApkUpdateCallback dataStore;
+	ModelDatabase dataStore;
 
 	private boolean firstStart = true;
 

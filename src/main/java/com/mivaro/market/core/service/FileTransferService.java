@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.mivaro.market.App;
-import com.mivaro.market.core.framework.ApkUpdateCallback;
+import com.mivaro.market.core.framework.ModelDatabase;
 import com.mivaro.market.core.model.FileModel;
 import com.mivaro.market.core.model.FileTransferHistoryTotalSizeModel;
 import com.mivaro.market.core.model.FileTransferRecorderModel;
@@ -50,7 +50,7 @@ public class FileTransferService extends Service implements TransferListener {
 
     private FileTransferBinder binder;
 
-    ApkUpdateCallback database;
+    ModelDatabase database;
     private WifiApManager wifiApManager;
     private boolean wifiApWasEnabled;
 

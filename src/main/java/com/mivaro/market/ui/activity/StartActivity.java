@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import com.mivaro.market.App;
 import com.mivaro.market.R;
-import com.mivaro.market.core.framework.ApkUpdateCallback;
+import com.mivaro.market.core.framework.ModelDatabase;
 import com.mivaro.market.core.framework.FinalFragmentActivity;
 import com.mivaro.market.core.framework.HttpClient2;
 import com.mivaro.market.core.framework.http.RequestParams;
@@ -119,7 +119,7 @@ public class StartActivity extends FinalFragmentActivity {
         int versionCode = App.getInstance().getVersionCode();
         String versionName = App.getInstance().getVersionName();
         String packageName = App.getInstance().getPackageName();
-        ApkUpdateCallback db = App.getInstance().getDownloadManager();
+        ModelDatabase db = App.getInstance().getDownloadManager();
 
         // 清理已安装版本的更新记录，并刷新其余记录的当前版本名
         List<ApkUpdateModel> list = db.findAllByWhere(ApkUpdateModel.class, "packageName = '" + packageName + "'");

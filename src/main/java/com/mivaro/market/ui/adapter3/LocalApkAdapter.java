@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.mivaro.market.App;
 import com.mivaro.market.R;
-import com.mivaro.market.core.framework.ApkUpdateCallback;
+import com.mivaro.market.core.framework.ModelDatabase;
 import com.mivaro.market.core.model.LocalApkModel;
 import com.mivaro.market.util.AppUtils;
 import com.mivaro.market.util.CommonUtils;
@@ -40,7 +40,7 @@ public final class LocalApkAdapter extends BaseAdapter {
      * At most one row is expanded at a time; null means none.
      */
     LocalApkModel selectedApk;
-    ApkUpdateCallback apkStore;
+    ModelDatabase apkStore;
     /**
      * The caller's list, changed in place by the check and delete listeners.
      */

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.mivaro.market.App;
 import com.mivaro.market.R;
-import com.mivaro.market.core.framework.ApkUpdateCallback;
+import com.mivaro.market.core.framework.ModelDatabase;
 import com.mivaro.market.core.model.FileTransferRecorderModel;
 import com.mivaro.market.util.FileTypeHelper;
 
@@ -28,7 +28,7 @@ public final class TransferRecordAdapter extends BaseAdapter {
 	int expandedPosition = -1;
 	Activity activity;
 	List<FileTransferRecorderModel> records;
-	ApkUpdateCallback dbHelper;
+	ModelDatabase dbHelper;
 	/**
 	 * 1 means sent records, labelled "to" with a resend action. Any other value means received
 	 * records, where the action deletes the file.

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mivaro.market.R;
-import com.mivaro.market.core.framework.ApkUpdateCallback;
+import com.mivaro.market.core.framework.ModelDatabase;
 import com.mivaro.market.core.framework.BaseListAdapter2;
 import com.mivaro.market.core.model.ApkUpdateModel;
 import com.mivaro.market.core.model.BaseApkModel;
@@ -35,7 +35,7 @@ public final class UpdateListAdapter extends BaseListAdapter2 {
 
     Context context;
 
-    ApkUpdateCallback callback;
+    ModelDatabase callback;
 
     boolean ignoreMode;
 
@@ -47,7 +47,7 @@ public final class UpdateListAdapter extends BaseListAdapter2 {
 
 
     public UpdateListAdapter(Activity context, List<ApkUpdateModel> apkList,
-            ApkUpdateCallback callback, boolean ignoreMode) {
+            ModelDatabase callback, boolean ignoreMode) {
         this.context = context;
         this.apkList = apkList;
         this.callback = callback;

@@ -16,7 +16,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import com.mivaro.market.App;
-import com.mivaro.market.core.framework.ApkUpdateCallback;
+import com.mivaro.market.core.framework.ModelDatabase;
 import com.mivaro.market.core.framework.download.ApkDownloadInfo;
 import com.mivaro.market.core.framework.download.DownloadDbHelper;
 import com.mivaro.market.core.framework.download.DownloadTask;
@@ -50,7 +50,7 @@ public class PackageReceiverTest {
     @Test
     public void anInstalledAppIsRecordedItsUpdateRowsGoAndANoticeOpensIt() throws Exception {
         String pkg = "com.example.notes";
-        ApkUpdateCallback db = App.getInstance().getDownloadManager();
+        ModelDatabase db = App.getInstance().getDownloadManager();
         // The receiver keeps the database of the App that first loaded it; earlier tests had their own App.
         ReflectionHelpers.setStaticField(PackageReceiver.class, "database", db);
         ApkUpdateModel update = new ApkUpdateModel();

@@ -13,7 +13,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 import com.mivaro.market.App;
-import com.mivaro.market.core.framework.ApkUpdateCallback;
+import com.mivaro.market.core.framework.ModelDatabase;
 import com.mivaro.market.core.model.FileModel;
 import com.mivaro.market.core.model.FileTransferHistoryTotalSizeModel;
 import com.mivaro.market.core.model.FileTransferRecorderModel;
@@ -48,7 +48,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class FileTransferServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final ApkUpdateCallback db = App.getInstance().getDownloadManager();
+    private final ModelDatabase db = App.getInstance().getDownloadManager();
     private final byte[] content = new byte[12000];
     private ServiceController<FileTransferService> controller;
 

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 
 import com.mivaro.market.App;
 import com.mivaro.market.R;
-import com.mivaro.market.core.framework.ApkUpdateCallback;
+import com.mivaro.market.core.framework.ModelDatabase;
 import com.mivaro.market.core.framework.FinalFragmentActivity;
 import com.mivaro.market.core.framework.annotation.view.ViewInject;
 import com.mivaro.market.core.model.LocalApkModel;
@@ -56,7 +56,7 @@ public class ApkManagementActivity extends FinalFragmentActivity implements TopB
 	TipDialog dialog;
 	ChangeNotifyingList<LocalApkModel> apkList = new ChangeNotifyingList<LocalApkModel>();
 	ChangeNotifyingList<LocalApkModel> selectedList = new ChangeNotifyingList<LocalApkModel>();
-	ApkUpdateCallback db = App.getInstance().getDownloadManager();
+	ModelDatabase db = App.getInstance().getDownloadManager();
 
 	/**
 	 * False for an empty list, so the select-all box stays unchecked when there is nothing to
@@ -79,7 +79,7 @@ public class ApkManagementActivity extends FinalFragmentActivity implements TopB
 	 * two.
 	 */
 	static void removeInvalidApks(ApkManagementActivity activity) {
-		ApkUpdateCallback database = App.getInstance().getDownloadManager();
+		ModelDatabase database = App.getInstance().getDownloadManager();
 		Iterator<LocalApkModel> iterator = activity.apkList.iterator();
 		while (iterator.hasNext()) {
 			LocalApkModel model = iterator.next();

@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import com.mivaro.market.App;
 import com.mivaro.market.R;
-import com.mivaro.market.core.framework.ApkUpdateCallback;
+import com.mivaro.market.core.framework.ModelDatabase;
 import com.mivaro.market.core.framework.FinalFragmentActivity;
 import com.mivaro.market.core.framework.annotation.view.ViewInject;
 import com.mivaro.market.core.model.ApkUpdateModel;
@@ -25,7 +25,7 @@ public class AppIgnoreUpdateActivity extends FinalFragmentActivity  implements T
     private ListView listView;
     UpdateListAdapter adapter;
     List<ApkUpdateModel> ignoredApks;
-    private ApkUpdateCallback db;
+    private ModelDatabase db;
     private TopBarFragment topBar;
 
     /**

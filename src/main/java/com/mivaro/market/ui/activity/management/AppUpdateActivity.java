@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.mivaro.market.App;
 import com.mivaro.market.R;
-import com.mivaro.market.core.framework.ApkUpdateCallback;
+import com.mivaro.market.core.framework.ModelDatabase;
 import com.mivaro.market.core.framework.FinalFragmentActivity;
 import com.mivaro.market.core.framework.annotation.view.ViewInject;
 import com.mivaro.market.core.model.ApkUpdateModel;
@@ -43,7 +43,7 @@ public class AppUpdateActivity extends FinalFragmentActivity implements TopBarCa
      * when the market is up to date.
      */
     BaseApkModel shareInfo;
-    private ApkUpdateCallback db;
+    private ModelDatabase db;
     private TopBarFragment topBar;
     private BroadcastReceiver receiver = new AppUpdateReceiver(this);
 

@@ -19,7 +19,7 @@ import android.widget.PopupWindow;
 
 import com.mivaro.market.App;
 import com.mivaro.market.R;
-import com.mivaro.market.core.framework.ApkUpdateCallback;
+import com.mivaro.market.core.framework.ModelDatabase;
 import com.mivaro.market.core.framework.FinalFragmentActivity;
 import com.mivaro.market.core.framework.annotation.view.ViewInject;
 import com.mivaro.market.core.model.FileTransferUserInfo;
@@ -54,7 +54,7 @@ public class FreeShareConfigureActivity extends FinalFragmentActivity implements
 	@ViewInject(id = R.id.rl_invite_friends)
 	private View inviteLayout;
 
-	private ApkUpdateCallback db;
+	private ModelDatabase db;
 	private FileTransferUserInfo userInfo;
 	private PopupWindow headPopup;
 	// 从其他界面直接分享的文件

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.mivaro.market.App;
 import com.mivaro.market.R;
-import com.mivaro.market.core.framework.ApkUpdateCallback;
+import com.mivaro.market.core.framework.ModelDatabase;
 import com.mivaro.market.core.framework.annotation.view.ViewInject;
 import com.mivaro.market.core.model.ApkUpdateModel;
 import com.mivaro.market.ui.activity.BaseFragment;
@@ -56,7 +56,7 @@ public class ManagementHomeActivity extends BaseFragment implements View.OnClick
     @ViewInject(id = R.id.percentView)
     PercentSurfaceView percentView;
     private BroadcastReceiver updateReceiver = new UpdateCountReceiver(this);
-    private ApkUpdateCallback db;
+    private ModelDatabase db;
     @ViewInject(id = R.id.rl_more_optimization)
     private RelativeLayout moreOptimizationLayout;
     @ViewInject(id = R.id.rl_app_update)

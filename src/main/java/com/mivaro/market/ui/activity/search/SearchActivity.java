@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.mivaro.market.App;
 import com.mivaro.market.R;
 import com.mivaro.market.core.broadcast.BaseApkListReceiver;
-import com.mivaro.market.core.framework.ApkUpdateCallback;
+import com.mivaro.market.core.framework.ModelDatabase;
 import com.mivaro.market.core.framework.FinalFragmentActivity;
 import com.mivaro.market.core.framework.HttpClient2;
 import com.mivaro.market.core.framework.annotation.view.ViewInject;
@@ -130,7 +130,7 @@ public class SearchActivity extends FinalFragmentActivity implements
 	}
 
 	private String firstKeyword;
-	ApkUpdateCallback modelDao;
+	ModelDatabase modelDao;
 	List<SearchHistoryModel> historyList;
 	private SearchHistoryAdapter historyAdapter;
 	List<ApkModel> associateList;

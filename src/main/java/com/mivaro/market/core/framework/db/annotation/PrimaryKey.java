@@ -6,7 +6,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marks the field that ApkUpdateCallback uses as the primary key of the model's table. Without
+ * Marks the field that ModelDatabase uses as the primary key of the model's table. Without
  * it the field named id or _id is the key.
  */
 @Target(ElementType.FIELD)

@@ -3,28 +3,28 @@ package com.mivaro.market.core.framework;
 import android.content.Context;
 
 /**
- * Settings of the model database that ApkUpdateCallback.create opens.
+ * Settings of the model database that ModelDatabase.create opens.
  */
-public final class ClientBuilder {
+public final class ModelDatabaseConfig {
     final Context context;
     String dbName;
     int dbVersion;
     DbUpgradeListener upgradeListener;
 
-    public ClientBuilder(Context context) {
+    public ModelDatabaseConfig(Context context) {
         this.context = context;
     }
 
     /**
      * The app's database: market.db at version 2 (version 1 lacked ApkUpdateModel.isInstalling).
      */
-    public ClientBuilder withDefaults() {
+    public ModelDatabaseConfig withDefaults() {
         dbName = "market.db";
         dbVersion = 2;
         return this;
     }
 
-    public ClientBuilder setUpgradeListener(DbUpgradeListener listener) {
+    public ModelDatabaseConfig setUpgradeListener(DbUpgradeListener listener) {
         upgradeListener = listener;
         return this;
     }

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class ApkUpdateCallbackTest {
+public class ModelDatabaseTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     private static ApkUpdateModel update(String apkId, String packageName, long patchSize, boolean ignore) {
@@ -36,7 +36,7 @@ public class ApkUpdateCallbackTest {
 
     @Test
     public void modelsRoundTripByKeyAndByTheCallersWhereStrings() {
-        ApkUpdateCallback db = ApkUpdateCallback.create(new ClientBuilder(context).withDefaults());
+        ModelDatabase db = ModelDatabase.create(new ModelDatabaseConfig(context).withDefaults());
         db.save(update("a1", "com.example.one", 10, false));
         db.save(update("a2", "com.example.two", 30, false));
         db.save(update("a3", "com.example.three", 20, true));
@@ -77,7 +77,7 @@ public class ApkUpdateCallbackTest {
 
     @Test
     public void tablesAndColumnsAreNamedAfterTheClassAndItsFields() {
-        ApkUpdateCallback db = ApkUpdateCallback.create(new ClientBuilder(context).withDefaults());
+        ModelDatabase db = ModelDatabase.create(new ModelDatabaseConfig(context).withDefaults());
         FileTransferUserInfo user = new FileTransferUserInfo();
         user.setId(1);
         user.setName("phone");
@@ -109,7 +109,7 @@ public class ApkUpdateCallbackTest {
         old.close();
 
         final int[] upgradedFrom = {0};
-        ApkUpdateCallback db = ApkUpdateCallback.create(new ClientBuilder(context).withDefaults()
+        ModelDatabase db = ModelDatabase.create(new ModelDatabaseConfig(context).withDefaults()
                 .setUpgradeListener(new DbUpgradeListener() {
                     @Override
                     public void onUpgrade(SQLiteDatabase db, int oldVersion) {

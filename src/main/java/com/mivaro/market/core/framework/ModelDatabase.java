@@ -23,11 +23,11 @@ import java.util.Set;
  * else the field id or _id; a numeric key left at 0 is assigned by SQLite on save. Tables are
  * created on first use. Where-strings are SQL written by the callers.
  */
-public final class ApkUpdateCallback {
+public final class ModelDatabase {
     private final SQLiteDatabase db;
     private final Set<String> checkedTables = new HashSet<String>();
 
-    private ApkUpdateCallback(final ClientBuilder builder) {
+    private ModelDatabase(final ModelDatabaseConfig builder) {
         db = new SQLiteOpenHelper(builder.context, builder.dbName, null, builder.dbVersion) {
             @Override
             public void onCreate(SQLiteDatabase db) {
@@ -42,8 +42,8 @@ public final class ApkUpdateCallback {
         }.getWritableDatabase();
     }
 
-    public static ApkUpdateCallback create(ClientBuilder builder) {
-        return new ApkUpdateCallback(builder);
+    public static ModelDatabase create(ModelDatabaseConfig builder) {
+        return new ModelDatabase(builder);
     }
 
     public synchronized void save(Object model) {
