@@ -244,7 +244,7 @@ public final class ApkUtils
         return installstate;
     }
 
-    public static String getDeviceId2(Context context)
+    public static String getDeviceId(Context context)
     {
         return ((TelephonyManager)context.getSystemService("phone")).getDeviceId();
     }
@@ -434,7 +434,7 @@ public final class ApkUtils
     {
         List list = CommonUtils.getInstalledApps(context, -1);
         CheckUpdateModel checkupdatemodel = new CheckUpdateModel();
-        checkupdatemodel.setImei(getDeviceId2(context));
+        checkupdatemodel.setImei(getDeviceId(context));
         checkupdatemodel.setApkSum(list.size());
         List<List<String>> apkInfo = new ArrayList<List<String>>();
         for (int i = 0; i < list.size(); i++)

@@ -148,7 +148,7 @@ public final class CommonUtils {
 	 * @return
 	 *         
 	 */
-	public static PackageInfo getPackageInfo2(Context context, String packageName) {
+	public static PackageInfo getPackageInfo(Context context, String packageName) {
 		PackageInfo pinfo = null;
 		try {
 			pinfo = context.getPackageManager().getPackageInfo(packageName, 0);
@@ -413,7 +413,7 @@ public final class CommonUtils {
 		map.put("release", Build.VERSION.RELEASE);
 		map.put("sdkInt", Build.VERSION.SDK_INT + "");
 		
-		map.put("imei", ApkUtils.getDeviceId2(context));
+		map.put("imei", ApkUtils.getDeviceId(context));
 		
 		int networkType = telManager.getNetworkType();
 		String netType = "未知";

@@ -15,7 +15,7 @@ final class DialogConfirmClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         listener.request.getApkInfo().clearInitial();
-        App.getHttpClient().enqueue2(listener.request);
+        App.getHttpClient().enqueue(listener.request);
         listener.dialog.dismiss();
     }
 

@@ -176,7 +176,7 @@ public class DownloadService extends IntentService {
                     }
                 }
                 if (hold == 0) {
-                    downloadManager.enqueue2(dwRequest);
+                    downloadManager.enqueue(dwRequest);
                 } else {
                     downloadManager.hold(dwRequest);
                     handler.sendMessage(handler.obtainMessage(hold, dwRequest));

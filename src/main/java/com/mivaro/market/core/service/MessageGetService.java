@@ -40,7 +40,7 @@ public class MessageGetService extends Service {
 		}
 		App.getInstance().getDataManager().get(
 				MessageHelper.buildMessageUrl(
-						ApkUtils.getDeviceId2(service.appContext),
+						ApkUtils.getDeviceId(service.appContext),
 						service.appContext.getPackageName(),
 						String.valueOf(MessageHelper
 								.getMessageId(service.appContext))),

@@ -108,7 +108,7 @@ public final class ApkUpdateAdapter extends BaseListAdapter2 {
         holder.nameText.setText(apk.getApkName());
         // Installed package info, used for the current version fallback and the icon. It is null
         // when the package is not installed.
-        PackageInfo packageInfo = CommonUtils.getPackageInfo2(context, apk.getPackageName());
+        PackageInfo packageInfo = CommonUtils.getPackageInfo(context, apk.getPackageName());
         // With a patch, its size is shown and the full size struck through. Otherwise the flags
         // are reset, so a recycled row loses the strike-through.
         if (apk.getPatchSize() > 0) {

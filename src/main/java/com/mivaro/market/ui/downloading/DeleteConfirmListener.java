@@ -17,7 +17,7 @@ final class DeleteConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         // The dialog is dismissed first. The check box state at the moment of confirming goes to
-        // remove2 as its second argument.
-        parent.downloadManager.remove2(parent.item, dialog.getCheckBox().isChecked());
+        // remove as its second argument.
+        parent.downloadManager.remove(parent.item, dialog.getCheckBox().isChecked());
     }
 }

@@ -19,6 +19,6 @@ final class DeleteConfirmListener2 implements View.OnClickListener {
 	 */
 	public final void onClick(View v) {
 		dialog.dismiss();
-        itemListener.downloadManager.remove2(itemListener.task, true);
+        itemListener.downloadManager.remove(itemListener.task, true);
 	}
 }

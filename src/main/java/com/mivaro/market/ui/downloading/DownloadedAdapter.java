@@ -90,7 +90,7 @@ public final class DownloadedAdapter extends BaseListAdapter2 {
         // With no icon URL, the icon of the installed package is used. If the package is not
         // installed, the fallback drawable is shown.
         if (TextUtils.isEmpty(path)) {
-            final PackageInfo packageInfo = CommonUtils.getPackageInfo2(context, apkInfo.getApkPackageName());
+            final PackageInfo packageInfo = CommonUtils.getPackageInfo(context, apkInfo.getApkPackageName());
             if (packageInfo != null) {
                 PackageManager pm = context.getPackageManager();
                 holder.icon.setImageDrawable(pm.getApplicationIcon(packageInfo.applicationInfo));
@@ -164,7 +164,7 @@ public final class DownloadedAdapter extends BaseListAdapter2 {
         // file. Otherwise it stays empty.
         switch (installState) {
             case INSTALL_LAYEST: {//安装最新版本
-                if (CommonUtils.getPackageInfo2(context, apkInfo.getApkPackageName()) != null) {
+                if (CommonUtils.getPackageInfo(context, apkInfo.getApkPackageName()) != null) {
                     PackageManager packageManager = context.getPackageManager();
                     try {
                         ApplicationInfo applicationInfo = packageManager

@@ -128,7 +128,7 @@ public final class DownloadingAdapter extends BaseListAdapter2<DownloadTask> {
 		// With no remote icon path, the installed app's own icon is used. If the package isn't
 		// installed, a fixed placeholder is shown.
 		if (TextUtils.isEmpty(apkInfo.getApkIconPath())) {
-			PackageInfo packageInfo = CommonUtils.getPackageInfo2(context,
+			PackageInfo packageInfo = CommonUtils.getPackageInfo(context,
 					apkInfo.getApkPackageName());
 			if (packageInfo != null) {
 				PackageManager pm = context.getPackageManager();

@@ -106,7 +106,7 @@ public class MessageHelper {
     public static void uploadDeviceInfo() {
         Context context = App.getInstance();
         HttpClient2 dataManager = App.getInstance().getDataManager();
-        String imei = ApkUtils.getDeviceId2(context);
+        String imei = ApkUtils.getDeviceId(context);
         String channel = ApkUtils.getChannelName();
         String pack = context.getPackageName();
         String mobile = Build.MODEL.replace(" ", "");

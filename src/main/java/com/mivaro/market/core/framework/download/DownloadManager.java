@@ -123,7 +123,7 @@ public class DownloadManager {
                 apkDownloadInfo.setFromWifiAutoDownload(((ApkUpdateModel) baseApkModel).isFromWifiAutoDownload());
             }
 
-            // A new task keeps id -1 until enqueue2 inserts it.
+            // A new task keeps id -1 until enqueue inserts it.
             newTask = new DownloadTask(downloadPath, destPath, apkDownloadInfo);
             newTask.setStatus(DownloadStatus.STATUS_NORMAL);
             if (baseApkModel instanceof ApkDetailsModel) {
@@ -215,7 +215,7 @@ public class DownloadManager {
      * progress reset to 0 and is inserted; others are updated.
      */
     @SuppressLint({"UseSparseArrays"})
-    public final void enqueue2(DownloadTask request) {
+    public final void enqueue(DownloadTask request) {
         request.setStatus(DownloadStatus.STATUS_IDLE);
         if (taskQueue.add(request)) {
             if (request.getId() == -1) {
@@ -230,7 +230,7 @@ public class DownloadManager {
     }
 
     /**
-     * Saves the task paused without queueing it, so no byte is transferred until enqueue2 starts it
+     * Saves the task paused without queueing it, so no byte is transferred until enqueue starts it
      * (the download manager shows it paused).
      */
     public final void hold(DownloadTask request) {
@@ -245,7 +245,7 @@ public class DownloadManager {
      * Pauses the task, drops it from the queue and deletes its row. flag also deletes the file at
      * the destination path.
      */
-    public final void remove2(DownloadTask request, boolean flag) {
+    public final void remove(DownloadTask request, boolean flag) {
         pause(request.getApkInfo());
         request.setStatus(DownloadStatus.STATUS_DELETE);
         taskQueue.getTasks().remove(request);
@@ -312,11 +312,11 @@ public class DownloadManager {
     }
 
     /**
-     * isUninstalling becomes remove2's flag, so true also deletes each downloaded file.
+     * isUninstalling becomes remove's flag, so true also deletes each downloaded file.
      */
     public final void removeAll(List<DownloadTask> tasks, boolean isUninstalling) {
         for (DownloadTask task : tasks) {
-            remove2(task, isUninstalling);
+            remove(task, isUninstalling);
         }
     }
 
@@ -335,7 +335,7 @@ public class DownloadManager {
     }
 
     public final void delete(DownloadTask request) {
-        remove2(request, false);
+        remove(request, false);
     }
 
     /**
@@ -378,7 +378,7 @@ public class DownloadManager {
     public final void resumeAll() {
         List<DownloadTask> waitingTasks = queryUnfinished();
         for (DownloadTask task : waitingTasks) {
-            enqueue2(task);
+            enqueue(task);
         }
 
     }
@@ -386,7 +386,7 @@ public class DownloadManager {
     public final void startTask(BaseApkModel apkInfo) {
         DownloadTask downloadTask = buildTask(apkInfo, false);
 
-        remove2(downloadTask, false);
+        remove(downloadTask, false);
     }
 
 }

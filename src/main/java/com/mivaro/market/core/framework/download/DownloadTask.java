@@ -63,7 +63,7 @@ public final class DownloadTask implements Serializable {
     }
 
     /**
-     * Package-private; enqueue2 assigns the id returned by the insert.
+     * Package-private; enqueue assigns the id returned by the insert.
      */
     final synchronized long setId(long id) {
         taskId = id;

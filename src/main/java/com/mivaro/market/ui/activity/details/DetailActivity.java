@@ -123,7 +123,7 @@ public class DetailActivity extends FinalFragmentActivity implements View.OnClic
 		switch (installState) {
 		case INSTALL_LAYEST:
 			downloadButton.setText(R.string.app_open);
-			PackageInfo info = CommonUtils.getPackageInfo2(DetailActivity.this, apkDetails.getApkPackageName());
+			PackageInfo info = CommonUtils.getPackageInfo(DetailActivity.this, apkDetails.getApkPackageName());
 			if (info != null) {
 				PackageManager pm = getPackageManager();
 				try {

@@ -72,7 +72,7 @@ public final class JokeAdapter extends BaseAdapter {
      * praiseType 1 praises and 0 withdraws. The model and button change only after the server
      * reports success.
      */
-    void changePraise2(final int praiseType, final JokeViewHolder viewHolder, final ConnotationJokeModel joke) {
+    void changePraise(final int praiseType, final JokeViewHolder viewHolder, final ConnotationJokeModel joke) {
         // Set before sending, so a second tap arriving before the response is dropped.
         this.praising = true;
         RequestParams params = new RequestParams();
@@ -235,9 +235,9 @@ public final class JokeAdapter extends BaseAdapter {
                             // The current praise state decides the direction: withdraw if already
                             // praised, praise otherwise.
                             if (joke.isPraise()) {
-                                changePraise2(0, viewHolder, joke);
+                                changePraise(0, viewHolder, joke);
                             } else {
-                                changePraise2(1, viewHolder, joke);
+                                changePraise(1, viewHolder, joke);
                             }
                             return;
                         }
@@ -274,9 +274,9 @@ public final class JokeAdapter extends BaseAdapter {
                                 return;
                             }
                             if (joke.isPraise()) {
-                                changePraise2(0, viewHolder, joke);
+                                changePraise(0, viewHolder, joke);
                             } else {
-                                changePraise2(1, viewHolder, joke);
+                                changePraise(1, viewHolder, joke);
                             }
                             return;
                         }
@@ -311,9 +311,9 @@ public final class JokeAdapter extends BaseAdapter {
                                 return;
                             }
                             if (joke.isPraise()) {
-                                changePraise2(0, viewHolder, joke);
+                                changePraise(0, viewHolder, joke);
                             } else {
-                                changePraise2(1, viewHolder, joke);
+                                changePraise(1, viewHolder, joke);
                             }
                             return;
                         }
