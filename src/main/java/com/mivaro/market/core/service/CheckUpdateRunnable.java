@@ -30,7 +30,7 @@ final class CheckUpdateRunnable implements Runnable {
         String apps = ApkUtils.buildUpdateReport(context);
 
         RequestParams params = new RequestParams("checkUpdate", apps);
-        String jsonResult = (String) service.reporter.post(App.appJsonUrl + "checkAllUpdate.php", params);
+        String jsonResult = (String) service.httpClient.post(App.appJsonUrl + "checkAllUpdate.php", params);
         Log.d(CheckUpdateService.TAG, "jsonResult : " + jsonResult);
 
         Gson gson = new Gson();

@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class CheckUpdateService extends Service {
 	static final String TAG = CheckUpdateService.class.getSimpleName();
-	HttpClient2 reporter;
+	HttpClient2 httpClient;
 	ModelDatabase dataStore;
 
 	private boolean firstStart = true;
@@ -38,7 +38,7 @@ public class CheckUpdateService extends Service {
 		Log.d(TAG, "onCreate");
 
 		dataStore = App.getInstance().getDownloadManager();
-		reporter = App.getInstance().getDataManager();
+		httpClient = App.getInstance().getDataManager();
 
 		updateState = new UpdateChecker();
 	}
@@ -77,7 +77,7 @@ public class CheckUpdateService extends Service {
 
 		Map<String, String> info = CommonUtils.getDeviceInfo(this);
 		for (String string : info.keySet()) {
-			reporter.addHeader(string, info.get(string));
+			httpClient.addHeader(string, info.get(string));
 		}
 		if (shouldCheckSelf) {
 			updateState.checkUpdateSilently(this);

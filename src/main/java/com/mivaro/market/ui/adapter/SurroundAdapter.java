@@ -41,7 +41,7 @@ public final class SurroundAdapter extends BaseAdapter
     private int screenWidth;
     private int itemWidth;
 
-    private HttpClient2 appConfig;
+    private HttpClient2 httpClient;
 
     public SurroundAdapter(
             List<SuningSurroundModel> paramList, Context paramContext )
@@ -51,7 +51,7 @@ public final class SurroundAdapter extends BaseAdapter
         context = paramContext;
         inflater = LayoutInflater.from( paramContext );
         imageLoader = ImageLoader.getInstance( paramContext );
-        appConfig = App.getInstance().getDataManager();
+        httpClient = App.getInstance().getDataManager();
         displayOptions = new DisplayOptionsBuilder()
                 .showImageOnLoading( R.drawable.bg_default2 )
                 .showImageForEmptyUri( R.drawable.bg_default2 )

@@ -30,6 +30,6 @@ final class DeleteHistoryClickListener implements android.view.View.OnClickListe
         // Sends the delete request for the whole history to the static deleteUrl. The list and
         // dialog are updated in DeleteHistoryCallback, not here.
         String url = com.mivaro.market.ui.activity.menu.DownloadHistoryActivity.deleteUrl;
-        activity.cacheManager.get(url, new DeleteHistoryCallback(this));
+        activity.httpClient.get(url, new DeleteHistoryCallback(this));
     }
 }

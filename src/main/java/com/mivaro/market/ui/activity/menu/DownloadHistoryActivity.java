@@ -38,7 +38,7 @@ public class DownloadHistoryActivity extends FinalFragmentActivity implements
 	Button clearButton;
 
 	DownloadHistoryAdapter historyAdapter;
-	HttpClient2 cacheManager;
+	HttpClient2 httpClient;
 	TipDialog progressDialog;
 	private LinearLayout baseLayout;
 	private String historyUrl = App.apiBaseUrl + "ucenter.php?action=mydownload";
@@ -108,7 +108,7 @@ public class DownloadHistoryActivity extends FinalFragmentActivity implements
 		clearButton.setOnClickListener(clearListener);
 		clearButton.setVisibility(View.GONE);
 
-		cacheManager = App.getInstance().getDataManager();
+		httpClient = App.getInstance().getDataManager();
 	}
 
 	@Override

@@ -92,7 +92,7 @@ public class LoginActivity extends FinalFragmentActivity implements
 	SignInManager accountStore;
 	String username;
 	String password;
-	HttpClient2 appCache;
+	HttpClient2 httpClient;
 	private Handler handler = new ErrorToastHandler(this);
 	boolean hasDownloadDesire = false;
 	/**
@@ -130,7 +130,7 @@ public class LoginActivity extends FinalFragmentActivity implements
 				App.getInstance().setUsername(activity.username);
 				App.getInstance().setPassword(activity.password);
 				App.getInstance().setLoggedIn(true);
-				activity.appCache.syncCookies();
+				activity.httpClient.syncCookies();
 				activity.setResult(RESULT_OK);
 				activity.resultCode = RESULT_OK;
 				activity.broadcastManager.sendBroadcast(new Intent("action_login_success"));
@@ -277,7 +277,7 @@ public class LoginActivity extends FinalFragmentActivity implements
 				params.put("service", App.authUrl + "targetUrl=" + App.appJsonUrl
 						+ "search_keywords.php");
 
-				appCache.post(App.passportUrl + "ids/login", params,
+				httpClient.post(App.passportUrl + "ids/login", params,
 						new LoginRequestCallback(this));
 
 			}
@@ -292,7 +292,7 @@ public class LoginActivity extends FinalFragmentActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_login);
 		context = this;
-		appCache = App.getInstance().getDataManager();
+		httpClient = App.getInstance().getDataManager();
 		broadcastManager = LocalBroadcastManager.getInstance(context);
 		// The logged-in flag is cleared on entry and set again in handleLoginResponse on success.
 		App.getInstance().setLoggedIn(false);

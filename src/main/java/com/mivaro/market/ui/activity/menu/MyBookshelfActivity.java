@@ -20,7 +20,7 @@ public class MyBookshelfActivity extends FinalFragmentActivity {
 
 	private ProgressWebView webView;
 	private LinkedList<ProgressWebView> webViewStack;
-	private HttpClient2 cacheManager;
+	private HttpClient2 httpClient;
 	String ebookActivityName = "EbookReadActivity";
 	boolean needReload = true;
 
@@ -30,9 +30,9 @@ public class MyBookshelfActivity extends FinalFragmentActivity {
 	 */
 	private void initWebView() {
 		webView = (ProgressWebView) findViewById(R.id.bookstore_webview);
-		cacheManager = App.getInstance().getDataManager();
+		httpClient = App.getInstance().getDataManager();
 		webViewStack = new LinkedList<>();
-		cacheManager.syncCookies();
+		httpClient.syncCookies();
 		webView.setInitialScale(100);
 		// Pages always load from the network, and no form data or passwords are saved.
 		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);

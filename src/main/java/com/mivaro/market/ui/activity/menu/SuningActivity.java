@@ -31,7 +31,7 @@ public class SuningActivity extends FinalFragmentActivity implements
 	private PageableListView<SuningSurroundModel> listView;
 	private ListView contentListView;
 
-	protected HttpClient2 dataRepository;
+	protected HttpClient2 httpClient;
 
 	@Override
 	public final void onTopBarRegistered(TopBarFragment topBarFragment) {
@@ -49,7 +49,7 @@ public class SuningActivity extends FinalFragmentActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_suning);
 
-		dataRepository = App.getInstance().getDataManager();
+		httpClient = App.getInstance().getDataManager();
 
 		listView = new PageableListView<SuningSurroundModel>(this);
 		contentListView = listView.getListView();

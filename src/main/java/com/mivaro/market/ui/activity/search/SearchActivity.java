@@ -81,7 +81,7 @@ public class SearchActivity extends FinalFragmentActivity implements
 
 	int currentItem;
 
-	protected HttpClient2 settings = App.getInstance().getDataManager();
+	protected HttpClient2 httpClient = App.getInstance().getDataManager();
 	private List<String> randomKeywords = new ArrayList<String>();
 	List<String> hotKeywords;
 	private HotKeywordAdapter keywordAdapter;
@@ -150,7 +150,7 @@ public class SearchActivity extends FinalFragmentActivity implements
 		params.put("search", "1");
 		params.put("page", "1");
 		params.put("limit", "10");
-		settings.get(url, params, new SuggestResponseCallback(this));
+		httpClient.get(url, params, new SuggestResponseCallback(this));
 	}
 
 	// Picks displayCount distinct random indices into keywords, as strings.
@@ -285,7 +285,7 @@ public class SearchActivity extends FinalFragmentActivity implements
 		}
 
 		String url = App.appJsonUrl + "search_keywords.php";
-		settings.get(url, new KeywordRequestCallback(this));
+		httpClient.get(url, new KeywordRequestCallback(this));
 
 		Animation anim = AnimationUtils.loadAnimation(this, R.anim.push_bottom_in);
 		anim.setAnimationListener(new SearchAnimationListener(this));
