@@ -152,9 +152,7 @@ public class App extends Application implements Thread.UncaughtExceptionHandler 
     }
 
     public static boolean isSignedIn() {
-        final App app = App.instance;
         final String logonId = LoginUtils.getLogonId();
-        final App app1 = App.instance;
         final String loginPassword = LoginUtils.getLoginPassword();
         return !TextUtils.isEmpty(logonId) && !TextUtils.isEmpty(loginPassword);
     }

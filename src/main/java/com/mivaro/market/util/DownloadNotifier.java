@@ -59,7 +59,7 @@ public final class DownloadNotifier {
      */
     public final void cancelNotification(String packageName) {
         if (this.notifyIds.containsKey(packageName)) {
-            this.notificationManager.cancel(((Integer) this.notifyIds.get(packageName)).intValue());
+            this.notificationManager.cancel(this.notifyIds.get(packageName).intValue());
         }
     }
 }

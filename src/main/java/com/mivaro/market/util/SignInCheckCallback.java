@@ -20,7 +20,7 @@ final class SignInCheckCallback extends RequestCallback {
 	public final void onSuccess(Object result) {
 		String content = (String) result;
 
-		super.onSuccess((Object) content);
+		super.onSuccess(content);
 
 		// Parse errors are swallowed so the caller's callback still runs. Flags other than "1" or
 		// "0" broadcast nothing.

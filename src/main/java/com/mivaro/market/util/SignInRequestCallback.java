@@ -22,7 +22,7 @@ final class SignInRequestCallback extends RequestCallback {
 		// Parsing runs before the base callback, so toasts, listener calls and the stored success
 		// time happen first.
 		manager.parseSignResult(content);
-		super.onSuccess((Object) content);
+		super.onSuccess(content);
 	}
 
 	@Override

@@ -184,7 +184,7 @@ public class StartActivity extends FinalFragmentActivity {
         try {
             HttpResponse response = client.execute(new HttpGet(url));
             if (response.getStatusLine().getStatusCode() != 200) {
-                ApkUtils.saveStartAd((String) null);
+                ApkUtils.saveStartAd(null);
                 return;
             }
             InputStream content = response.getEntity().getContent();

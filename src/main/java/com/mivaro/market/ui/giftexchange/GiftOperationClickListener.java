@@ -1,6 +1,5 @@
 package com.mivaro.market.ui.giftexchange;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -54,7 +53,7 @@ final class GiftOperationClickListener implements View.OnClickListener {
                     case EXISTFILE_LATEST:
                         // No second install starts while the label reads 安装中.
                         if (!"安装中".equals(operationView.getText().toString())) {
-                            AppUtils.installApk((Activity) this.adapter.activity,
+                            AppUtils.installApk(this.adapter.activity,
                                     new File(filePath));
                         }
                         break;

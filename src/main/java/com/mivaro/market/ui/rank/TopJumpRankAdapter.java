@@ -72,7 +72,7 @@ public final class TopJumpRankAdapter extends BaseListAdapter2 {
 
     @Override
     public Object getItem(int position) {
-        return (ApkModel) apkList.get(position);
+        return apkList.get(position);
     }
 
     @Override
@@ -114,7 +114,7 @@ public final class TopJumpRankAdapter extends BaseListAdapter2 {
             holder = (TopJumpViewHolder) convertView.getTag();
         }
 
-        ApkModel apk = (ApkModel) apkList.get(position);
+        ApkModel apk = apkList.get(position);
 
         // The background is set on every bind, so a recycled row never keeps another background.
         ViewGroup localRelativeLayout = (ViewGroup) convertView

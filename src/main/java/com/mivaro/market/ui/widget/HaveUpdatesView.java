@@ -103,7 +103,7 @@ public class HaveUpdatesView extends LinearLayout {
 
 		this.gotItButton = (Button) this.findViewById(R.id.got_it);
 		this.checkMoreButton = (Button) this.findViewById(R.id.check_more);
-		this.tailBlock = (View) this.findViewById(R.id.tail_gray_block);
+		this.tailBlock = this.findViewById(R.id.tail_gray_block);
 
 		this.gotItButton.setOnClickListener(this.gotItListener);
 		this.checkMoreButton.setOnClickListener(this.checkMoreListener);
@@ -133,10 +133,10 @@ public class HaveUpdatesView extends LinearLayout {
 		switch (style) {
 		case GRAY_BLOCK:
 			// Only the chosen block is made visible; the other keeps whatever visibility it had.
-			tailBlock = (View) this.findViewById(R.id.tail_gray_block);
+			tailBlock = this.findViewById(R.id.tail_gray_block);
 			break;
 		case DOTTED_LINE:
-			tailBlock = (View) this.findViewById(R.id.tail_dotted_line);
+			tailBlock = this.findViewById(R.id.tail_dotted_line);
 			break;
 		default:
 			break;

@@ -27,9 +27,8 @@ final class LoginCallback extends RequestCallback
     @Override
     public void onSuccess(Object t)
     {
-        String t1 = (String)t;
         // The base callback runs before the activity reacts.
-        super.onSuccess(t1);
+        super.onSuccess(t);
         activity.onLoginSuccess();
     }
 
