@@ -19,23 +19,23 @@ public final class ErrorToastHandler extends Handler {
     public final void handleMessage(final Message message) {
         switch (message.what) {
             case 4194305: {
-                Toast.makeText(this.context, R.string.err_networks, 0).show();
+                Toast.makeText(this.context, R.string.err_networks, Toast.LENGTH_SHORT).show();
                 break;
             }
             case 4194306: {
-                Toast.makeText(this.context, R.string.err_networks, 0).show();
+                Toast.makeText(this.context, R.string.err_networks, Toast.LENGTH_SHORT).show();
                 break;
             }
             case 4194307: {
-                Toast.makeText(this.context, R.string.err_response_from_server, 0).show();
+                Toast.makeText(this.context, R.string.err_response_from_server, Toast.LENGTH_SHORT).show();
                 break;
             }
             case 4194308: {
-                Toast.makeText(this.context, R.string.err_data_from_server, 0).show();
+                Toast.makeText(this.context, R.string.err_data_from_server, Toast.LENGTH_SHORT).show();
                 break;
             }
             case 4194310: {
-                Toast.makeText(this.context, R.string.err_networks, 0).show();
+                Toast.makeText(this.context, R.string.err_networks, Toast.LENGTH_SHORT).show();
                 break;
             }
             default: {

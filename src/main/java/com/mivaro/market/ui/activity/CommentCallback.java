@@ -61,7 +61,7 @@ final class CommentCallback extends RequestCallback {
 				this.activity.setResult(-1, it);
 				this.activity.finish();
 			} else if (result == -2) {
-				toast = Toast.makeText(this.activity, "您评论太快了，休息一下吧.", 0);
+				toast = Toast.makeText(this.activity, "您评论太快了，休息一下吧.", Toast.LENGTH_SHORT);
 				toast.show();
 			} else if (msg == null || "".equals(msg.trim())) {
 				toast = Toast.makeText(this.activity, "评论失败.", Toast.LENGTH_SHORT);
@@ -76,7 +76,7 @@ final class CommentCallback extends RequestCallback {
 	@Override
 	public final void onFailure(Throwable error, int code, String message) {
 		// 失败
-		Toast.makeText(this.activity, "评论失败", 0).show();
+		Toast.makeText(this.activity, "评论失败", Toast.LENGTH_SHORT).show();
 	}
 
 }

@@ -23,7 +23,7 @@ final class RootRequestHandler extends Handler {
                 Boolean bool = (Boolean) message.obj;
                 if (bool.booleanValue()) {
                     SettingsStore.saveAutoInstall(this.dialog.context, true);
-                    Toast.makeText(this.dialog.context, "自动安装已开启", 1).show();
+                    Toast.makeText(this.dialog.context, "自动安装已开启", Toast.LENGTH_LONG).show();
                     this.dialog.finish();
                     // The install runs on its own thread and reads the request from the finished
                     // dialog.

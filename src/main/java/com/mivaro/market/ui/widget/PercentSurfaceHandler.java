@@ -63,7 +63,7 @@ final class PercentSurfaceHandler  extends Handler {
 					surfaceView.animated = surfaceView.animated ? false : true;
 				} else
 					Toast.makeText(surfaceView.getContext(),
-							R.string.optimization_toast, 1).show();
+							R.string.optimization_toast, Toast.LENGTH_LONG).show();
 			} else {
 				Message message = new Message();
 				message.what = 16;

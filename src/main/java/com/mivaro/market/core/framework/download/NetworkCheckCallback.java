@@ -21,10 +21,9 @@ final class NetworkCheckCallback extends RequestCallback<Object> {
     public final void onFailure(Throwable t, int errorNo, String strMsg) {
         super.onFailure(t, errorNo, strMsg);
 
-        // Shows a toast only when the failure came with no network connection; 1 is
-        // Toast.LENGTH_LONG.
+        // Shows a toast only when the failure came with no network connection.
         if (!CommonUtils.isNetworkConnected(App.getInstance())) {
-            Toast.makeText(App.getInstance(), R.string.download_no_network, 1)
+            Toast.makeText(App.getInstance(), R.string.download_no_network, Toast.LENGTH_LONG)
                     .show();
         }
     }

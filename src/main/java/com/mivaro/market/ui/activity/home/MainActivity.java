@@ -296,13 +296,13 @@ public class MainActivity extends FinalFragmentActivity implements
 			// 12500 exit; at 10000 and 13500 the second press restarts the window.
 			if (this.lastBackPressTime == 0L) {
 				this.lastBackPressTime = System.currentTimeMillis();
-				Toast.makeText(this, "再按一次退出程序", 0)
+				Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT)
 						.show();
 			} else {
 				long l = System.currentTimeMillis();
 				if (l - this.lastBackPressTime > 3000L) {
 					this.lastBackPressTime = l;
-					Toast.makeText(this, "再按一次退出程序", 0)
+					Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					App.getInstance().setLoggedIn(false);

@@ -86,8 +86,7 @@ final class AuthCodeRequestTask extends AsyncTask {
         super.onPostExecute(result);
         
         if(TextUtils.isEmpty(result)){
-        	// Duration 1 is Toast.LENGTH_LONG.
-        	Toast.makeText(activity.getApplicationContext(), "请求失败", 1).show();
+        	Toast.makeText(activity.getApplicationContext(), "请求失败", Toast.LENGTH_LONG).show();
         	activity.loadingDialog.dismiss();
         }else {
         	try {

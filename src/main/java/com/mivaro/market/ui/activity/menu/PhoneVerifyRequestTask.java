@@ -82,7 +82,7 @@ final class PhoneVerifyRequestTask extends AsyncTask {
         // Dismissed before any branch, so every outcome closes the dialog.
         activity.loadingDialog.dismiss();
         if(TextUtils.isEmpty(result)){
-        	Toast.makeText(activity.getApplicationContext(), "请求失败!", 1).show();
+        	Toast.makeText(activity.getApplicationContext(), "请求失败!", Toast.LENGTH_LONG).show();
         }else {
         	try {
         		JSONObject jsonObject = new JSONObject(result);
@@ -91,8 +91,7 @@ final class PhoneVerifyRequestTask extends AsyncTask {
 	            	// Only "1001" counts as sent; any other code shows its SmsCodeResult message
 	            	// inline.
 	            	if("1001".equals(returnCode)){
-	            		// Duration 0 is Toast.LENGTH_SHORT.
-	            		Toast.makeText(activity.getApplicationContext(), "验证码已发送至手机，请查看！", 0).show();
+	            		Toast.makeText(activity.getApplicationContext(), "验证码已发送至手机，请查看！", Toast.LENGTH_SHORT).show();
 	            	}else {
 	            		String errorInfo = SmsCodeResult.messageOf(returnCode);
 		            	activity.promptText.setVisibility(View.VISIBLE);

@@ -112,7 +112,7 @@ final class RegisterRequestTask extends AsyncTask {
 	            // A missing returnStatus throws and goes to the parse-error branch.
 	            String returnStatus = jsonObject.getString("returnStatus");
 	            if("COMPLETE".equals(returnStatus)){
-	            	Toast.makeText(activity, "注册成功！", 0).show();
+	            	Toast.makeText(activity, "注册成功！", Toast.LENGTH_SHORT).show();
 	            	// 注册成功
 	            	activity.finish();
 	            } else if("FAIL".equals(returnStatus)){

@@ -60,8 +60,8 @@ final class ConnotationJokePraiseCallback extends RequestCallback {
                     if (jsonobject.has("msg")) {
                         String msg = jsonobject.getString("msg");
                         if (null != msg && !"".equals(msg)) {
-                            // 0 is Toast.LENGTH_SHORT. An empty or missing msg shows no toast.
-                            Toast.makeText(activity, msg, 0).show();
+                            // An empty or missing msg shows no toast.
+                            Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
