@@ -1,6 +1,7 @@
 package com.mivaro.market.ui.activity.management;
 
 import android.graphics.drawable.AnimationDrawable;
+import android.view.View;
 
 import com.mivaro.market.core.model.InstalledAppInfoModel;
 import com.mivaro.market.ui.adapter3.InstalledAppAdapter2;
@@ -22,9 +23,9 @@ final class AppUninstallLoadCallback implements InstalledAppListener {
     public final void onLoadStart() {
         // onLoadFinished sets these same three views back to the opposite values and stops the
         // animation.
-        this.activity.listView.setVisibility(8);
-        this.activity.progressView.setVisibility(0);
-        this.activity.loadingImage.setVisibility(0);
+        this.activity.listView.setVisibility(View.GONE);
+        this.activity.progressView.setVisibility(View.VISIBLE);
+        this.activity.loadingImage.setVisibility(View.VISIBLE);
         this.drawable.start();
     }
 
@@ -36,9 +37,9 @@ final class AppUninstallLoadCallback implements InstalledAppListener {
         Collections.reverse(this.activity.apps);
         this.activity.adapter = new InstalledAppAdapter2(this.activity.apps, this.activity);
         this.activity.listView.setAdapter(this.activity.adapter);
-        this.activity.loadingImage.setVisibility(8);
+        this.activity.loadingImage.setVisibility(View.GONE);
         this.drawable.stop();
-        this.activity.progressView.setVisibility(8);
-        this.activity.listView.setVisibility(0);
+        this.activity.progressView.setVisibility(View.GONE);
+        this.activity.listView.setVisibility(View.VISIBLE);
     }
 }

@@ -2,6 +2,7 @@ package com.mivaro.market.ui.activity.management;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -89,7 +90,7 @@ public final class FileShareActivity extends BaseFragment implements Scrollable,
     @Override
     protected final void initViews() {
         if (this.files == null) {
-            this.statusText.setVisibility(0);
+            this.statusText.setVisibility(View.VISIBLE);
             this.files = listFiles(this.currentPath);
             this.fileAdapter = new FileShareAdapter(this.activity, this, this.files);
             this.fileList.setAdapter(this.fileAdapter);

@@ -233,12 +233,12 @@ public class ManagementHomeActivity extends BaseFragment implements View.OnClick
         int count = this.db.findAllByWhere(ApkUpdateModel.class, "ignore = 0").size();
         if (count > 0) {
             // 0 is View.VISIBLE.
-            this.updateCountText.setVisibility(0);
+            this.updateCountText.setVisibility(View.VISIBLE);
             this.updateCountText.setText(count + "");
             return;
         }
         // 8 is View.GONE, so the hidden badge takes no space.
-        this.updateCountText.setVisibility(8);
+        this.updateCountText.setVisibility(View.GONE);
     }
 
     /**
