@@ -538,9 +538,8 @@ public final class ApkUtils
             // notices for one package usually keep separate ids instead of replacing each other.
             int i = packageinfo.versionCode + 0x1001 + (int)(Math.random() * 1000);
             Intent intent = (new DetailIntentBuilder(context)).setPackageName(s).build().createIntent();
-            // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, needed because the context may not be an
-            // activity.
-            intent.setFlags(0x10000000);
+            // FLAG_ACTIVITY_NEW_TASK is needed because the context may not be an activity.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // s is reused for the message text, so the package name is no longer available after
             // this line.
             s = (new StringBuilder(String.valueOf(s1))).append("\u6709\u53EF\u7528\u66F4\u65B0\uFF0C\u70B9\u51FB\u67E5\u770B.").toString();
@@ -565,7 +564,7 @@ public final class ApkUtils
                 int i = updates.size();
                 NotificationManager notificationmanager = (NotificationManager)context.getSystemService("notification");
                 Intent intent = new Intent(context, AppUpdateActivity.class);
-                intent.setFlags(0x10000000);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 PendingIntent pendingintent = PendingIntent.getActivity(context, 0, intent, 0);
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
                 builder.setSmallIcon(R.drawable.system_notice).setContentTitle("\u661F\u8FB0\u5E94\u7528\u5546\u5E97\u63D0\u793A").setContentText((new StringBuilder(String.valueOf(i))).append("\u4E2A\u8F6F\u4EF6\u6709\u53EF\u7528\u66F4\u65B0\uFF0C\u70B9\u51FB\u67E5\u770B.").toString()).setContentIntent(pendingintent).setWhen(0L).setAutoCancel(true);

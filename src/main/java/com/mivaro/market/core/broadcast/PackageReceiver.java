@@ -46,7 +46,7 @@ public class PackageReceiver extends BroadcastReceiver {
                 final Intent launchIntentForPackage = packageManager.getLaunchIntentForPackage(packageName);
                 // Packages without a launcher activity cannot be opened from the notification.
                 if (launchIntentForPackage != null) {
-                    launchIntentForPackage.setFlags(268435456);
+                    launchIntentForPackage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     new NotificationBuilder(this.context).setIcon(R.drawable.system_notice).setTicker(s + "已安装，点击打开。").setLargeIcon(applicationIcon).setTitle("星辰应用商店提示").setContent(s + "已安装，点击打开。").setContentIntent(launchIntentForPackage).build().setId(4097).show();
                 }
             }

@@ -1,5 +1,6 @@
 package com.mivaro.market.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -58,7 +59,7 @@ final class CommentCallback extends RequestCallback {
 			if (result == 1 || success) {
 				Toast.makeText(this.activity, "评论成功", Toast.LENGTH_SHORT).show();
 				Intent it = new Intent();
-				this.activity.setResult(-1, it);
+				this.activity.setResult(Activity.RESULT_OK, it);
 				this.activity.finish();
 			} else if (result == -2) {
 				toast = Toast.makeText(this.activity, "您评论太快了，休息一下吧.", Toast.LENGTH_SHORT);

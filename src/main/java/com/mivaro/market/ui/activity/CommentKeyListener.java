@@ -14,11 +14,11 @@ final class CommentKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
-        // Only the key-down event (action 0) of key code 66 submits, so one press sends once;
+        // Only the key-down event of the enter key submits, so one press sends once;
         // returning false lets the key still reach the view.
-        if((keyCode == 66 && event.getAction() == 0))
+        if((keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN))
         {
-            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             activity.commitComment();
         }
         return false;

@@ -10,7 +10,7 @@ final class BannerAdsTouchListener implements View.OnTouchListener {
     this.view = paramBannerAdsView;
   }
 
-  // Pauses the banner rotation (message 257) while touched and resumes it 3 s after release.
+  // Pauses the banner rotation (ADS_SWITCH_MESSAGE) while touched and resumes it 3 s after release.
   @Override
   public final boolean onTouch(View v, MotionEvent event) {
     // getAction() is not masked, so secondary-pointer actions fall to the default case.
@@ -18,12 +18,12 @@ final class BannerAdsTouchListener implements View.OnTouchListener {
     default:
       break;
     case MotionEvent.ACTION_DOWN:
-      this.view.handler.removeMessages(257);
+      this.view.handler.removeMessages(BannerAdsHandler.ADS_SWITCH_MESSAGE);
       break;
     case MotionEvent.ACTION_UP:
     case MotionEvent.ACTION_CANCEL:
       // CANCEL also resumes, so a gesture taken over by a parent does not leave rotation stopped.
-      this.view.handler.sendEmptyMessageDelayed(257, 3000L); 
+      this.view.handler.sendEmptyMessageDelayed(BannerAdsHandler.ADS_SWITCH_MESSAGE, 3000L); 
       break;
     }
     // Returns false so the touch still reaches the view's own click and scroll handling.
