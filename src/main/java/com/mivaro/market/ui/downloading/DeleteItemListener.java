@@ -18,9 +18,9 @@ final class DeleteItemListener implements View.OnClickListener {
 	final DownloadTask task;
 	final DownloadingAdapter adapter;
 
-	DeleteItemListener(DownloadingAdapter this$0, ApkDownloadInfo apkDownloadInfo,
+	DeleteItemListener(DownloadingAdapter adapter, ApkDownloadInfo apkDownloadInfo,
 			DownloadManager httpClient, DownloadTask apkDownLoad) {
-		adapter = this$0;
+		this.adapter = adapter;
 
 		apkInfo = apkDownloadInfo;
 		downloadManager = httpClient;

@@ -15,9 +15,9 @@ final class DownloadActionListener implements View.OnClickListener {
 	final ApkDownloadInfo apkInfo;
 	final DownloadingAdapter adapter;
 
-	DownloadActionListener(DownloadingAdapter this$0,DownloadStatus downloadStatus, DownloadManager httpClient,
+	DownloadActionListener(DownloadingAdapter adapter,DownloadStatus downloadStatus, DownloadManager httpClient,
 			ApkDownloadInfo apkDownloadInfo) {
-		adapter = this$0;
+		this.adapter = adapter;
 		
 		status = downloadStatus;
 		downloadManager = httpClient;

@@ -17,8 +17,8 @@ final class InstallOrUpdateListener implements View.OnClickListener {
     final ApkDownloadInfo apkInfo;
     final DownloadingAdapter adapter;
 
-    InstallOrUpdateListener(DownloadingAdapter this$0, ApkDownloadInfo apkDownloadInfo) {
-        adapter=this$0;
+    InstallOrUpdateListener(DownloadingAdapter adapter, ApkDownloadInfo apkDownloadInfo) {
+        this.adapter = adapter;
         apkInfo=apkDownloadInfo;
     }
 

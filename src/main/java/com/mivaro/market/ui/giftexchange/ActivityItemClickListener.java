@@ -10,8 +10,8 @@ final class ActivityItemClickListener implements View.OnClickListener {
 	final int position;
 	final ActivityListAdapter adapter;
 
-	ActivityItemClickListener(ActivityListAdapter this$0, int position) {
-		adapter = this$0;
+	ActivityItemClickListener(ActivityListAdapter adapter, int position) {
+		this.adapter = adapter;
 
 		this.position = position;
 	}

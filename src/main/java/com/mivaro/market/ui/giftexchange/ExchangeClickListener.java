@@ -16,9 +16,9 @@ final class ExchangeClickListener implements View.OnClickListener {
 	final GamePackageInfoModel gamePackage;
 	final GamePackageViewHolder holder;
 
-	ExchangeClickListener(GamePackageAdapter this$0, GamePackageInfoModel gamePackageInfoModel,
+	ExchangeClickListener(GamePackageAdapter adapter, GamePackageInfoModel gamePackageInfoModel,
 			GamePackageViewHolder gamePackageViewHolder) {
-		adapter = this$0;
+		this.adapter = adapter;
 		
 		gamePackage = gamePackageInfoModel;
 		holder = gamePackageViewHolder;

@@ -10,8 +10,8 @@ final class GamePackageClickListener implements View.OnClickListener {
 	final int position;
 	final GamePackageAdapter adapter;
 
-	GamePackageClickListener(GamePackageAdapter this$0, int position) {
-		adapter = this$0;
+	GamePackageClickListener(GamePackageAdapter adapter, int position) {
+		this.adapter = adapter;
 
 		this.position = position;
 	}
