@@ -27,7 +27,7 @@ import java.net.URI;
 public class App extends Application implements Thread.UncaughtExceptionHandler {
     public static int appVersionCode;
     private static float density;
-    public static String deviceToken;
+    public static String apkDirectory;
     public static String clientId;
     public static String channel;
     public static String shareReceivePath;
@@ -198,13 +198,13 @@ public class App extends Application implements Thread.UncaughtExceptionHandler 
         super.onCreate();
         App.instance = this;
         AppInitializer.init();
-        App.deviceToken = ApkUtils.getApkDirectory();
+        App.apkDirectory = ApkUtils.getApkDirectory();
         App.clientId = ApkUtils.getStartAdDirectory();
         App.channel = ApkUtils.getChannelName();
         App.shareReceivePath = ApkUtils.getShareDirectory();
         App.cachePath = ApkUtils.getCacheDirectory();
         App.tempPath = this.getCacheDir().getAbsolutePath();
-        this.apkFileObserver = new ApkFileObserver(App.deviceToken);
+        this.apkFileObserver = new ApkFileObserver(App.apkDirectory);
         this.displayMetrics = this.getResources().getDisplayMetrics();
         App.density = this.displayMetrics.density;
         App.scaledDensity = this.displayMetrics.scaledDensity;

@@ -143,10 +143,10 @@ public final class ApkUtils
 
     public static String getApkFilePath(BaseApkModel baseapkmodel)
     {
-        // Example: apk name "Foo" with version name "1.2" gives App.deviceToken + "Foo_1.2.apk".
+        // Example: apk name "Foo" with version name "1.2" gives App.apkDirectory + "Foo_1.2.apk".
         // Builds that share a version name share one file name, so checkApkFileStatus compares
         // version codes to tell them apart.
-        return (new StringBuilder(String.valueOf(App.deviceToken))).append(baseapkmodel.getApkName()).append("_").append(baseapkmodel.getApkVersionName()).append(".apk").toString();
+        return (new StringBuilder(String.valueOf(App.apkDirectory))).append(baseapkmodel.getApkName()).append("_").append(baseapkmodel.getApkVersionName()).append(".apk").toString();
     }
 
     /**

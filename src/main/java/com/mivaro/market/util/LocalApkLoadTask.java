@@ -40,13 +40,13 @@ final class LocalApkLoadTask extends AsyncTask<Object, Integer, Object> {
     }
 
     /**
-     * Runs on a worker thread. It scans the directory named by App.deviceToken and then reads back
+     * Runs on a worker thread. It scans the directory named by App.apkDirectory and then reads back
      * every LocalApkModel record the download manager holds, so the result reflects this scan.
      */
     @Override
     protected final Object doInBackground(Object... params) {
         ModelDatabase callback = App.getInstance().getDownloadManager();
-        CommonUtils.scanLocalApks(new File(App.deviceToken), context, callback);
+        CommonUtils.scanLocalApks(new File(App.apkDirectory), context, callback);
         List localApkList =  callback.findAll(LocalApkModel.class);
         if (localApkList != null && localApkList.size() > 0) {
             // Sorting relies on the natural ordering of LocalApkModel. An empty or null list is

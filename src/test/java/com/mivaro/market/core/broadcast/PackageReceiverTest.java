@@ -88,12 +88,12 @@ public class PackageReceiverTest {
 
     @Test
     public void aDeletedApkFileInTheWatchedDirectoryIsBroadcast() throws Exception {
-        File apk = new File(App.deviceToken, "a.apk");
+        File apk = new File(App.apkDirectory, "a.apk");
         apk.getParentFile().mkdirs();
         Files.write(apk.toPath(), new byte[]{1});
         BackgroundTaskManager.init();
         try {
-            Files.write(new File(App.deviceToken, "b.apk").toPath(), new byte[]{1});
+            Files.write(new File(App.apkDirectory, "b.apk").toPath(), new byte[]{1});
             assertTrue(apk.delete());
             waitFor(() -> count("action_apk_file_delete") > 0);
             Thread.sleep(200);

@@ -102,7 +102,7 @@ public class DownloadServiceTest {
     public void anUpdateOfferedAsAPatchIsDownloadedFromTheUpdateListAndAppliedToTheInstalledApk() throws Exception {
         installNotes8();
         onWifi();
-        new File(App.deviceToken).mkdirs();
+        new File(App.apkDirectory).mkdirs();
         BackgroundTaskManager.init();
         new AppUpdateChecker().startUpdateCheck("com.example.notes");
         waitFor(() -> shadowOf(app).getBroadcastIntents().toString().contains("action_new_app_update"));

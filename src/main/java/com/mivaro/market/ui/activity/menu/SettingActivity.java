@@ -70,10 +70,10 @@ public class SettingActivity extends FinalFragmentActivity implements
 	 * 清空缓存
 	 * */
 	public static void clearCacheDirs() {
-		// App.deviceToken is used as the storage root, and null means there is nothing to clear.
+		// App.apkDirectory is used as the storage root, and null means there is nothing to clear.
 		// The root's children are deleted but the root itself is kept. listFiles returns null for
 		// a non-directory or an I/O error.
-		String rootPath = App.deviceToken;
+		String rootPath = App.apkDirectory;
 		if (rootPath == null) {
 			return;
 		}
@@ -258,7 +258,7 @@ public class SettingActivity extends FinalFragmentActivity implements
 		updateInstallDelSwitch();
 
 		// Shows the same root path that clearCacheDirs empties.
-		storageText.setText(App.deviceToken);
+		storageText.setText(App.apkDirectory);
 
 		showAppIconButton.setOnClickListener(clickListener);
 		showNoticeButton.setOnClickListener(clickListener);

@@ -145,7 +145,7 @@ public class MenuJobsTest {
         screen.findViewById(R.id.setting_wlan_download).performClick();
         assertEquals(!wifiOnly, screen.getSharedPreferences("setting", 0).getBoolean("download_in_wifi", !wifiOnly));
 
-        File apk = new File(App.deviceToken, "old/a.apk");
+        File apk = new File(App.apkDirectory, "old/a.apk");
         File cache = new File(App.cachePath, "c.tmp");
         assertTrue(apk.getParentFile().mkdirs() | apk.createNewFile() | cache.getParentFile().mkdirs() | cache.createNewFile());
         screen.findViewById(R.id.setting_clear).performClick();

@@ -101,7 +101,7 @@ public class MenuRulesTest {
     @Test
     public void clearDataChoicesClearOnlyWhatIsChosen() throws Exception {
         SettingActivity screen = open(SettingActivity.class);
-        File apk = new File(App.deviceToken, "a.apk");
+        File apk = new File(App.apkDirectory, "a.apk");
         File cache = new File(App.cachePath, "c.tmp");
         assertTrue(apk.getParentFile().mkdirs() | apk.createNewFile() | cache.getParentFile().mkdirs() | cache.createNewFile());
         screen.findViewById(R.id.setting_clear).performClick();
