@@ -519,7 +519,7 @@ public final class ApkUtils
      */
     public static void showAppUpdateNotice(Context context, String s)
     {
-        if (!context.getSharedPreferences("setting", 0).getBoolean("notice_show", true))
+        if (!context.getSharedPreferences("setting", Context.MODE_PRIVATE).getBoolean("notice_show", true))
         {
             return;
         }
@@ -556,7 +556,7 @@ public final class ApkUtils
      */
     public static void showUpdateCountNotice(Context context)
     {
-        if (context.getSharedPreferences("setting", 0).getBoolean("notice_show", true))
+        if (context.getSharedPreferences("setting", Context.MODE_PRIVATE).getBoolean("notice_show", true))
         {
             ArrayList updates = (ArrayList)App.getInstance().getDownloadManager().findAllByWhere(ApkUpdateModel.class, "ignore =  0 order by patchSize desc");
             if (updates != null && updates.size() > 0)
@@ -575,7 +575,7 @@ public final class ApkUtils
 
     public static void saveStartAd(String s)
     {
-        SharedPreferences.Editor editor = App.getInstance().getSharedPreferences("CONFIG", 0).edit();
+        SharedPreferences.Editor editor = App.getInstance().getSharedPreferences("CONFIG", Context.MODE_PRIVATE).edit();
         editor.putString("startad", s);
         editor.commit();
     }
@@ -593,25 +593,25 @@ public final class ApkUtils
 
     public static String getStartAd()
     {
-        return App.getInstance().getSharedPreferences("CONFIG", 0).getString("startad", "");
+        return App.getInstance().getSharedPreferences("CONFIG", Context.MODE_PRIVATE).getString("startad", "");
     }
 
     public static boolean isFirstStartup()
     {
         // Defaults to true until setFirstStartupDone writes false under the same key.
-        return App.getInstance().getSharedPreferences("CONFIG", 0).getBoolean(firstStartupKey, true);
+        return App.getInstance().getSharedPreferences("CONFIG", Context.MODE_PRIVATE).getBoolean(firstStartupKey, true);
     }
 
     public static void setFirstStartupDone()
     {
-        SharedPreferences.Editor editor = App.getInstance().getSharedPreferences("CONFIG", 0).edit();
+        SharedPreferences.Editor editor = App.getInstance().getSharedPreferences("CONFIG", Context.MODE_PRIVATE).edit();
         editor.putBoolean(firstStartupKey, false);
         editor.commit();
     }
 
     public static void setFlowTipsShown()
     {
-        SharedPreferences.Editor editor = App.getInstance().getSharedPreferences("CONFIG", 0).edit();
+        SharedPreferences.Editor editor = App.getInstance().getSharedPreferences("CONFIG", Context.MODE_PRIVATE).edit();
         editor.putBoolean("isFlowTipsShow", true);
         editor.commit();
     }
@@ -638,7 +638,7 @@ public final class ApkUtils
 
     public static boolean isFlowTipsShown()
     {
-        return App.getInstance().getSharedPreferences("CONFIG", 0).getBoolean("isFlowTipsShow", false);
+        return App.getInstance().getSharedPreferences("CONFIG", Context.MODE_PRIVATE).getBoolean("isFlowTipsShow", false);
     }
 
     // Maps the subscriber id prefix to a carrier code.
@@ -688,12 +688,12 @@ public final class ApkUtils
 
     public static boolean isCameraTipsShown()
     {
-        return App.getInstance().getSharedPreferences("CONFIG", 0).getBoolean("isCameraTipsShow", false);
+        return App.getInstance().getSharedPreferences("CONFIG", Context.MODE_PRIVATE).getBoolean("isCameraTipsShow", false);
     }
 
     public static void setCameraTipsShown()
     {
-        SharedPreferences.Editor editor = App.getInstance().getSharedPreferences("CONFIG", 0).edit();
+        SharedPreferences.Editor editor = App.getInstance().getSharedPreferences("CONFIG", Context.MODE_PRIVATE).edit();
         editor.putBoolean("isCameraTipsShow", true);
         editor.commit();
     }

@@ -1,5 +1,6 @@
 package com.mivaro.market.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -30,7 +31,7 @@ final class KeywordCallback extends RequestCallback {
 			try {
 				KeyWordModel model = gson.fromJson(json, KeyWordModel.class);
 				SharedPreferences sp = App.getInstance()
-						.getSharedPreferences("configuration", 0);
+						.getSharedPreferences("configuration", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = sp.edit();
 				// Stores only when lastModified differs from the stored one; with nothing stored
 				// the default is 12, so a first response stamped 12 is not saved.

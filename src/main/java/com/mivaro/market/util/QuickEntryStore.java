@@ -27,7 +27,7 @@ public final class QuickEntryStore {
     public QuickEntryStore(Context context) {
         this.context = context;
         tag = getClass().getSimpleName();
-        this.prefs = this.context.getSharedPreferences("quick_entry_order", 0);
+        this.prefs = this.context.getSharedPreferences("quick_entry_order", Context.MODE_PRIVATE);
         this.prefsEditor = this.prefs.edit();
     }
 

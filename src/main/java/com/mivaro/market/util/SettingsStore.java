@@ -66,7 +66,7 @@ public final class SettingsStore {
 	public static boolean isMessageNotificationOn(Context context) {
 		// Message notification, notice and icon default to on when never saved; the wifi-only and
 		// auto settings default to off.
-		return context.getSharedPreferences("setting", 0).getBoolean(
+		return context.getSharedPreferences("setting", Context.MODE_PRIVATE).getBoolean(
 				"set_message_notification", true);
 	}
 
@@ -74,7 +74,7 @@ public final class SettingsStore {
 	 * 检查通知是否显示
 	 */
 	public static boolean isNoticeShown(Context context) {
-		return context.getSharedPreferences("setting", 0).getBoolean(
+		return context.getSharedPreferences("setting", Context.MODE_PRIVATE).getBoolean(
 				"notice_show", true);
 	}
 
@@ -82,7 +82,7 @@ public final class SettingsStore {
 	 * 检查icon是否显示
 	 */
 	public static boolean isLocIconShown(Context context) {
-		return context.getSharedPreferences("setting", 0).getBoolean(
+		return context.getSharedPreferences("setting", Context.MODE_PRIVATE).getBoolean(
 				"loac_icon", true);
 	}
 
@@ -92,7 +92,7 @@ public final class SettingsStore {
 	 * @return true是
 	 */
 	public static boolean isDownloadInWifiOnly(Context context) {
-		return context.getSharedPreferences("setting", 0).getBoolean(
+		return context.getSharedPreferences("setting", Context.MODE_PRIVATE).getBoolean(
 				"download_in_wifi", false);
 
 	}
@@ -103,7 +103,7 @@ public final class SettingsStore {
 	 * @return 是否wifi下更新
 	 */
 	public static boolean isAutoUpdateWifiOnly(Context context) {
-		return context.getSharedPreferences("setting", 0).getBoolean(
+		return context.getSharedPreferences("setting", Context.MODE_PRIVATE).getBoolean(
 				"auto_update_has_wifi", false);
 	}
 

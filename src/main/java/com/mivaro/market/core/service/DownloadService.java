@@ -1,6 +1,7 @@
 package com.mivaro.market.core.service;
 
 import android.app.IntentService;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -46,7 +47,7 @@ public class DownloadService extends IntentService {
         ApkDownloadInfo apkInfo = dwRequest.getApkInfo();
         if (apkInfo != null
                 && !apkInfo.isFromWifiAutoDownload()
-                && !this.getSharedPreferences("CONFIG", 0).getBoolean("ever_query_root", false)
+                && !this.getSharedPreferences("CONFIG", Context.MODE_PRIVATE).getBoolean("ever_query_root", false)
                 && !SettingsStore.isAutoInstall(App.getInstance())
                 && SettingsStore.hasSuBinary()
                 && !dwRequest.isAutoUpgrade()) {

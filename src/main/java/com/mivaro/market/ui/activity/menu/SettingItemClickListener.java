@@ -44,7 +44,7 @@ final class SettingItemClickListener implements View.OnClickListener {
                 }
                 // Mode 0 is Context.MODE_PRIVATE. commit() writes synchronously, so the update
                 // call below already sees the new value.
-                SharedPreferences.Editor iconEditor = iconContext.getSharedPreferences("setting", 0).edit();
+                SharedPreferences.Editor iconEditor = iconContext.getSharedPreferences("setting", Context.MODE_PRIVATE).edit();
                 iconEditor.putBoolean("loac_icon", showIcon);
                 iconEditor.commit();
                 this.activity.updateAppIconSwitch();
@@ -58,7 +58,7 @@ final class SettingItemClickListener implements View.OnClickListener {
                 } else {
                     showNotice = false;
                 }
-                SharedPreferences.Editor noticeEditor = noticeContext.getSharedPreferences("setting", 0).edit();
+                SharedPreferences.Editor noticeEditor = noticeContext.getSharedPreferences("setting", Context.MODE_PRIVATE).edit();
                 noticeEditor.putBoolean("notice_show", showNotice);
                 noticeEditor.commit();
                 this.activity.updateNoticeSwitch();
@@ -72,7 +72,7 @@ final class SettingItemClickListener implements View.OnClickListener {
                 } else {
                     showMessage = false;
                 }
-                SharedPreferences.Editor messageEditor = messageContext.getSharedPreferences("setting", 0).edit();
+                SharedPreferences.Editor messageEditor = messageContext.getSharedPreferences("setting", Context.MODE_PRIVATE).edit();
                 messageEditor.putBoolean("set_message_notification", showMessage);
                 messageEditor.commit();
                 this.activity.updateMessageSwitch();
@@ -94,7 +94,7 @@ final class SettingItemClickListener implements View.OnClickListener {
                 } else {
                     wifiOnly = false;
                 }
-                SharedPreferences.Editor wlanEditor = wlanContext.getSharedPreferences("setting", 0).edit();
+                SharedPreferences.Editor wlanEditor = wlanContext.getSharedPreferences("setting", Context.MODE_PRIVATE).edit();
                 wlanEditor.putBoolean("download_in_wifi", wifiOnly);
                 wlanEditor.commit();
                 this.activity.updateWlanSwitch();
@@ -108,7 +108,7 @@ final class SettingItemClickListener implements View.OnClickListener {
                 } else {
                     autoUpdate = false;
                 }
-                SharedPreferences.Editor updateEditor = updateContext.getSharedPreferences("setting", 0).edit();
+                SharedPreferences.Editor updateEditor = updateContext.getSharedPreferences("setting", Context.MODE_PRIVATE).edit();
                 updateEditor.putBoolean("auto_update_has_wifi", autoUpdate);
                 updateEditor.commit();
                 // Read again after the commit: enabling broadcasts the all-data action and checks
@@ -163,7 +163,7 @@ final class SettingItemClickListener implements View.OnClickListener {
                 } else {
                     autoDelete = false;
                 }
-                SharedPreferences.Editor deleteEditor = deleteContext.getSharedPreferences("setting", 0).edit();
+                SharedPreferences.Editor deleteEditor = deleteContext.getSharedPreferences("setting", Context.MODE_PRIVATE).edit();
                 deleteEditor.putBoolean("auto_apk_del", autoDelete);
                 deleteEditor.commit();
                 this.activity.updateInstallDelSwitch();
