@@ -7,7 +7,6 @@ import android.util.Log;
 import com.mivaro.market.App;
 import com.mivaro.market.core.framework.download.DownloadTask;
 
-import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -101,22 +100,12 @@ public final class InstallHelper {
 			result = false;
 			e.printStackTrace();
 		} finally {
+			// destroy also closes the process's streams.
 			if (process != null) {
-				closeQuietly(process.getOutputStream());
-				closeQuietly(process.getInputStream());
-				closeQuietly(process.getErrorStream());
 				process.destroy();
 			}
 		}
 		return result;
-	}
-
-	private static void closeQuietly(Closeable closeable) {
-		try {
-			closeable.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
 	}
 
 }

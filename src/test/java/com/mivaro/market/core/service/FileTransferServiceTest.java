@@ -83,18 +83,10 @@ public class FileTransferServiceTest {
         File file = new File(app.getFilesDir(), "photo.jpg");
         Files.write(file.toPath(), content);
         FileTransferUserInfo peer = saveLocalUser("sender");
-        controller = Robolectric.buildService(FileTransferService.class,
-                new Intent(app, FileTransferService.class).putExtra("service_type", "server_action")).create().startCommand(0, 1);
-        final FileTransferService service = controller.get();
-
-        waitFor(() -> service.serverSocket != null);
+        FileTransferService service = startServer();
         Socket socket = connect();
         ObjectOutputStream out = new ObjectOutputStream(new BufferedOutputStream(socket.getOutputStream()));
-        out.writeObject(peer);
-        out.flush();
-        ObjectInputStream in = new ObjectInputStream(new BufferedInputStream(socket.getInputStream()));
-        assertEquals("sender", ((FileTransferUserInfo) in.readObject()).getName());
-        waitFor(() -> service.getConnectedUsers().size() == 1);
+        ObjectInputStream in = greet(service, socket, out, peer);
 
         FileModel model = new FileModel();
         model.setFile(file);
@@ -121,6 +113,25 @@ public class FileTransferServiceTest {
         assertEquals(content.length, model.getProcessSize());
     }
 
+    private FileTransferService startServer() {
+        controller = Robolectric.buildService(FileTransferService.class,
+                new Intent(app, FileTransferService.class).putExtra("service_type", "server_action")).create().startCommand(0, 1);
+        final FileTransferService service = controller.get();
+        waitFor(() -> service.serverSocket != null);
+        return service;
+    }
+
+    /** The peer's greeting: it sends its user and gets the server's back. */
+    private static ObjectInputStream greet(FileTransferService service, Socket socket, ObjectOutputStream out,
+            FileTransferUserInfo peer) throws Exception {
+        out.writeObject(peer);
+        out.flush();
+        ObjectInputStream in = new ObjectInputStream(new BufferedInputStream(socket.getInputStream()));
+        assertEquals("sender", ((FileTransferUserInfo) in.readObject()).getName());
+        waitFor(() -> service.getConnectedUsers().size() == 1);
+        return in;
+    }
+
     private static Socket connect() throws Exception {
         Socket socket = null;
         for (int i = 0; socket == null; i++) {
@@ -139,20 +150,12 @@ public class FileTransferServiceTest {
     @Test
     public void aPeerThatLeavesDuringTheGreetingLeavesTheServerOpenForTheNext() throws Exception {
         FileTransferUserInfo peer = saveLocalUser("sender");
-        controller = Robolectric.buildService(FileTransferService.class,
-                new Intent(app, FileTransferService.class).putExtra("service_type", "server_action")).create().startCommand(0, 1);
-        final FileTransferService service = controller.get();
-        waitFor(() -> service.serverSocket != null);
+        FileTransferService service = startServer();
         connect().close();
 
         Socket socket = connect();
         socket.setSoTimeout(5000);
-        ObjectOutputStream out = new ObjectOutputStream(new BufferedOutputStream(socket.getOutputStream()));
-        out.writeObject(peer);
-        out.flush();
-        ObjectInputStream in = new ObjectInputStream(new BufferedInputStream(socket.getInputStream()));
-        assertEquals("sender", ((FileTransferUserInfo) in.readObject()).getName());
-        waitFor(() -> service.getConnectedUsers().size() == 1);
+        greet(service, socket, new ObjectOutputStream(new BufferedOutputStream(socket.getOutputStream())), peer);
         socket.close();
     }
 
