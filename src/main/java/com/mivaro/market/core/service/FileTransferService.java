@@ -13,18 +13,23 @@ import com.mivaro.market.core.model.FileTransferRecorderModel;
 import com.mivaro.market.core.model.FileTransferUserInfo;
 import com.mivaro.market.ui.activity.management.FreeShareFindFriendsActivity;
 import com.mivaro.market.ui.activity.management.FreeShareHomeActivity;
+import com.mivaro.market.util.net.FileChunk;
 import com.mivaro.market.util.net.TransferListener;
 import com.mivaro.market.util.net.WifiApManager;
 import com.mivaro.market.util.net.WifiApState;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.File;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -71,6 +76,11 @@ public class FileTransferService extends Service implements TransferListener {
     FreeShareFindFriendsActivity findFriendsActivity;
     private LocalBroadcastManager broadcastManager;
 
+    private static final List<String> TRANSFER_TYPES = Arrays.asList(
+            FileTransferUserInfo.class.getName(), FileModel.class.getName(),
+            FileChunk.class.getName(), File.class.getName(),
+            ArrayList.class.getName(), Boolean.class.getName(), "[B");
+
     /**
      * 按对方IP复用输入流
      */
@@ -82,7 +92,17 @@ public class FileTransferService extends Service implements TransferListener {
             stream = service.inputStreams.get(hostAddress);
         } else {
             stream = new ObjectInputStream(new BufferedInputStream(
-                    socket.getInputStream()));
+                    socket.getInputStream())) {
+                // 只接受传输协议中的类型
+                @Override
+                protected Class<?> resolveClass(ObjectStreamClass desc)
+                        throws IOException, ClassNotFoundException {
+                    if (!TRANSFER_TYPES.contains(desc.getName())) {
+                        throw new InvalidClassException(desc.getName(), "not a transfer type");
+                    }
+                    return super.resolveClass(desc);
+                }
+            };
             service.inputStreams.put(hostAddress, stream);
         }
         return stream;
