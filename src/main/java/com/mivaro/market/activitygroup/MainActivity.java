@@ -306,6 +306,8 @@ public class MainActivity extends BaseActivityGroup implements View.OnClickListe
 		SharedPreferences prefs = appContext.getSharedPreferences("bootSetting",Context.MODE_APPEND);
 		userPrefs = getSharedPreferences("userInfo",MODE_PRIVATE);
 		prefsEditor = userPrefs.edit();
+		loadingDialog = new LoadingDialog(this);
+		tipView = new TipView(this);
 		String isShowGuidePage = prefs.getString("showGuidePage", "");
 		// 若需显示欢迎页则显示并在欢迎页结束后进入登陆流程
 		if (!isShowGuidePage.equals("yes_show")) {
@@ -333,6 +335,8 @@ public class MainActivity extends BaseActivityGroup implements View.OnClickListe
 	 * 异步登陆
 	 */
 	private void loginInBackground(final Context cxt) {
+		logonId = userPrefs.getString("logonId", "");
+		logonPassword = userPrefs.getString("logonPassword", "");
 		new Thread(new Runnable() {
 			public void run() {
 				handler.sendEmptyMessage(4);
@@ -458,7 +462,7 @@ public class MainActivity extends BaseActivityGroup implements View.OnClickListe
 						String decodePSWD = new String(ByteDecoder.decode(logonPassword.getBytes("UTF-8")));
 						prefsEditor.putString("userId", userBean.getUserId());
 						prefsEditor.putString("logonId", userBean.getLogonId());
-						prefsEditor.putString("logonPassword", decodePSWD);
+						prefsEditor.putString("logonPassword", logonPassword);
 						prefsEditor.putString("nickname", userBean.getNickName());
 						prefsEditor.commit();
 					} catch (UnsupportedEncodingException e) {
