@@ -157,7 +157,7 @@ public class UpdateWidgetService extends Service {
         super.onDestroy();
         unregisterReceiver(connectivityReceiver);
         unregisterReceiver(noNetworkReceiver);
-        handler.removeMessages(1000);
+        handler.removeCallbacksAndMessages(null);
     }
 
     private BroadcastReceiver connectivityReceiver = new WidgetNetworkReceiver(

@@ -26,13 +26,12 @@ final class WidgetNetworkReceiver extends BroadcastReceiver {
             Log.d("debug", "---------->loadData 网络可用");
 
             // 延时10秒
-            try {
-                Thread.sleep(10 * 1000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-
-            widgetService.loadRecommendList();
+            widgetService.handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    widgetService.loadRecommendList();
+                }
+            }, 10 * 1000);
         }
     }
 

@@ -72,6 +72,17 @@ public class UpdateWidgetServiceTest {
     }
 
     @Test
+    public void aNetworkThatComesBackDoesNotHoldTheMainThread() {
+        ServiceController<UpdateWidgetService> controller =
+                Robolectric.buildService(UpdateWidgetService.class, new Intent(app, UpdateWidgetService.class)).create();
+        long start = System.nanoTime();
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+        assertTrue(System.nanoTime() - start < TimeUnit.SECONDS.toNanos(5));
+        controller.destroy();
+    }
+
+    @Test
     public void withoutANetworkTheWidgetShowsTheMarketAndATapSaysSo() {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
