@@ -28,8 +28,8 @@ final class ApkLoadCallback implements com.mivaro.market.util.LocalApkListener {
         // view is hidden only after the empty state is updated.
         this.activity.apkList.clear();
         this.activity.apkList.addAll(list);
-        this.activity.adapter.notifyDataSetChanged();
         ApkManagementActivity.removeInvalidApks(this.activity);
+        this.activity.adapter.notifyDataSetChanged();
         this.activity.contentHelper.hideLoading();
     }
 }
