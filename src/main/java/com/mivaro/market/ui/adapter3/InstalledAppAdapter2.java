@@ -109,8 +109,13 @@ public final class InstalledAppAdapter2 extends BaseAdapter {
 			// Removal shifts later rows up, so the expanded index is cleared rather than left
 			// pointing at a different app.
 			this.expandedPosition = -1;
-			this.apps.remove(position);
-			this.notifyDataSetChanged();
+			// Removed once this layout pass, which may still bind later positions, is over.
+			parent.post(new Runnable() {
+				public void run() {
+					apps.remove(model);
+					notifyDataSetChanged();
+				}
+			});
 		}
 		holder.nameView.setText(model.getAppName());
 		holder.sizeView.setText(Formatter.formatFileSize(this.activity,

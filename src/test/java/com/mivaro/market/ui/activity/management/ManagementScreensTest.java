@@ -145,6 +145,20 @@ public class ManagementScreensTest {
     }
 
     @Test
+    public void anAppUninstalledSinceTheListLoadedLeavesTheList() throws Exception {
+        install("com.example.torch", "手电筒", 3, "3.0", 0);
+        install("com.example.radio", "收音机", 1, "1.0", 0);
+        AppUninstallActivity activity = open(AppUninstallActivity.class, new Intent(context, AppUninstallActivity.class));
+        waitFor(() -> activity.adapter != null && list(activity).getChildCount() == activity.apps.size());
+        int count = activity.apps.size();
+        String first = activity.apps.get(0).getAppName();
+        shadowOf(context.getPackageManager()).removePackage(activity.apps.get(0).getPackageName());
+        activity.adapter.notifyDataSetChanged();
+        waitFor(() -> list(activity).getChildCount() == count - 1);
+        assertFalse(text(activity).contains(first));
+    }
+
+    @Test
     public void localApksAreScannedSelectedAndDeleted() throws Exception {
         File dir = new File(ApkUtils.getApkDirectory());
         dir.mkdirs();
