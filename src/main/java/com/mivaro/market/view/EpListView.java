@@ -167,6 +167,16 @@ public class EpListView extends ExpandableListView implements
         return true;
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (stickyHeader != null) {
+            measureChild(stickyHeader, widthMeasureSpec, heightMeasureSpec);
+            headerWidth = stickyHeader.getMeasuredWidth();
+            headerHeight = stickyHeader.getMeasuredHeight();
+        }
+    }
+
     /*
      * onLayout方法 1.设置布局 2.根据第一个可见条目更新标题view的位置
      */
@@ -181,11 +191,10 @@ public class EpListView extends ExpandableListView implements
         int groupPosition = ExpandableListView.getPackedPositionGroup(pos);
         int childPosition = ExpandableListView.getPackedPositionChild(pos);
 
-        // 获取第一个可见条目的标题状态
-        int myPosition = groupAdapter.getHeaderState(groupPosition, childPosition);
-
         if (stickyHeader != null && groupAdapter != null)
         {
+            // 获取第一个可见条目的标题状态
+            int myPosition = groupAdapter.getHeaderState(groupPosition, childPosition);
             // A change of header state snaps the header back to the top before the update
             // repositions it.
             if (myPosition != stickyPosition) {

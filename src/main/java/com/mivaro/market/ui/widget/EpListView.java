@@ -150,6 +150,16 @@ public class EpListView extends ExpandableListView implements
 	}
 
 	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		if (this.stickyHeader != null) {
+			this.measureChild(this.stickyHeader, widthMeasureSpec, heightMeasureSpec);
+			this.headerWidth = this.stickyHeader.getMeasuredWidth();
+			this.headerHeight = this.stickyHeader.getMeasuredHeight();
+		}
+	}
+
+	@Override
 	protected void onLayout(boolean changed, int left, int top, int right,
 			int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
