@@ -25,6 +25,11 @@ public class TextProgressBar extends ProgressBar {
 		super(context, attrs, defStyle);
 	}
 
+	public synchronized void setText(String text) {
+		this.text = text;
+		invalidate();
+	}
+
 	@Override
 	protected synchronized void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
