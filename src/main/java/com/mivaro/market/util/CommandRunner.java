@@ -36,8 +36,8 @@ public final class CommandRunner {
 			// "exit" ends the shell so that waitFor returns.
 			os.writeBytes("exit\n");
 			os.flush();
-			// Output is read only after the process exits; lines are joined without newlines.
-			result = process.waitFor();
+			// Output is read before waiting for the exit, so a full pipe cannot stall the shell;
+			// lines are joined without newlines.
 			successMsg = new StringBuilder();
 			errorMsg = new StringBuilder();
 			successResult = new BufferedReader(new InputStreamReader(
@@ -51,11 +51,12 @@ public final class CommandRunner {
 			while ((s = errorResult.readLine()) != null) {
 				errorMsg.append(s);
 			}
+			result = process.waitFor();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
-			// On any exception the result stays -1, or keeps the exit code if waitFor already
-			// returned, and the outputs stay null if reading had not started.
+			// On any exception the result stays -1, and the outputs stay null if reading had not
+			// started.
 			e.printStackTrace();
 		} finally {
 			try {
