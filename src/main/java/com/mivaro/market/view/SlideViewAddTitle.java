@@ -111,10 +111,9 @@ public class SlideViewAddTitle extends SlideView {
             float offsetX = this.viewWidth / 2.0F;
             float segmentWidth = this.viewWidth / 3.0F;
 
-            this.scrollRatio = (this.titleRange - (this.paints.length - 1) * segmentWidth) / this.titleRange;
-            // For example, 3 titles with pageWidth 1080 give 2160. scrollRatio above uses the
-            // value from the previous frame.
+            // For example, 3 titles with pageWidth 1080 give 2160.
             this.titleRange = (float) (this.pageWidth * (this.paints.length - 1));
+            this.scrollRatio = (this.titleRange - (this.paints.length - 1) * segmentWidth) / this.titleRange;
             if (this.childCount > 0) {
                 if (this.background != null) {
                     int left = Math.max(this.scrollOffset, 0);
