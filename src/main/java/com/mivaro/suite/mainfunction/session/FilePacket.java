@@ -89,6 +89,7 @@ public final class FilePacket extends Packet {
 					waitLock.wait(100);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					Thread.currentThread().interrupt();
 				}
 			}
 		}
