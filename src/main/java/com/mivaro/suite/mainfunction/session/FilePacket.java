@@ -48,7 +48,7 @@ public final class FilePacket extends Packet {
 			}
 			return count;
 		}
-		int reading = Math.min(bytes.length, (int) remaining);
+		int reading = (int) Math.min(bytes.length, remaining);
 		count = source.readPartial(bytes, reading);
 		if (-1 == count) {
 			throw new IOException();
