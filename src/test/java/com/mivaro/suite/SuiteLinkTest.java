@@ -33,9 +33,12 @@ import com.mivaro.suite.desktop.DesktopClient;
 import com.mivaro.suite.desktop.DesktopClient.Reply;
 import com.mivaro.suite.device.DeviceStubs;
 import com.mivaro.suite.mainfunction.receivers.SmsReceiver;
+import com.mivaro.suite.mainfunction.session.FilePacket;
+import com.mivaro.suite.mainfunction.session.PacketReader;
 import com.mivaro.suite.service.SmsSendService;
 import com.mivaro.suite.service.SmsService;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.net.ConnectException;
@@ -428,11 +431,19 @@ public class SuiteLinkTest {
         client.send("test", 302, number(3), "abc".getBytes(StandardCharsets.UTF_8), number(3),
                 "d#e".getBytes(StandardCharsets.UTF_8), number(-1));
         client.send("test", 201, number(3), "xyz".getBytes(StandardCharsets.UTF_8));
+        client.send("no/such", 301, text("x.txt"), number(3), "9#t".getBytes(StandardCharsets.UTF_8));
         Reply echo = call("test", 101, text("中文 ok"));
         assertEquals(101, echo.code);
         assertEquals("中文 ok", echo.value);
         assertEquals(201, error(json("file/push", 301, text("x.txt"), number(3), "abc".getBytes(StandardCharsets.UTF_8))));
         assertEquals(1, json("app/version", 104).getJSONObject("data").getInt("versionCode"));
+    }
+
+    @Test
+    public void aFileOverTwoGigabytesIsReadInBufferSizedPieces() throws Exception {
+        byte[] head = "5#a.bin3000000000#0123456789".getBytes(StandardCharsets.UTF_8);
+        FilePacket packet = new FilePacket("file/push", new PacketReader(new ByteArrayInputStream(head)));
+        assertEquals(8, packet.readData(new byte[8]));
     }
 
     @Test

@@ -117,6 +117,12 @@ public final class ConnectionHandler implements Task {
 					LogUtil.debug("TransWorker", "waitForSending");
 				} else {
 					LogUtil.debug("TransWorker", "can't find url:" + url);
+					// 读掉文件包的数据，以免被当作后续信封解析
+					if (packet instanceof FilePacket) {
+						final byte[] rest = new byte[60 * 1024];
+						while (((FilePacket) packet).readData(rest) > 0) {
+						}
+					}
 				}
 			}
 
