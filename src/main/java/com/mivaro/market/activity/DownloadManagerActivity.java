@@ -240,6 +240,7 @@ public class DownloadManagerActivity extends BaseActivity implements
 				downloadedList.add(item);
 			}
 		}
+		db.close();
 		// The adapter is notified through message 100 rather than directly.
 		handler.sendEmptyMessage(100);
 	}
